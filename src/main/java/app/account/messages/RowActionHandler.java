@@ -1,0 +1,10 @@
+package app.account.messages;
+
+/**
+ * Receives a row's accept or decline action; FriendRequestsFragment implements it.
+ */
+public interface RowActionHandler {
+    void onAccept(FriendRequestRow friendRequestRow);
+
+    void onDecline(FriendRequestRow friendRequestRow);
+}

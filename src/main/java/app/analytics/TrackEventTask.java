@@ -1,0 +1,48 @@
+package app.analytics;
+
+import app.util.AppUtils;
+
+import kotlin.d.b.k;
+import kotlin.m;
+
+public final class TrackEventTask extends k implements kotlin.d.a.a_2 {
+    public final String action;
+    public final String category;
+    public final boolean nonInteraction;
+    public final AnalyticsTracker tracker;
+    public final String label;
+    public final Long value;
+
+    public TrackEventTask(AnalyticsTracker analyticsTracker, String category, String action, String label, Long value, boolean nonInteraction) {
+        super(0);
+        tracker = analyticsTracker;
+        this.category = category;
+        this.action = action;
+        this.label = label;
+        this.value = value;
+        this.nonInteraction = nonInteraction;
+    }
+
+    @Override
+    public final Object invoke() {
+        AppUtils.newStringBuilder("trackEvent: ").append(category).append(' ').append(action).append(' ').append(label).append(' ').append(value).append(' ').append(nonInteraction).toString();
+        com.google.android.gms.analytics.b_2.a_2 builder = new com.google.android.gms.analytics.b_2.a_2(category, action);
+        String eventLabel = label;
+        // Label and value are optional; a null one is left off the hit.
+        if (eventLabel != null) {
+            builder.a(eventLabel);
+        }
+        Long eventValue = value;
+        if (eventValue != null) {
+            builder.a(eventValue.longValue());
+        }
+        // Adds &sc=end, which the Measurement Protocol reads as session control ending the
+        // session.
+        if (nonInteraction) {
+            builder.a("&sc", "end");
+        }
+        // The hit goes through the tracker created lazily and shared per tracking id.
+        AnalyticsTracker.getTracker2(tracker).a(builder.a());
+        return m.a;
+    }
+}

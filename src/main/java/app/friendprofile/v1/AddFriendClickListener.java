@@ -1,0 +1,29 @@
+/*
+ * Handles the add action on a friend row: it first records an "Add" click under "Public Profile
+ * Friends" analytics, then hands the row to the fragment's refreshFriendOf.
+ */
+package app.friendprofile.v1;
+
+import android.view.View;
+
+import app.analytics.AnalyticsTracker;
+import app.friends2.ListRow;
+
+import com.sellerex.id.SupercellId;
+
+public final class AddFriendClickListener implements View.OnClickListener {
+    public final PublicProfileFriendsFragment.FriendsAdapter adapter;
+    public final ListRow item;
+
+    @Override
+    public final void onClick(View view) {
+        AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile Friends", "click", "Add", null, false, 24);
+        // item is cast to FriendRow, so this listener must only be attached to friend rows.
+        PublicProfileFriendsFragment.refreshFriendOf(adapter.fragment, (FriendRow) item);
+    }
+
+    public AddFriendClickListener(PublicProfileFriendsFragment.FriendsAdapter friendsAdapter, ListRow listRow, int i) {
+        this.adapter = friendsAdapter;
+        this.item = listRow;
+    }
+}

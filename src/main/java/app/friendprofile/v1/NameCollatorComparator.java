@@ -1,0 +1,24 @@
+package app.friendprofile.v1;
+
+import java.util.Comparator;
+
+/**
+ * Orders FriendEntry values by name with the supplied comparator, treating a null name as an empty
+ * string.
+ */
+public final class NameCollatorComparator<T> implements Comparator<T> {
+    public final Comparator collator;
+
+    @Override
+    public final int compare(T first, T second) {
+        Comparator collator = this.collator;
+        String firstName = ((FriendEntry) first).name;
+        String firstKey = firstName == null ? "" : firstName;
+        String secondName = ((FriendEntry) second).name;
+        return collator.compare(firstKey, secondName == null ? "" : secondName);
+    }
+
+    public NameCollatorComparator(Comparator comparator) {
+        collator = comparator;
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Error handler for a profile request. It shows the Exception on the host MainActivity and then
+ * rebuilds profileState from the profile copied with the request status saved at construction.
+ * Through the WeakReference, a collected fragment turns the whole call into a no-op.
+ */
+package app.friendprofile.v1;
+
+import android.support.v4.app.Fragment;
+
+import app.FragmentUtils;
+import app.friends.FriendStatus;
+import app.friends2.LiveRows;
+
+import com.sellerex.id.ui.MainActivity;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import nl.komponents.kovenant.bw;
+
+/* Shows the error and republishes the profile with the given status. */
+public final class ProfileErrorContact extends Lambda implements Function1 {
+    public final WeakReference profileRef;
+    public final FriendStatus request;
+
+    public ProfileErrorContact(WeakReference profileRef, FriendStatus request) {
+        super(1);
+        this.profileRef = profileRef;
+        this.request = request;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Object object = this.profileRef.get();
+        if (object != null) {
+            // The argument must be an Exception; any other type throws ClassCastException at this
+            // cast.
+            Exception error = (Exception) o;
+            MainActivity m = FragmentUtils.getMainActivity((Fragment) object);
+            if (m != null) {
+                MainActivity.showError$default(m, error, null, 2);
+            }
+            LiveRows<FriendSource> liveRows = ((PublicProfileFragment) object).profileState;
+            bw.a_2 companion = bw.d;
+            FriendSource friendSource = ((PublicProfileFragment) object).profile;
+            // With profile null, null reaches bw.a_2.a. Otherwise the copy carries this.request
+            // and false, so the state shows the saved status rather than the one the request tried
+            // to set.
+            liveRows.set(bw.a_2.a(companion, friendSource != null ? friendSource.copyWith(this.request, false) : null, null, 2, null));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,334 @@
+package app.friendprofile.v1;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+import app.account.api.AccountException;
+import app.friends.FriendStatus;
+import app.friends.IdFriendInfo;
+import app.friends2.AvatarLoader;
+import app.friends2.DiffResult;
+import app.id.core.friends2.ErrorRow;
+import app.id.core.friends2.FriendsAdapter;
+import app.friends2.ListRow;
+import app.friends2.LiveRows;
+import app.friends2.TagFormatter;
+import app.id.core.friends2.ViewUtils;
+import app.nav.stack.AppBaseFragment;
+import app.assets.download.TextBinder;
+
+import com.sellerex.id.R;
+import com.sellerex.id.SupercellId;
+import com.sellerex.id.view.WidthAdjustingMultilineButton;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.a.ab;
+
+import nl.komponents.kovenant.bc;
+import nl.komponents.kovenant.bw;
+
+/**
+ * Shows the friends of the profile held by the parent PublicProfileFragment. Row changes in this
+ * class are sent as diffs through rowDiffs rather than set on the adapter directly.
+ */
+public final class PublicProfileFriendsFragment extends AppBaseFragment {
+    /**
+     * Null while nothing has been shown yet. In that state onViewCreated shows the progress bar
+     * and sendFriendRequest skips its local row update.
+     */
+    public List<? extends ListRow> friends;
+    /**
+     * Created on first lookup and cleared in onDestroyView, so views from a destroyed hierarchy
+     * are not handed out again.
+     */
+    public HashMap viewCache;
+    public final LiveRows<List<IdFriendInfo>> friendInfos =
+            new LiveRows<>(new FriendsLoadedListener(this), new FriendsLoadFailedListener(this));
+    public final LiveRows<DiffResult> rowDiffs =
+            new LiveRows<>(new RowsUpdatedListener(this), new RowsUpdateFailedListener(this));
+
+    /**
+     * The old rows are read at call time, so the diff compares against whatever the fragment holds
+     * when this is called.
+     */
+    public static final void showFriends(PublicProfileFriendsFragment fragment, List list) {
+        List oldRows = fragment.friends;
+        fragment.rowDiffs.observe(bc.a(null, new FriendsSortedDiff(list, oldRows), 1, null));
+    }
+
+    @Override
+    public final void trackScreenView() {
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Public Profile Friends");
+    }
+
+    public final void loadFriends() {
+        Fragment parentFragment = getParentFragment();
+        PublicProfileFragment profileFragment =
+                (PublicProfileFragment) (!(parentFragment instanceof PublicProfileFragment) ? null : parentFragment);
+        bw profilePromise;
+        // Without a parent PublicProfileFragment or its profilePromise, a fallback built with
+        // AccountException("generic") is observed instead. friendInfos therefore always gets
+        // something to observe.
+        if (profileFragment == null || (profilePromise = profileFragment.profilePromise) == null) {
+            profilePromise = bw.a_2.b(bw.d, new AccountException("generic"), null, 2, null);
+        }
+        bw friendsPromise = bc.a(bc.a(profilePromise, ProfileFriendsMapper.INSTANCE), null, 1, null);
+        friendInfos.observe(friendsPromise);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        Resources resources = getResources();
+        // Only on large screens, and only when the parent is a PublicProfileFragment with a
+        // toolbarContainer view, a layout listener is attached with list_padding_vertical.
+        if (AppUtils.isLargeScreen(resources)) {
+            int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.list_padding_vertical);
+            Fragment parentFragment = getParentFragment();
+            PublicProfileFragment profileFragment =
+                    (PublicProfileFragment) (!(parentFragment instanceof PublicProfileFragment) ? null : parentFragment);
+            if (profileFragment != null) {
+                View toolbarContainer = (ConstraintLayout) profileFragment.findCachedViewById(R.id.toolbarContainer);
+                if (toolbarContainer != null) {
+                    toolbarContainer.addOnLayoutChangeListener(new ToolbarLayoutListener(this, dimensionPixelSize));
+                }
+            }
+        }
+        // If rows survived a view recreation they are shown at once. Otherwise the list is made
+        // INVISIBLE (4), which keeps its layout space, and the progress bar is made VISIBLE (0).
+        if (this.friends == null) {
+            RecyclerView friendsList = (RecyclerView) findCachedViewById(R.id.friendsList);
+            friendsList.setVisibility(4);
+            View progressBar = findCachedViewById(R.id.progressBar);
+            progressBar.setVisibility(0);
+        } else {
+            RecyclerView friendsList = (RecyclerView) findCachedViewById(R.id.friendsList);
+            friendsList.setVisibility(0);
+            View progressBar = findCachedViewById(R.id.progressBar);
+            progressBar.setVisibility(4);
+        }
+        Context context = view.getContext();
+        FriendsAdapter adapter = new ProfileFriendsAdapter(context, this);
+        List<? extends ListRow> rows = this.friends;
+        // Before any rows exist, the adapter gets ab.a instead of null.
+        adapter.setItems(rows == null ? (List) ab.a : rows);
+        RecyclerView friendsList = (RecyclerView) findCachedViewById(R.id.friendsList);
+        Context context1 = getContext();
+        friendsList.setLayoutManager(new LinearLayoutManager(context1));
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.friendsList);
+        recyclerView.setAdapter(adapter);
+        // Loading runs on every view creation, including when friends is already set, so a
+        // recreated view loads again.
+        loadFriends();
+    }
+
+    /**
+     * Marks the matching entry as RequestSent locally before the API call returns. The request
+     * itself is sent even when no rows are loaded.
+     */
+    public final void sendFriendRequest(FriendEntry entry) {
+        Iterable rows = this.friends;
+        if (rows != null) {
+            ArrayList list = new ArrayList<>();
+            for (ListRow row : (Iterable<ListRow>) rows) {
+                // Only FriendEntry rows are kept. Divider rows dropped here are added again by
+                // FriendsSortedDiff when it flattens the list.
+                if (!(row instanceof FriendEntry)) {
+                    row = null;
+                }
+                FriendEntry friend = (FriendEntry) row;
+                if (friend != null) {
+                    list.add(friend);
+                }
+            }
+            ArrayList updated = new ArrayList<>(kotlin.a.m.a((Iterable) list, 10));
+            for (FriendEntry friend : (ArrayList<FriendEntry>) list) {
+                // The 47 mask (binary 101111) leaves the fifth argument, the RequestSent status
+                // with the current time, as the only one passed explicitly. Every other field is
+                // copied unchanged.
+                if (friend.isSameFriend(entry)) {
+                    friend = FriendEntry.copy$default(friend, null, null, null, null,
+                            new FriendStatus.TimedStatus.RequestSent(new Date()), 0, 47);
+                }
+                updated.add(friend);
+            }
+            List<? extends ListRow> oldRows = this.friends;
+            rowDiffs.observe(bc.a(null, new FriendsSortedDiff(updated, oldRows), 1, null));
+        }
+        bw request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().sendFriendRequest(entry.tag);
+        // The callback holds the fragment only weakly, so a pending request does not keep a closed
+        // fragment alive.
+        WeakReference reference = new WeakReference<>(this);
+        nl.komponents.kovenant.c.m.b(request, new FriendRequestCallback(reference, entry));
+    }
+
+    public static final void access$sendFriendRequest(PublicProfileFriendsFragment fragment, FriendEntry entry) {
+        fragment.sendFriendRequest(entry);
+    }
+
+    /**
+     * Returns null when the fragment has no view. An id that is not found is stored as null, and
+     * since a null entry reads as a miss, it is looked up again next time.
+     */
+    public final View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public final void clearFindViewByIdCache() {
+        HashMap cache = viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        return inflater.inflate(R.layout.fragment_public_profile_friends, group, false);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the hierarchy being destroyed and must not outlive it.
+        clearFindViewByIdCache();
+    }
+
+    /**
+     * Binds FriendEntry and ErrorRow rows; any other row type gets nothing bound here.
+     */
+    public static final class ProfileFriendsAdapter extends FriendsAdapter {
+        public final PublicProfileFriendsFragment fragment;
+
+        @Override
+        public final void onBindItem(FriendsAdapter.FriendViewHolder holder, int position, ListRow item) {
+            boolean isFriend = item instanceof FriendEntry;
+            int visible = 0;
+            if (isFriend) {
+                // The last row gets no bottom padding
+                int bottomPadding = position == items.size() - 1 ? 0
+                        : holder.containerView.getResources().getDimensionPixelSize(R.dimen.list_padding_horizontal);
+                // Corner rounding depends on the neighbouring rows in items, so it is recomputed
+                // on every bind.
+                AppUtils.applyListContainerStyle((LinearLayout) holder.containerView.findViewById(R.id.friendContainer),
+                        AppUtils.isTopCornerRound(items, position), AppUtils.isBottomCornerRound(items, position), 0,
+                        bottomPadding);
+                Context context = holder.containerView.getContext();
+                // Without a context or resources the avatar is not loaded and the image view keeps
+                // its previous content.
+                if (context != null) {
+                    Resources resources = context.getResources();
+                    if (resources != null) {
+                        AvatarLoader.INSTANCE.loadAvatar(((FriendEntry) item).avatarUrl,
+                                (ImageView) holder.containerView.findViewById(R.id.friendImageView), resources);
+                    }
+                }
+                TextView nameLabel = (TextView) holder.containerView.findViewById(R.id.friendNameLabel);
+                FriendEntry entry = (FriendEntry) item;
+                String name = entry.name;
+                // An entry without a name shows its formatted tag in gray40, while a named entry
+                // shows in black.
+                if (name == null) {
+                    String tag = entry.tag;
+                    name = TagFormatter.INSTANCE.toTag(tag);
+                }
+                nameLabel.setText(name);
+                ((TextView) holder.containerView.findViewById(R.id.friendNameLabel))
+                        .setTextColor(ContextCompat.getColor(holder.containerView.getContext(),
+                        entry.name == null ? R.color.gray40 : R.color.black));
+                FriendStatus status = entry.status;
+                // Only these four statuses set the label. Any other status leaves the text from
+                // the view's previous binding.
+                if (status instanceof FriendStatus.Stranger) {
+                    TextView statusLabel = (TextView) holder.containerView.findViewById(R.id.friendStatusLabel);
+                    int mutualFriends = entry.mutualFriends;
+                    String key;
+                    // Zero, one and more mutual friends use different strings. Only the plural
+                    // form receives the count, as "number".
+                    if (mutualFriends != 0) {
+                        if (mutualFriends != 1) {
+                            TextBinder.bind(statusLabel, "account_friend_profile_friend_status_more_than_one_mutual_friends",
+                                    kotlin.k.a("number", String.valueOf(mutualFriends)));
+                        } else {
+                            key = "account_friend_profile_friend_status_single_mutual_friend";
+                            TextBinder.bind$default(statusLabel, key, null, 2);
+                        }
+                    } else {
+                        key = "account_friend_profile_friend_status_no_mutual_friends";
+                        TextBinder.bind$default(statusLabel, key, null, 2);
+                    }
+                } else if (status instanceof FriendStatus.TimedStatus.RequestSent) {
+                    TextView statusLabel = (TextView) holder.containerView.findViewById(R.id.friendStatusLabel);
+                    TextBinder.bind$default(statusLabel, "account_friend_profile_friend_status_invite_sent", null, 2);
+                } else if (status instanceof FriendStatus.TimedStatus.RequestReceived) {
+                    TextView statusLabel = (TextView) holder.containerView.findViewById(R.id.friendStatusLabel);
+                    TextBinder.bind$default(statusLabel, "account_friend_profile_friend_status_invite_received", null, 2);
+                } else if (status instanceof FriendStatus.TimedStatus.Friend) {
+                    TextView statusLabel = (TextView) holder.containerView.findViewById(R.id.friendStatusLabel);
+                    TextBinder.bind$default(statusLabel, "account_friend_profile_friend_status_friend", null, 2);
+                }
+                ImageView arrowImageView = (ImageView) holder.containerView.findViewById(R.id.arrowImageView);
+                // Strangers get the add button and separator, and everyone else gets the arrow (8
+                // is GONE, 0 is VISIBLE).
+                arrowImageView.setVisibility(entry.status instanceof FriendStatus.Stranger ? 8 : 0);
+                View buttonSeparator = holder.containerView.findViewById(R.id.buttonSeparator);
+                buttonSeparator.setVisibility(entry.status instanceof FriendStatus.Stranger ? 0 : 8);
+                Button addButton = (Button) holder.containerView.findViewById(R.id.addButton);
+                // The click listeners that follow capture the position at bind time.
+                addButton.setVisibility(!(entry.status instanceof FriendStatus.Stranger) ? 8 : visible);
+                ((LinearLayout) holder.containerView.findViewById(R.id.friendContainer))
+                        .setOnClickListener(new FriendClickListener(this, item, position));
+                ((Button) holder.containerView.findViewById(R.id.addButton))
+                        .setOnClickListener(new AddFriendClickListener(this, item, position));
+            } else if (item instanceof ErrorRow) {
+                // The error container loses its top margin in this list, and requestLayout applies
+                // the change.
+                LinearLayout errorContainer = (LinearLayout) holder.containerView.findViewById(R.id.errorContainer);
+                ViewGroup.MarginLayoutParams params = ViewUtils.marginLayoutParams(errorContainer);
+                if (params != null) {
+                    params.topMargin = 0;
+                }
+                errorContainer.requestLayout();
+                ((WidthAdjustingMultilineButton) holder.containerView.findViewById(R.id.errorRetryButton))
+                        .setOnClickListener(new RetryClickListener(this, item, position));
+            }
+        }
+
+        public ProfileFriendsAdapter(Context context, PublicProfileFriendsFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+    }
+}

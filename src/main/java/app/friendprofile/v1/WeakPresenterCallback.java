@@ -1,0 +1,39 @@
+package app.friendprofile.v1;
+
+import app.friends2.LiveRows;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import nl.komponents.kovenant.bw;
+
+/**
+ * Holds the fragment weakly so a pending callback does not keep it alive; once it is collected,
+ * invoke does nothing.
+ */
+public final class WeakPresenterCallback extends Lambda implements Function1 {
+  public final WeakReference viewRef;
+
+  public WeakPresenterCallback(WeakReference viewRef) {
+    super(1);
+    this.viewRef = viewRef;
+  }
+
+  @Override
+  public final Object invoke(Object it) {
+    Object target = this.viewRef.get();
+    if (target != null) {
+      PublicProfileFragment fragment = (PublicProfileFragment) target;
+      LiveRows<FriendSource> profileState = fragment.profileState;
+      FriendSource profile = fragment.profile;
+      // Mask 1 keeps the current relationship and clears only localChange; a null profile is
+      // passed on as null.
+      profileState.setValue(bw.a_2.a(bw.d, profile != null ? FriendSource.copyWith$default(profile, null, false, 1, null) : null, null, 2, null));
+      fragment.refreshProfile();
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,86 @@
+package app.friends;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A credential identified by scid, either alone or paired with a bind token.
+ */
+public abstract class IdCredential {
+
+    public final String scid;
+
+    public IdCredential(String scid, kotlin.d.b.g g) {
+        this.scid = scid;
+    }
+
+    public static final class ScidCredential extends IdCredential {
+        public ScidCredential(String scid) {
+            super(scid, null);
+            kotlin.d.b.j.b(scid, "scid");
+        }
+    }
+
+    public static final class TokenCredential extends IdCredential {
+
+        public final String bindToken;
+
+        public TokenCredential(JSONObject jsonObject) throws JSONException {
+            // readScid runs before the superclass constructor because argument expressions are
+            // evaluated first. This lets the scid be read from JSON in that position.
+            super(readScid(jsonObject), null);
+            String string = jsonObject.getString("bindToken");
+            kotlin.d.b.j.a((Object) string, "jsonObject.getString(\"bindToken\")");
+            kotlin.d.b.j.b(scid, "scid");
+            kotlin.d.b.j.b(string, "bindToken");
+            this.bindToken = string;
+        }
+
+        // Checks the argument and reads the scid before the superclass is set up
+        private static String readScid(JSONObject jsonObject) throws JSONException {
+            kotlin.d.b.j.b(jsonObject, "jsonObject");
+            String scid = jsonObject.getString("scid");
+            kotlin.d.b.j.a((Object) scid, "jsonObject.getString(\"scid\")");
+            return scid;
+        }
+
+        public final String getBindToken() {
+            return this.bindToken;
+        }
+    }
+
+    public static final class CredentialParser {
+
+        public CredentialParser(kotlin.d.b.g g) {
+        }
+
+        public CredentialParser() {
+        }
+
+        public final IdCredential parse(JSONObject jsonObject) {
+            try {
+                kotlin.d.b.j.b(jsonObject, "jsonObject");
+                // The mere presence of the "bindToken" key selects TokenCredential. In that case,
+                // both "scid" and "bindToken" are required.
+                if (jsonObject.has("bindToken")) {
+                    return new TokenCredential(jsonObject);
+                }
+                // Without "bindToken", only "scid" is needed. If it is missing, a JSONException is
+                // thrown through rethrow.
+                String string = jsonObject.getString("scid");
+                kotlin.d.b.j.a((Object) string, "jsonObject.getString(\"scid\")");
+                return new ScidCredential(string);
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
+        }
+
+        // Rethrows checked exceptions without declaring them
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    public static final CredentialParser parser = new CredentialParser(null);
+}

@@ -1,0 +1,42 @@
+package app.friends.list;
+
+import android.view.View;
+
+import app.sdk.core.Utils;
+import app.analytics.AnalyticsTracker;
+import app.friends.IdSystem;
+
+import com.sellerex.id.SupercellId;
+import com.sellerex.id.ui.MainActivity;
+
+/**
+ * Opens the game's store link and records the click. The field systemName holds the link passed
+ * in, not a name.
+ */
+public final class InstallClickListener implements android.view.View.OnClickListener {
+    public InstallClickListener(String link, View view, ConnectedGamesFragment connectedGamesFragment,
+            IdSystem game, boolean connected) {
+        this.systemName = link;
+        this.fragment = connectedGamesFragment;
+        this.game = game;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Without a main activity no URL is opened, but the click is still tracked.
+        MainActivity mainActivity = Utils.getMainActivity(fragment);
+        if (mainActivity != null) {
+            mainActivity.openExternalUrl(this.systemName);
+        }
+        AnalyticsTracker analyticsTracker = SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker;
+        StringBuilder builder = new StringBuilder("Install ");
+        builder.append(Utils.getAnalyticsName(this.game));
+        // The event label is "Install " followed by the game's analytics name.
+        AnalyticsTracker.trackEvent(analyticsTracker, "Connected Games", "click", builder.toString(), null,
+                false, 24);
+    }
+
+    public final String systemName;
+    public final ConnectedGamesFragment fragment;
+    public final IdSystem game;
+}

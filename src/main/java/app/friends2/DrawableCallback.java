@@ -1,0 +1,43 @@
+package app.friends2;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Only the first argument, the drawable, is used; the second is ignored.
+ */
+public final class DrawableCallback extends Lambda implements Function2 {
+    public final kotlin.d.a.e callback;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Drawable drawable = (Drawable) obj;
+        // A null or non-bitmap drawable takes the else branch and is not tinted.
+        if (!(drawable instanceof BitmapDrawable)) {
+            drawable = null;
+        }
+        BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+        if (bitmapDrawable != null) {
+            BitmapTinter bitmapTinter = BitmapTinter.INSTANCE;
+            Bitmap bitmap = bitmapDrawable.getBitmap();
+            // Tints with the Avatar factory's primary and secondary colors; the callback receives
+            // the result.
+            bitmapTinter.tintAsync(bitmap, Avatar.FACTORY.colors().primary, Avatar.FACTORY.colors().secondary,
+                    this.callback);
+        } else {
+            // The callback is still called on this path, with null and zeros.
+            this.callback.a(null, 0, 0, 0);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public DrawableCallback(kotlin.d.a.e callback) {
+        super(2);
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,105 @@
+package app.friends2
+
+import android.content.Context
+import android.os.Build
+import app.analytics.AnalyticsTracker
+import app.account.api.AccountApi
+import app.account.api.SocialApi
+import app.assets.download.AssetDownloader
+import app.assets.download.AssetLoader
+import app.styles.ButtonStyles
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.sellerex.id.IdAccount
+import com.sellerex.id.IdConfiguration
+import com.sellerex.id.SupercellId
+import java.util.Locale
+
+class SupercellSession(private val context: Context, config: IdConfiguration, account: IdAccount?) {
+  var configuration: IdConfiguration = config
+  /**
+   * Starts null so setSession in init treats a signed-in account as a change and loads its stored
+   * profile and client state.
+   */
+  var account: IdAccount? = null
+  var analytics: AnalyticsTracker = AnalyticsTracker(context, config.gaTrackingId, config.isProdEnvironment)
+  /**
+   * Without an account, the game account token is used; the social client gets no token.
+   */
+  val apiClient: AccountApi = AccountApi(config.apiUrl, account?.scidToken ?: config.gameAccountToken)
+  val socialClient: SocialApi = SocialApi(config.socialApiUrl, account?.scidToken)
+  val assetLoader = AssetLoader(context)
+  var assets: AssetDownloader = AssetDownloader(config.assetsUrl)
+  val store = ButtonStyles()
+
+  lateinit var clientState: ClientStateStore
+  lateinit var profile: ProfileRepository
+  lateinit var friends: FriendsRepository
+  lateinit var cache: CachedValue<List<String>>
+
+  init {
+    // Runs first so the lateinit repositories exist even when setSession sees no account change.
+    resetState()
+    setSession(config, account)
+  }
+
+  private fun resetState() {
+    profile = ProfileRepository()
+    friends = FriendsRepository()
+    friends.cacheTimeoutMs = SupercellId.remoteConfiguration.getLong(ConfigParser.FRIENDS_CACHE_LIFETIME)
+    clientState = ClientStateStore()
+    cache = CachedValue { _, callback ->
+      SupercellId.sharedServices.socialClient.getIngameFriendProfiles().fetch(ScidsMappingFunction(callback))
+    }
+  }
+
+  fun getAccountLabel(): String? = when {
+    account?.email != null -> account?.email
+    account?.phone != null ->
+      try {
+        // add unicode characters to force the phone number to always be displayed LTR
+        val phone = PhoneNumberUtil.getInstance().parse(account?.phone, "ZZ")
+        "\u202A${PhoneNumberUtil.getInstance().format(phone, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)}\u202C"
+      } catch (e: NumberParseException) {
+        account?.phone
+      }
+    else -> null
+  }
+
+  fun setSession(config: IdConfiguration, newAccount: IdAccount?) {
+    // Compared by supercellId only, so a new token for the same account keeps repositories and
+    // stored preferences.
+    if (account?.supercellId != newAccount?.supercellId) {
+      resetState()
+      // clear previous login state
+      when {
+        // deleteSharedPreferences exists from API 24; older versions clear the file's contents
+        // instead.
+        Build.VERSION.SDK_INT >= 24 ->
+          context.deleteSharedPreferences("SupercellIdSystems")
+        else -> {
+          context.getSharedPreferences("SupercellIdSystems", Context.MODE_PRIVATE)
+              ?.edit()
+              ?.clear()
+              ?.apply()
+        }
+      }
+
+      newAccount?.supercellId?.let { scid ->
+        profile.loadStoredProfile(context, scid)
+        clientState.loadState(context, scid)
+      }
+    }
+
+    this.configuration = config
+    this.account = newAccount
+    this.analytics = AnalyticsTracker(context, config.gaTrackingId, config.isProdEnvironment)
+    apiClient.configure(config.apiUrl, newAccount?.scidToken ?: config.gameAccountToken)
+    socialClient.configure(config.socialApiUrl, newAccount?.scidToken)
+    assets = AssetDownloader(config.assetsUrl)
+
+    // Lowercasing with Locale.ENGLISH keeps the result independent of the device locale, such as
+    // Turkish dotless i.
+    assetLoader.setLanguage(config.language.lowercase(Locale.ENGLISH))
+  }
+}

@@ -1,0 +1,43 @@
+package app.ingame.addfriend;
+
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.view.View;
+
+import app.asset.ViewUtilsKt;
+import app.analytics.AnalyticsTracker;
+import sdk.client.app.common.ViewUtils;
+import sdk.client.app.ui.PopupDialogs;
+
+import com.sellerex.id.R;
+import com.sellerex.id.SupercellId;
+import com.sellerex.id.ui.MainActivity;
+
+/**
+ * Logs the tap, then opens the "my code" info popup next to the tapped view.
+ */
+public final class MyCodeInfoClickListener implements View.OnClickListener {
+    public final AddFriendFragment fragment;
+
+    public MyCodeInfoClickListener(AddFriendFragment addFriendFragment) {
+        this.fragment = addFriendFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "In-game - Invite Friends", "click", "My QR code info", null, false, 24);
+        MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);
+        // With no MainActivity, such as when detached, the tap is still logged but no popup opens.
+        if (mainActivity != null) {
+            // Shows the info popup anchored to the clicked view.
+            PopupDialogs.Companion companion = PopupDialogs.companion;
+            // The anchor is in screen coordinates, so the popup is placed against the whole screen
+            // rather than this layout.
+            Rect rect = ViewUtils.getRectOnScreen(view);
+            int layoutId = R.layout.my_code_info_dialog_content;
+            Resources resources = mainActivity.getResources();
+            // The landscape flag is read from the activity's current resources.
+            mainActivity.showPopup(companion.newInstance(rect, layoutId, ViewUtilsKt.isLandscape(resources)));
+        }
+    }
+}

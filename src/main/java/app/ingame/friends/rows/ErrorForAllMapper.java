@@ -1,0 +1,41 @@
+package app.ingame.friends.rows;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.a.m;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Used when the whole status request fails. Every row's scid in the group gets the same exception,
+ * so all those rows count as failed. Duplicate scids collapse into one entry.
+ */
+public final class ErrorForAllMapper extends Lambda implements Function1 {
+    public final List friends;
+
+    public final Map<String, Exception> all(Exception error) {
+        Iterable friends = this.friends;
+        int capacity = kotlin.g.d.c(MapsKt.mapCapacity(m.a(friends, 10)), 16);
+        Map errors = new LinkedHashMap<>(capacity);
+        for (FriendRow friend : (Iterable<FriendRow>) friends) {
+            Pair pair = TuplesKt.to(friend.scid, error);
+            errors.put(pair.getFirst(), pair.getSecond());
+        }
+        return errors;
+    }
+
+    public ErrorForAllMapper(List friends) {
+        super(1);
+        this.friends = friends;
+    }
+
+    @Override
+    public final Object invoke(Object error) {
+        return this.all((Exception) error);
+    }
+}

@@ -1,0 +1,71 @@
+package app.ingame.invite;
+
+import android.support.v4.app.Fragment;
+
+import app.asset.ViewUtilsKt;
+import app.friends2.ListRow;
+
+import com.sellerex.id.ui.MainActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.a.m;
+import kotlin.d.b.k;
+
+public final class InviteResultCallback extends k implements kotlin.d.a.b_2 {
+    public final WeakReference<InviteToPlayFragment> fragmentRef;
+    /**
+     * Captured before the optimistic update, so its inviteSent is the state to restore on failure.
+     */
+    public final InviteRow friend;
+
+    @Override
+    public final Object invoke(Object obj) {
+        onError(obj);
+        return kotlin.m.a;
+    }
+
+    // Restores the friend's earlier sent state and shows the error.
+    public final void onError(Object error) {
+        InviteToPlayFragment inviteToPlayFragment = this.fragmentRef.get();
+        if (inviteToPlayFragment != null) {
+            // Assumes the failure value is an Exception. Anything else fails this cast.
+            Exception exception = (Exception) error;
+            List<? extends ListRow> list2 = inviteToPlayFragment.friendRows;
+            // With no rows loaded, nothing is reverted, but the error is still shown.
+            if (list2 != null) {
+                ArrayList<InviteRow> friends = new ArrayList<>();
+                for (Object row : list2) {
+                    if (row instanceof InviteRow) {
+                        friends.add((InviteRow) row);
+                    }
+                }
+                ArrayList<InviteRow> arrayList = new ArrayList<>(m.a((Iterable) friends, 10));
+                Iterator<InviteRow> it2 = friends.iterator();
+                while (it2.hasNext()) {
+                    InviteRow next = it2.next();
+                    if (next.isSameItem(this.friend)) {
+                        // Restores the captured flag instead of forcing false, so a row already
+                        // sent before the tap stays sent.
+                        next = InviteRow.copy$default(next, null, null, null, this.friend.inviteSent, 7);
+                    }
+                    arrayList.add(next);
+                }
+                inviteToPlayFragment.submitRows(arrayList);
+            }
+            MainActivity mainActivity = ViewUtilsKt.getMainActivity((Fragment) inviteToPlayFragment);
+            if (mainActivity != null) {
+                MainActivity.showError$default(mainActivity, exception, null, 2);
+            }
+        }
+    }
+
+    public InviteResultCallback(WeakReference<InviteToPlayFragment> weakReference, InviteRow inviteRow) {
+        super(1);
+        this.fragmentRef = weakReference;
+        this.friend = inviteRow;
+    }
+}

@@ -1,0 +1,54 @@
+package app.lazy.services;
+
+import android.widget.LinearLayout;
+
+import app.friends.IdInfo;
+
+import com.sellerex.id.R;
+import com.sellerex.id.view.ProgressBar;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SystemInfoViewUpdater extends Lambda implements Function0 {
+    public SystemInfoViewUpdater(SystemInfoHolder systemInfoHolder, IdInfo idInfo) {
+        super(0);
+        holder = systemInfoHolder;
+        info = idInfo;
+    }
+
+    // Shows the progress bar until the info is there, then the games
+    @Override
+    public final Object invoke() {
+        IdInfo idInfo = info;
+        if (idInfo == null) {
+            // Each view may be missing. A missing one is skipped and the other is still updated.
+            LinearLayout gamesView = (LinearLayout) holder.host.findCachedViewById(R.id.connectedGamesView);
+            if (gamesView != null) {
+                // 4 is View.INVISIBLE, so the games view keeps its space in the layout while
+                // hidden. 0 is View.VISIBLE.
+                gamesView.setVisibility(4);
+            }
+            ProgressBar progressBar = (ProgressBar) holder.host.findCachedViewById(R.id.progressBar);
+            if (progressBar != null) {
+                progressBar.setVisibility(0);
+            }
+        } else {
+            // The systems are filled in before the games view is made visible.
+            SystemInfoHost.updateSystems(holder.host, idInfo.connectedSystems, idInfo.availableSystems);
+            LinearLayout gamesView = (LinearLayout) holder.host.findCachedViewById(R.id.connectedGamesView);
+            if (gamesView != null) {
+                gamesView.setVisibility(0);
+            }
+            ProgressBar progressBar = (ProgressBar) holder.host.findCachedViewById(R.id.progressBar);
+            if (progressBar != null) {
+                progressBar.setVisibility(4);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final SystemInfoHolder holder;
+    public final IdInfo info;
+}

@@ -1,0 +1,17 @@
+package app.profile.picture;
+
+import app.ui.Polarity;
+
+/**
+ * Switch lookup for Polarity. NEGATIVE maps to case 1, POSITIVE to case 2, and any other constant
+ * stays 0.
+ */
+public final class StateSwitchMap {
+    // case numbers of the Polarity constants, indexed by ordinal
+    public static final int[] $SwitchMap$app$ui$Polarity = new int[Polarity.values().length];
+
+    static {
+        $SwitchMap$app$ui$Polarity[Polarity.NEGATIVE.ordinal()] = 1;
+        $SwitchMap$app$ui$Polarity[Polarity.POSITIVE.ordinal()] = 2;
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Receives the TokenCredential from a successful registration. It passes the credential's bind
+ * token and scid to the fragment's bindAccount, which starts the second request of the PIN step.
+ * If the weakly held fragment has been collected, the credential is ignored.
+ */
+package app.register.email;
+
+import app.id.sdk.api.RegistrationApi;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class BindSuccessCallback extends Lambda implements Function1 {
+    public final WeakReference fragmentRef;
+
+    public BindSuccessCallback(WeakReference weakReference) {
+        super(1);
+        this.fragmentRef = weakReference;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        RegistrationApi.TokenCredential tokenCredential = (RegistrationApi.TokenCredential) obj;
+        RegisterEnterPinFragment registerEnterPinFragment = (RegisterEnterPinFragment) this.fragmentRef.get();
+        if (registerEnterPinFragment != null) {
+            RegisterEnterPinFragment.access$bindAccount(registerEnterPinFragment, tokenCredential.getBindToken(), tokenCredential.scid);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Failure handler for EmailTabFragment. It shows the Exception through the fragment's
+ * MainActivity, and stays silent when the fragment is gone or has no MainActivity.
+ */
+package app.register.email;
+
+import com.sellerex.id.ui.MainActivity;
+
+import app.FragmentUtils;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class RegisterPhoneErrorAction extends Lambda implements Function1 {
+    public final WeakReference fragmentRef;
+
+    public RegisterPhoneErrorAction(WeakReference fragmentRef) {
+        super(1);
+        this.fragmentRef = fragmentRef;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Exception it = (Exception) o;
+        // A null exception throws here, before the fragment is looked up.
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        EmailTabFragment fragment = (EmailTabFragment) this.fragmentRef.get();
+        if (fragment != null) {
+            MainActivity m = FragmentUtils.getMainActivity(fragment);
+            if (m != null) {
+                // Only the error is passed; showError's second parameter takes its default.
+                MainActivity.showError$default(m, it, null, 2);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

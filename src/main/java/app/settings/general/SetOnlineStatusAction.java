@@ -1,0 +1,28 @@
+package app.settings.general;
+
+import app.friends2.ProfileRepository;
+
+import com.sellerex.id.SupercellId;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import nl.komponents.kovenant.bw;
+
+/**
+ * Sends the inverse of the switch as the third profile field. Mask 3 is 1|2, which defaults the
+ * first two, so online=true sends false.
+ */
+public final class SetOnlineStatusAction extends Lambda implements Function0<bw> {
+    public final boolean online;
+
+    public SetOnlineStatusAction(boolean z) {
+        super(0);
+        this.online = z;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final bw invoke() {
+        return ProfileRepository.updateProfile$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().profileHolder(), null, null, Boolean.valueOf(!this.online), 3);
+    }
+}

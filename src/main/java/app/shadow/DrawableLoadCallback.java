@@ -1,0 +1,47 @@
+package app.shadow;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import nl.komponents.kovenant.ap;
+
+public final class DrawableLoadCallback extends Lambda implements Function2 {
+    public final ap $deferred;
+    public final String $resourceName;
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Drawable drawable = (Drawable) p1;
+
+        try {
+            Bitmap bitmap = null;
+            BitmapDrawable bitmapDrawable = drawable instanceof BitmapDrawable ? (BitmapDrawable) drawable : null;
+            if (bitmapDrawable != null) {
+                bitmap = bitmapDrawable.getBitmap();
+            }
+
+            // False for a null drawable, for a drawable that is not a BitmapDrawable, and for a
+            // null bitmap. In all of these, f gets a NotFoundException naming $resourceName.
+            if (bitmap instanceof Bitmap) {
+                this.$deferred.e(bitmap);
+            } else {
+                this.$deferred.f(new Resources.NotFoundException(this.$resourceName + " not found"));
+            }
+        } catch (Exception e) {
+            // failures while reading the drawable or settling the promise are ignored
+        }
+        return Unit.INSTANCE;
+    }
+
+    public DrawableLoadCallback(ap deferred, String resourceName) {
+        super(2);
+        this.$deferred = deferred;
+        this.$resourceName = resourceName;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.invitenotification;
+
+import android.view.View;
+
+import app.analytics.AnalyticsTracker;
+
+import com.sellerex.id.SupercellId;
+
+/**
+ * Play button: logs a Play click and fades the notification out. The dialog is dismissed when the
+ * fade ends.
+ */
+public final class PlayClickListener implements View.OnClickListener {
+    public final InviteNotificationDialog dialog;
+    public final View view;
+
+    public PlayClickListener(InviteNotificationDialog inviteNotificationDialog, View view) {
+        this.dialog = inviteNotificationDialog;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker, "Invite To Play Notification", "click", "Play", null, false, 24);
+        InviteNotificationDialog inviteNotificationDialog = this.dialog;
+        View view2 = this.view;
+        inviteNotificationDialog.fadeOut(view2);
+    }
+}

@@ -1,0 +1,31 @@
+package app.util;
+
+import android.support.v7.util.DiffUtil;
+
+import app.friends2.FriendsDiffCallback;
+
+import java.util.List;
+
+import kotlin.d.b.j;
+
+public class AppUtils {
+    public static StringBuilder newStringBuilder(String s) {
+        return new StringBuilder().append(s);
+    }
+    /**
+     * Returns the whole text of sb, including anything it held before s1.
+     */
+    public static String appendBoth(StringBuilder sb, String s1, String s2) {
+        return sb.append(s1).append(s2).toString();
+    }
+
+    /**
+     * The factory builds the callback that compares oldList against newList.
+     */
+    public static DiffUtil.DiffResult calculateDiffResult(FriendsDiffCallback.Factory diffCallbackFactory, List oldList, List newList, String nullSafetyError) {
+        DiffUtil.Callback callback = diffCallbackFactory.create(oldList,newList);
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback);
+        j.a(result,nullSafetyError);
+        return result;
+    }
+}

@@ -1,0 +1,52 @@
+package com.sellerex.id;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import sdk.id.app.service.IdSession;
+
+public final class SessionFactory extends Lambda implements Function0 {
+   public static final SessionFactory instance = new SessionFactory();
+
+   @Override
+   public final Object invoke() {
+      // Builds a fresh session from the live context; throws IllegalStateException when the weak
+      // context is unset or collected.
+      WeakReference reference = SupercellId.access$getWeakContext$p(SupercellId.INSTANCE);
+      if (reference != null) {
+         Context weakContext = (Context) reference.get();
+         if (weakContext != null) {
+            SupercellIdDelegate delegate = SupercellId.access$getDelegate$p(SupercellId.INSTANCE);
+            IdConfiguration config;
+            if (delegate != null) {
+               config = delegate.getConfig();
+            } else {
+               config = null;
+            }
+            // A missing delegate and a null config both fall back to the default configuration.
+            if (config == null) {
+               config = IdConfiguration.DEFAULT;
+            }
+            // The delegate is read again here; no delegate or no current account gives a session
+            // with a null account.
+            SupercellIdDelegate currentDelegate = SupercellId.access$getDelegate$p(SupercellId.INSTANCE);
+            IdAccount account;
+            if (currentDelegate != null) {
+               account = currentDelegate.getCurrentAccount();
+            } else {
+               account = null;
+            }
+            return new IdSession(weakContext, config, account);
+         }
+      }
+      throw new IllegalStateException("No context available");
+   }
+
+   public SessionFactory() {
+      super(0);
+   }
+}

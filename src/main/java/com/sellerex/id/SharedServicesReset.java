@@ -1,0 +1,17 @@
+package com.sellerex.id;
+
+import sdk.id.app.service.QrCodeGenerator;
+
+/**
+ * Clears loaded assets, the shared store and cached QR codes in one pass.
+ */
+public final class SharedServicesReset implements Runnable {
+   public static final SharedServicesReset instance = new SharedServicesReset();
+
+   @Override
+   public final void run() {
+      SupercellId.INSTANCE.getSharedServices$supercellId_release().assetLoader.clear();
+      SupercellId.INSTANCE.getSharedServices$supercellId_release().store.clear();
+      QrCodeGenerator.cache.clear();
+   }
+}

@@ -1,0 +1,16 @@
+package com.sellerex.id;
+
+import sdk.id.app.service.QrCodeGenerator;
+
+/**
+ * Clears assets and cached QR codes but, unlike the full reset, keeps the store.
+ */
+public final class SharedServicesResetLite implements Runnable {
+   public static final SharedServicesResetLite instance = new SharedServicesResetLite();
+
+   @Override
+   public final void run() {
+      SupercellId.INSTANCE.getSharedServices$supercellId_release().assetLoader.clear();
+      QrCodeGenerator.cache.clear();
+   }
+}

@@ -1,0 +1,31 @@
+package com.sellerex.id.ui;
+
+import java.util.Arrays;
+
+import app.nav.stack.MaintenanceModeFragment.MaintenanceModeScreen;
+import app.nav.stack.NavStackManager;
+
+public final class PageStackUpdater implements Runnable {
+   public final boolean showing;
+   public final MainActivity activity;
+
+   @Override
+   public final void run() {
+      // Acts only on a change: entering maintenance replaces the stack with one maintenance
+      // screen; leaving restores the initial entries.
+      boolean inMaintenance = MainActivity.getBackStack(this.activity).top() instanceof MaintenanceModeScreen;
+      if (this.showing && !inMaintenance) {
+         this.activity.setEntries(new NavStackManager.StackEntry[]{new MaintenanceModeScreen()});
+      } else if (!this.showing && inMaintenance) {
+         MainActivity activity = this.activity;
+         NavStackManager.StackEntry[] entries = activity.createInitialEntries();
+         activity.setEntries(Arrays.copyOf(entries, entries.length));
+      }
+
+   }
+
+   public PageStackUpdater(MainActivity activity, boolean showing) {
+      this.activity = activity;
+      this.showing = showing;
+   }
+}
