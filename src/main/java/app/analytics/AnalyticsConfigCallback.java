@@ -1,12 +1,12 @@
 package app.analytics;
 
-import kotlin.d.b.j;
-import kotlin.d.b.k;
-import kotlin.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import nl.komponents.kovenant.aw;
+import nl.komponents.kovenant.DispatcherBuilder;
 
-public final class AnalyticsConfigCallback extends k implements kotlin.d.a.b_2 {
+public final class AnalyticsConfigCallback extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final AnalyticsConfigCallback INSTANCE = new AnalyticsConfigCallback();
 
     public AnalyticsConfigCallback() {
@@ -16,10 +16,10 @@ public final class AnalyticsConfigCallback extends k implements kotlin.d.a.b_2 {
     @Override
     public final Object invoke(Object o) {
         // An argument of any other type throws ClassCastException.
-        aw config = (aw) o;
-        j.b(config, "$receiver");
-        config.a("SupercellId Analytics");
-        config.a(1);
-        return m.a;
+        DispatcherBuilder config = (DispatcherBuilder) o;
+        Intrinsics.checkParameterIsNotNull(config, "$receiver");
+        config.setName("SupercellId Analytics");
+        config.setConcurrentTasks(1);
+        return Unit.INSTANCE;
     }
 }

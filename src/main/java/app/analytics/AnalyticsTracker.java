@@ -2,64 +2,67 @@ package app.analytics;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.Tracker;
 
-import kotlin.d.b.g;
-import kotlin.d.b.j;
-import kotlin.d.b.r;
-import kotlin.d.b.t;
-import kotlin.d_2;
-import kotlin.e_2;
-import kotlin.h.h;
-import kotlin.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Pair;
 
-import nl.komponents.kovenant.ao;
-import nl.komponents.kovenant.bb;
-import nl.komponents.kovenant.bc;
+import nl.komponents.kovenant.Kovenant;
+import nl.komponents.kovenant.KovenantApi;
 
 public final class AnalyticsTracker {
     /**
      * Also serves as the lock guarding sharedTracker.
      */
     public static final Companion COMPANION = new Companion(null);
-    public static final h[] $$delegatedProperties = {t.a(new r(t.a(AnalyticsTracker.class), "tracker",
+    public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), "tracker",
             "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
-    public static final ao dispatcher;
+    public static final nl.komponents.kovenant.Context dispatcher;
     /**
      * Pair of tracking id and tracker, shared by every instance; written only under the COMPANION
      * lock.
      */
-    public static h_2<String, ? extends d> sharedTracker;
+    public static Pair<String, ? extends Tracker> sharedTracker;
     public final boolean anonymizeIp;
     public final Context context;
     /**
      * The tracker is created on the first getTracker2 call, not in the constructor.
      */
-    public final d_2 tracker$delegate = e_2.a(new TrackerLazyInit(this));
+    public final Lazy tracker$delegate = LazyKt.lazy(new TrackerLazyInit(this));
     public final String trackingId;
 
     public AnalyticsTracker(Context context, String gaTrackingId, boolean anonymizeIp) {
-        j.b(context, "context");
-        j.b(gaTrackingId, "gaTrackingId");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(gaTrackingId, "gaTrackingId");
         this.context = context;
         this.trackingId = gaTrackingId;
         this.anonymizeIp = anonymizeIp;
     }
 
     public final void dispatchHits() {
-        bc.a(dispatcher, new DispatchHitsTask(this));
+        KovenantApi.task(dispatcher, new DispatchHitsTask(this));
     }
 
     public final void trackView(String name) {
-        j.b(name,"name");
-        bc.a(dispatcher, new TrackViewTask(this,name));
+        Intrinsics.checkParameterIsNotNull(name,"name");
+        KovenantApi.task(dispatcher, new TrackViewTask(this,name));
     }
 
     public final void trackEvent(String category, String action, String label, Long value, boolean nonInteraction) {
-        j.b(category, "category");
-        j.b(action, "action");
+        Intrinsics.checkParameterIsNotNull(category, "category");
+        Intrinsics.checkParameterIsNotNull(action, "action");
         // Label and value may be null; the task leaves them off the hit.
-        bc.a(dispatcher, new TrackEventTask(this,category,action,label,value,nonInteraction));
+        KovenantApi.task(dispatcher, new TrackEventTask(this,category,action,label,value,nonInteraction));
+    }
+
+    public final void trackEvent(String category, String action, String label) {
+        trackEvent(category, action, label, null, false);
     }
 
     // Each set bit of mask leaves the matching argument at its default.
@@ -74,17 +77,17 @@ public final class AnalyticsTracker {
         return analyticsTracker.context;
     }
 
-    public static final d getTracker2(AnalyticsTracker analyticsTracker) {
-        return (d) analyticsTracker.tracker$delegate.a();
+    public static final Tracker getTracker2(AnalyticsTracker analyticsTracker) {
+        return (Tracker) analyticsTracker.tracker$delegate.getValue();
     }
 
     static {
-        bb instance = bb.a;
+        Kovenant instance = Kovenant.INSTANCE;
         // Built once when the class loads and shared by all instances.
-        dispatcher = bb.b(KovenantConfig.INSTANCE);
+        dispatcher = instance.createContext(KovenantConfig.INSTANCE);
     }
 
     public static final class Companion {
-        public Companion(g marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }

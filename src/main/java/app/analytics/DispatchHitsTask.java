@@ -1,9 +1,9 @@
 package app.analytics;
 
-import kotlin.d.b.k;
-import kotlin.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class DispatchHitsTask extends k implements kotlin.d.a.a_2 {
+public final class DispatchHitsTask extends Lambda implements kotlin.jvm.functions.Function0 {
     public final AnalyticsTracker tracker;
 
     public DispatchHitsTask(AnalyticsTracker analyticsTracker) {
@@ -16,7 +16,7 @@ public final class DispatchHitsTask extends k implements kotlin.d.a.a_2 {
      */
     @Override
     public final Object invoke() {
-        com.google.android.gms.analytics.a_2.a(AnalyticsTracker.getContext(tracker).getApplicationContext()).c();
-        return m.a;
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(AnalyticsTracker.getContext(tracker).getApplicationContext()).dispatchLocalHits();
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package app.analytics;
 
-import kotlin.d.b.j;
-import kotlin.d.b.k;
-import kotlin.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import nl.komponents.kovenant.bl;
-import nl.komponents.kovenant.bm;
-import nl.komponents.kovenant.bn;
+import nl.komponents.kovenant.KovenantDispatcherApi;
+import nl.komponents.kovenant.MutableContext;
+import nl.komponents.kovenant.MutableDispatcherContext;
 
 /**
  * Applied once, from AnalyticsTracker's static initializer, to configure the shared dispatcher.
  */
-public final class KovenantConfig extends k implements kotlin.d.a.b_2 {
+public final class KovenantConfig extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final KovenantConfig INSTANCE = new KovenantConfig();
 
     public KovenantConfig() {
@@ -21,13 +21,12 @@ public final class KovenantConfig extends k implements kotlin.d.a.b_2 {
     @Override
     public final Object invoke(Object o) {
         // An argument of any other type throws ClassCastException.
-        bm config = (bm) o;
-        j.b(config, "$receiver");
-        bn context = config.b();
-        nl.komponents.kovenant.a.a_2.a_3 companion = nl.komponents.kovenant.a.a_2.a;
-        context.a(nl.komponents.kovenant.a.a_2.a());
+        MutableContext config = (MutableContext) o;
+        Intrinsics.checkParameterIsNotNull(config, "$receiver");
+        MutableDispatcherContext context = config.getCallbackContext();
+        context.setDispatcher(nl.komponents.kovenant.android.KovenantAndroidDispatcher.androidUiDispatcher());
         // AnalyticsConfigCallback is applied to the configuration from d().
-        config.d().a(bl.a(AnalyticsConfigCallback.INSTANCE));
-        return m.a;
+        config.getWorkerContext().setDispatcher(KovenantDispatcherApi.buildDispatcher(AnalyticsConfigCallback.INSTANCE));
+        return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,10 @@ package app.analytics;
 
 import app.util.AppUtils;
 
-import kotlin.d.b.k;
-import kotlin.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class TrackEventTask extends k implements kotlin.d.a.a_2 {
+public final class TrackEventTask extends Lambda implements kotlin.jvm.functions.Function0 {
     public final String action;
     public final String category;
     public final boolean nonInteraction;
@@ -26,23 +26,23 @@ public final class TrackEventTask extends k implements kotlin.d.a.a_2 {
     @Override
     public final Object invoke() {
         AppUtils.newStringBuilder("trackEvent: ").append(category).append(' ').append(action).append(' ').append(label).append(' ').append(value).append(' ').append(nonInteraction).toString();
-        com.google.android.gms.analytics.b_2.a_2 builder = new com.google.android.gms.analytics.b_2.a_2(category, action);
+        com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder(category, action);
         String eventLabel = label;
         // Label and value are optional; a null one is left off the hit.
         if (eventLabel != null) {
-            builder.a(eventLabel);
+            builder.setLabel(eventLabel);
         }
         Long eventValue = value;
         if (eventValue != null) {
-            builder.a(eventValue.longValue());
+            builder.setValue(eventValue.longValue());
         }
         // Adds &sc=end, which the Measurement Protocol reads as session control ending the
         // session.
         if (nonInteraction) {
-            builder.a("&sc", "end");
+            builder.set("&sc", "end");
         }
         // The hit goes through the tracker created lazily and shared per tracking id.
-        AnalyticsTracker.getTracker2(tracker).a(builder.a());
-        return m.a;
+        AnalyticsTracker.getTracker2(tracker).send(builder.build());
+        return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,10 @@ package app.analytics;
 
 import app.util.AppUtils;
 
-import kotlin.d.b.k;
-import kotlin.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class TrackViewTask extends k implements kotlin.d.a.a_2 {
+public final class TrackViewTask extends Lambda implements kotlin.jvm.functions.Function0 {
     public final String $viewName;
     public final AnalyticsTracker tracker;
 
@@ -22,8 +22,8 @@ public final class TrackViewTask extends k implements kotlin.d.a.a_2 {
     @Override
     public final Object invoke() {
         AppUtils.newStringBuilder("trackView: ").append($viewName).toString();
-        AnalyticsTracker.getTracker2(tracker).a($viewName);
-        AnalyticsTracker.getTracker2(tracker).a(new com.google.android.gms.analytics.b_2.c().a());
-        return m.a;
+        AnalyticsTracker.getTracker2(tracker).setScreenName($viewName);
+        AnalyticsTracker.getTracker2(tracker).send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+        return Unit.INSTANCE;
     }
 }

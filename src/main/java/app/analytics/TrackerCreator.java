@@ -1,10 +1,10 @@
 package app.analytics;
 
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.Tracker;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Lambda;
 
-public final class TrackerCreator extends k implements kotlin.d.a.a_2 {
+public final class TrackerCreator extends Lambda implements kotlin.jvm.functions.Function0 {
     public final TrackerLazyInit outer;
 
     public TrackerCreator(TrackerLazyInit trackerLazyInit) {
@@ -14,12 +14,12 @@ public final class TrackerCreator extends k implements kotlin.d.a.a_2 {
 
     @Override
     public final Object invoke() {
-        d newTracker = com.google.android.gms.analytics.a_2.a(AnalyticsTracker.getContext(outer.tracker).getApplicationContext()).a(outer.tracker.trackingId);
+        Tracker newTracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(AnalyticsTracker.getContext(outer.tracker).getApplicationContext()).newTracker(outer.tracker.trackingId);
         if (outer.tracker.anonymizeIp) {
-            newTracker.a(1.0d);
+            newTracker.setSampleRate(1.0d);
         }
         // Runs under TrackerLazyInit's COMPANION lock; only the latest tracking id stays shared.
-        AnalyticsTracker.sharedTracker = kotlin.k.a(outer.tracker.trackingId, newTracker);
+        AnalyticsTracker.sharedTracker = kotlin.TuplesKt.to(outer.tracker.trackingId, newTracker);
         return newTracker;
     }
 }

@@ -2,10 +2,10 @@ package app.asset;
 
 import com.sellerex.id.SupercellId;
 
-import kotlin.d.b.k;
-import kotlin.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class AssetUpdateCallback extends k implements kotlin.d.a.b_2 {
+public final class AssetUpdateCallback extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final AssetUpdateCallback INSTANCE = new AssetUpdateCallback();
 
     public AssetUpdateCallback() {
@@ -20,6 +20,6 @@ public final class AssetUpdateCallback extends k implements kotlin.d.a.b_2 {
         String tag = SupercellId.INSTANCE.getClass().getName();
         StringBuilder remoteAssetUpdate = new StringBuilder("Remote asset update ");
         remoteAssetUpdate.append(updated ? "OK" : "FAILED").toString();
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

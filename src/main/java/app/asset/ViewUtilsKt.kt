@@ -1,3 +1,4 @@
+@file:JvmName("ViewUtilsKt")
 package app.asset
 
 import android.Manifest
@@ -46,7 +47,7 @@ import app.friends2.ConstantFunction
 import app.friends2.DividerRow
 import app.friends2.DrawableSpan
 import app.friends2.FailureCallback
-import app.friends2.FontHelper
+import app.friends2.createFontSpan
 import app.friends2.InvokeRunnable
 import app.friends2.ListRow
 import app.friends2.PageChangeListener
@@ -601,7 +602,7 @@ internal fun ToolbarFragment.isFlagSet(): Boolean {
 internal fun TextView.setIngameNotificationMessage(playerName: String?, gameName: String?, gameIcon: BitmapDrawable?) {
     val playerNameSpan = SpannableStringBuilder()
             .appendText(playerName.orEmpty(), *arrayOf(
-                    FontHelper.createFontSpan(this.context, "fonts/SupercellTextAndroid_ACorp_Bd.ttf") to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
+                    createFontSpan(this.context, "fonts/SupercellTextAndroid_ACorp_Bd.ttf") to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
                     ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.black)) to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             ))
 
@@ -610,7 +611,7 @@ internal fun TextView.setIngameNotificationMessage(playerName: String?, gameName
     val gameIconSpan: CharSequence = gameIcon?.let { SpannableStringBuilder().appendText(" ", DrawableSpan(it), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE).append(" ") } ?: ""
     val gameNameSpan = SpannableStringBuilder().append(gameIconSpan)
             .appendText(gameName.orEmpty(), *arrayOf(
-                    FontHelper.createFontSpan(this.context, "fonts/SupercellTextAndroid_ACorp_Bd.ttf") to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
+                    createFontSpan(this.context, "fonts/SupercellTextAndroid_ACorp_Bd.ttf") to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
                     ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.black)) to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             ))
 
@@ -675,7 +676,7 @@ internal fun <T : Any?> ArrayList<T>.dropLast(number: Int): ArrayList<T> {
     return list as? ArrayList<T> ?: ArrayList(list)
 }
 
-fun View.addDropShadow(
+@JvmOverloads fun View.addDropShadow(
     @ColorInt color: Int = 0x14000000,
     radius: Float = ShadowDrawable.defaultRadius,
     offsetY: Float = ShadowDrawable.defaultOffsetY,
@@ -683,7 +684,7 @@ fun View.addDropShadow(
     shape: ShadowShape = ShadowShape.FULL
 ) {
     val blurSize = radius * 1.4f
-    val shadow = ShadowCache.getShadow(resources, color, blurSize, cornerRadius, shape)
+    val shadow = ShadowCache.instance.getShadowDrawable(resources, color, blurSize, cornerRadius, shape)
     // Only wrap the background once
     if (shadow != null && background !is ShadowDrawable) {
         val halfBlur = blurSize / 2f

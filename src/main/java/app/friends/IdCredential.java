@@ -10,14 +10,14 @@ public abstract class IdCredential {
 
     public final String scid;
 
-    public IdCredential(String scid, kotlin.d.b.g g) {
+    public IdCredential(String scid, kotlin.jvm.internal.DefaultConstructorMarker g) {
         this.scid = scid;
     }
 
     public static final class ScidCredential extends IdCredential {
         public ScidCredential(String scid) {
             super(scid, null);
-            kotlin.d.b.j.b(scid, "scid");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(scid, "scid");
         }
     }
 
@@ -30,17 +30,17 @@ public abstract class IdCredential {
             // evaluated first. This lets the scid be read from JSON in that position.
             super(readScid(jsonObject), null);
             String string = jsonObject.getString("bindToken");
-            kotlin.d.b.j.a((Object) string, "jsonObject.getString(\"bindToken\")");
-            kotlin.d.b.j.b(scid, "scid");
-            kotlin.d.b.j.b(string, "bindToken");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) string, "jsonObject.getString(\"bindToken\")");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(scid, "scid");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(string, "bindToken");
             this.bindToken = string;
         }
 
         // Checks the argument and reads the scid before the superclass is set up
         private static String readScid(JSONObject jsonObject) throws JSONException {
-            kotlin.d.b.j.b(jsonObject, "jsonObject");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
             String scid = jsonObject.getString("scid");
-            kotlin.d.b.j.a((Object) scid, "jsonObject.getString(\"scid\")");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) scid, "jsonObject.getString(\"scid\")");
             return scid;
         }
 
@@ -51,7 +51,7 @@ public abstract class IdCredential {
 
     public static final class CredentialParser {
 
-        public CredentialParser(kotlin.d.b.g g) {
+        public CredentialParser(kotlin.jvm.internal.DefaultConstructorMarker g) {
         }
 
         public CredentialParser() {
@@ -59,7 +59,7 @@ public abstract class IdCredential {
 
         public final IdCredential parse(JSONObject jsonObject) {
             try {
-                kotlin.d.b.j.b(jsonObject, "jsonObject");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
                 // The mere presence of the "bindToken" key selects TokenCredential. In that case,
                 // both "scid" and "bindToken" are required.
                 if (jsonObject.has("bindToken")) {
@@ -68,7 +68,7 @@ public abstract class IdCredential {
                 // Without "bindToken", only "scid" is needed. If it is missing, a JSONException is
                 // thrown through rethrow.
                 String string = jsonObject.getString("scid");
-                kotlin.d.b.j.a((Object) string, "jsonObject.getString(\"scid\")");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) string, "jsonObject.getString(\"scid\")");
                 return new ScidCredential(string);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);

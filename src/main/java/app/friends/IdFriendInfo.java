@@ -85,7 +85,7 @@ public final class IdFriendInfo {
         FriendStatus relationship;
         // relationship is never null: a missing object, or a parse that returns null, falls back
         // to Stranger.
-        if (relationshipJson == null || (relationship = FriendStatus.Companion.parse(relationshipJson)) == null) {
+        if (relationshipJson == null || (relationship = FriendStatus.StatusParser.parse(relationshipJson)) == null) {
             relationship = FriendStatus.Stranger.INSTANCE;
         }
         int mutualFriends = jsonObject.optInt("mutualFriends", 0);

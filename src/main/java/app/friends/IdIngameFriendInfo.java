@@ -51,7 +51,7 @@ public final class IdIngameFriendInfo {
         if (relationshipJson != null) {
             // parse may return null, so an unparseable relationship, like a missing one, becomes
             // Stranger below and passes the parseList filter.
-            relationship = FriendStatus.Companion.parse(relationshipJson);
+            relationship = FriendStatus.StatusParser.parse(relationshipJson);
         }
 
         if (relationship == null) {

@@ -51,7 +51,7 @@ public final class IdPublicProfile {
                 FriendStatus relationship;
                 // A missing relationship and one the parser cannot map both become Stranger, so
                 // relationship is never null.
-                if (relationshipJson == null || (relationship = FriendStatus.parser.parse(relationshipJson)) == null) {
+                if (relationshipJson == null || (relationship = FriendStatus.StatusParser.parse(relationshipJson)) == null) {
                     relationship = FriendStatus.Stranger.INSTANCE;
                 }
                 List<IdSystem> availableSystems = IdSystem.parser.parseList(json.getJSONArray("availableSystems"));

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.a.ah;
+import kotlin.collections.IntIterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,19 +23,19 @@ public final class IdSubscriptions {
     public final List<Scope> marketingScopeConsents;
 
     public IdSubscriptions(boolean hasEmailMarketingPermission, List<Scope> marketingScopeConsents) {
-        kotlin.d.b.j.b(marketingScopeConsents, "marketingScopeConsents");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(marketingScopeConsents, "marketingScopeConsents");
         this.hasEmailMarketingPermission = hasEmailMarketingPermission;
         this.marketingScopeConsents = marketingScopeConsents;
     }
 
     public final IdSubscriptions copy(boolean z, List<Scope> marketingScopeConsents) {
-        kotlin.d.b.j.b(marketingScopeConsents, "marketingScopeConsents");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(marketingScopeConsents, "marketingScopeConsents");
         return new IdSubscriptions(z, marketingScopeConsents);
     }
 
     @Override
     public final boolean equals(Object other) {
-        return this == other || (other instanceof IdSubscriptions && this.hasEmailMarketingPermission == ((IdSubscriptions) other).hasEmailMarketingPermission && kotlin.d.b.j.a(this.marketingScopeConsents, ((IdSubscriptions) other).marketingScopeConsents));
+        return this == other || (other instanceof IdSubscriptions && this.hasEmailMarketingPermission == ((IdSubscriptions) other).hasEmailMarketingPermission && kotlin.jvm.internal.Intrinsics.areEqual(this.marketingScopeConsents, ((IdSubscriptions) other).marketingScopeConsents));
     }
 
     @Override
@@ -63,8 +63,8 @@ public final class IdSubscriptions {
         public final boolean hasConsent;
 
         public Scope(String id, String localizedName, boolean hasConsent) {
-            kotlin.d.b.j.b(id, "id");
-            kotlin.d.b.j.b(localizedName, "localizedName");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(id, "id");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(localizedName, "localizedName");
             this.id = id;
             this.localizedName = localizedName;
             this.hasConsent = hasConsent;
@@ -87,14 +87,14 @@ public final class IdSubscriptions {
         }
 
         public final Scope copy(String id, String localizedName, boolean hasConsent) {
-            kotlin.d.b.j.b(id, "id");
-            kotlin.d.b.j.b(localizedName, "localizedName");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(id, "id");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(localizedName, "localizedName");
             return new Scope(id, localizedName, hasConsent);
         }
 
         @Override
         public final boolean equals(Object other) {
-            return this == other || (other instanceof Scope && kotlin.d.b.j.a(this.id, ((Scope) other).id) && kotlin.d.b.j.a(this.localizedName, ((Scope) other).localizedName) && this.hasConsent == ((Scope) other).hasConsent);
+            return this == other || (other instanceof Scope && kotlin.jvm.internal.Intrinsics.areEqual(this.id, ((Scope) other).id) && kotlin.jvm.internal.Intrinsics.areEqual(this.localizedName, ((Scope) other).localizedName) && this.hasConsent == ((Scope) other).hasConsent);
         }
 
         @Override
@@ -108,7 +108,7 @@ public final class IdSubscriptions {
         }
 
         public static final class ScopeParser {
-            public ScopeParser(kotlin.d.b.g g) {
+            public ScopeParser(kotlin.jvm.internal.DefaultConstructorMarker g) {
             }
 
             public ScopeParser() {
@@ -118,13 +118,13 @@ public final class IdSubscriptions {
                 // The try lets a checked JSONException pass through rethrow unchanged, even though
                 // parse declares no throws clause, so callers must still expect it.
                 try {
-                    kotlin.d.b.j.b(json, "json");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(json, "json");
                     // All three keys are required. A missing key or a wrong type throws and aborts
                     // the parse, so no partial Scope is built.
                     String string = json.getString("scope_id");
-                    kotlin.d.b.j.a((Object) string, "json.getString(\"scope_id\")");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) string, "json.getString(\"scope_id\")");
                     String string2 = json.getString("scope_localized_name");
-                    kotlin.d.b.j.a((Object) string2, "json.getString(\"scope_localized_name\")");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) string2, "json.getString(\"scope_localized_name\")");
                     return new Scope(string, string2, json.getBoolean("scope_consent"));
                 } catch (Throwable thrown) {
                     throw rethrow(thrown);
@@ -140,7 +140,7 @@ public final class IdSubscriptions {
     }
 
     public static final class IdSubscriptionsParser {
-        public IdSubscriptionsParser(kotlin.d.b.g g) {
+        public IdSubscriptionsParser(kotlin.jvm.internal.DefaultConstructorMarker g) {
         }
 
         public IdSubscriptionsParser() {
@@ -148,25 +148,25 @@ public final class IdSubscriptions {
 
         public final IdSubscriptions parse(JSONObject json) {
             try {
-                kotlin.d.b.j.b(json, "json");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(json, "json");
                 // The array is read before the boolean, so if both keys are missing, the error
                 // reported is for marketing_scope_consents.
                 JSONArray scopeArray = json.getJSONArray("marketing_scope_consents");
                 boolean emailMarketingPermission = json.getBoolean("email_marketing_permission");
-                Iterable<Integer> indices = kotlin.g.d.b(0, scopeArray.length());
-                ArrayList<JSONObject> scopeObjects = new ArrayList<>(kotlin.a.m.a(indices, 10));
+                Iterable<Integer> indices = kotlin.ranges.RangesKt.until(0, scopeArray.length());
+                ArrayList<JSONObject> scopeObjects = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(indices, 10));
                 Iterator<Integer> iterator = indices.iterator();
                 while (iterator.hasNext()) {
-                    int index = ((ah) iterator).a();
+                    int index = ((IntIterator) iterator).nextInt();
                     // getJSONObject throws if an element is not an object, so a single bad entry
                     // fails the whole parse instead of being skipped.
                     scopeObjects.add(scopeArray.getJSONObject(index));
                 }
                 // Scopes keep the array order. An empty array yields an empty list, not an error.
-                ArrayList<Scope> scopes = new ArrayList<>(kotlin.a.m.a(scopeObjects, 10));
+                ArrayList<Scope> scopes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(scopeObjects, 10));
                 for (JSONObject jsonObject : scopeObjects) {
                     Scope.ScopeParser scopeParser = Scope.parser;
-                    kotlin.d.b.j.a(jsonObject, "it");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(jsonObject, "it");
                     scopes.add(scopeParser.parse(jsonObject));
                 }
                 return new IdSubscriptions(emailMarketingPermission, scopes);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.a.ah;
+import kotlin.collections.IntIterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,10 +32,10 @@ public final class IdSystem implements EntryContract {
     public static final IdSystemParser parser = new IdSystemParser(null);
 
     public IdSystem(JSONObject data) throws JSONException {
-        kotlin.d.b.j.b(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(data, "data");
         // "system" is the only required key. If it is missing, the constructor throws.
         String system = data.getString("system");
-        kotlin.d.b.j.a((Object) system, "data.getString(\"system\")");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) system, "data.getString(\"system\")");
         // appStoreLinks is optional, and only its "android" entry is used.
         JSONObject appStoreLinks = data.optJSONObject("appStoreLinks");
         String appStoreLink = null;
@@ -59,7 +59,7 @@ public final class IdSystem implements EntryContract {
         } catch (JSONException unused) {
             // A missing entry leaves the link unset
         }
-        kotlin.d.b.j.b(system, "name");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(system, "name");
         this.name = system;
         this.appStoreLink = appStoreLink;
         this.deepLink = deepLink;
@@ -89,7 +89,7 @@ public final class IdSystem implements EntryContract {
 
     @Override
     public final void writeToParcel(Parcel dest, int i) {
-        kotlin.d.b.j.b(dest, "dest");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dest, "dest");
         // The write order (name, appStoreLink, deepLink) must match the read order in
         // IdSystemCreator.
         dest.writeString(this.name);
@@ -98,20 +98,20 @@ public final class IdSystem implements EntryContract {
     }
 
     public static final class IdSystemParser {
-        public IdSystemParser(kotlin.d.b.g g) {
+        public IdSystemParser(kotlin.jvm.internal.DefaultConstructorMarker g) {
         }
 
         public final List<IdSystem> parseList(JSONArray data) {
             try {
-                kotlin.d.b.j.b(data, "data");
-                Iterable<Integer> iterable = kotlin.g.d.b(0, data.length());
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(data, "data");
+                Iterable<Integer> iterable = kotlin.ranges.RangesKt.until(0, data.length());
                 List<IdSystem> destList = new ArrayList<>();
                 Iterator<Integer> iterator = iterable.iterator();
                 while (iterator.hasNext()) {
                     IdSystem idSystem;
                     // Array elements that are not objects are skipped. An object missing "system"
                     // still throws out of the whole call.
-                    JSONObject entry = data.optJSONObject(((ah) iterator).a());
+                    JSONObject entry = data.optJSONObject(((IntIterator) iterator).nextInt());
                     if (entry != null) {
                         idSystem = new IdSystem(entry);
                     } else {
@@ -136,7 +136,7 @@ public final class IdSystem implements EntryContract {
 
     @Override
     public final boolean equals(Object other) {
-        return this == other || (other instanceof IdSystem && kotlin.d.b.j.a(this.name, ((IdSystem) other).name) && kotlin.d.b.j.a(this.appStoreLink, ((IdSystem) other).appStoreLink) && kotlin.d.b.j.a(this.deepLink, ((IdSystem) other).deepLink));
+        return this == other || (other instanceof IdSystem && kotlin.jvm.internal.Intrinsics.areEqual(this.name, ((IdSystem) other).name) && kotlin.jvm.internal.Intrinsics.areEqual(this.appStoreLink, ((IdSystem) other).appStoreLink) && kotlin.jvm.internal.Intrinsics.areEqual(this.deepLink, ((IdSystem) other).deepLink));
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class IdSystem implements EntryContract {
     }
 
     public IdSystem(final String name, final String appStoreLink, final String deepLink) {
-        kotlin.d.b.j.b(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
         this.appStoreLink = appStoreLink;
         this.deepLink = deepLink;

@@ -6,11 +6,11 @@ import android.os.Parcelable;
 public final class IdSystemCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        kotlin.d.b.j.b(source, "source");
-        kotlin.d.b.j.b(source, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(source, "parcel");
         String name = source.readString();
         if (name == null) {
-            kotlin.d.b.j.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         // Java evaluates the arguments left to right, so the two link reads follow the order used
         // by writeToParcel.

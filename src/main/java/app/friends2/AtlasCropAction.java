@@ -16,12 +16,12 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class AtlasCropAction extends Lambda implements Function2 {
+public final class AtlasCropAction extends Lambda<Unit> implements Function2<Drawable, ImageLoadResult, Unit> {
     public final int index;
     public final Avatar avatar;
-    public final kotlin.d.a.e callback;
+    public final kotlin.jvm.functions.Function4 callback;
 
-    public AtlasCropAction(int i, Avatar avatar, kotlin.d.a.e callback) {
+    public AtlasCropAction(int i, Avatar avatar, kotlin.jvm.functions.Function4 callback) {
         super(2);
         this.index = i;
         this.avatar = avatar;
@@ -29,7 +29,7 @@ public final class AtlasCropAction extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Drawable obj, ImageLoadResult obj2) {
         Drawable drawable = (Drawable) obj;
         Bitmap bitmap = null;
         ImageLoadResult imageLoadResult = (ImageLoadResult) obj2;
@@ -55,7 +55,7 @@ public final class AtlasCropAction extends Lambda implements Function2 {
             BitmapTinter.INSTANCE.tint(bitmap, this.avatar.background.primaryColor, this.avatar.background.secondaryColor, this.callback);
         } else {
             // A negative index or a drawable that is not a BitmapDrawable ends up here.
-            this.callback.a(null, Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+            this.callback.invoke(null, Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
         }
         return Unit.INSTANCE;
     }

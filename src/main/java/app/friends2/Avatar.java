@@ -30,7 +30,7 @@ public final class Avatar {
 
         public final Avatar parse(String str) {
             Intrinsics.checkParameterIsNotNull(str, "avatarString");
-            List parts = kotlin.j.t.b(str, new String[]{","}, false, 0);
+            List parts = kotlin.text.StringsKt.split(str, new String[]{","}, false, 0);
             // Only exactly four parts led by "0" are parsed and anything else yields
             // DEFAULT_AVATAR, but a badly formed colour in part 2 or 3 makes Color.parseColor
             // throw rather than fall back.
@@ -41,12 +41,12 @@ public final class Avatar {
             List orderedNames = AvatarLoader.INSTANCE.getOrderedNames();
             List gradients = AvatarLoader.INSTANCE.getGradients();
             // An empty name list or a null pick both leave the name "archer".
-            String str = orderedNames.isEmpty() ? null : (String) kotlin.a.m.a(orderedNames, kotlin.f.d.c);
+            String str = orderedNames.isEmpty() ? null : (String) kotlin.collections.CollectionsKt.random(orderedNames, kotlin.random.Random.Default);
             if (str == null) {
                 str = "archer";
             }
             // Likewise, an empty gradient list gives the shared DEFAULT_BACKGROUND.
-            AvatarBackground avatarBackground = gradients.isEmpty() ? null : (AvatarBackground) kotlin.a.m.a(gradients, kotlin.f.d.c);
+            AvatarBackground avatarBackground = gradients.isEmpty() ? null : (AvatarBackground) kotlin.collections.CollectionsKt.random(gradients, kotlin.random.Random.Default);
             if (avatarBackground == null) {
                 avatarBackground = defaultBackground();
             }

@@ -30,14 +30,14 @@ public final class AvatarTouchListener implements android.view.View.OnTouchListe
         boolean z = true;
         Intrinsics.checkExpressionValueIsNotNull(motionEvent, "event");
         if (motionEvent.getAction() == 1) {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.track(ButtonStyles.AnalyticsEvent.TAB_SWITCH);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().track(ButtonStyles.AnalyticsEvent.TAB_SWITCH);
             // The icons are looked up in the view given at construction, not in the touched one,
             // and a missing id fails the not-null check and throws.
             EdgeAntialiasingImageView edgeAntialiasingImageView = (EdgeAntialiasingImageView) this.view.findViewById(R.id.tab_icon_left);
             Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView, "tab_icon_left");
             EdgeAntialiasingImageView edgeAntialiasingImageView2 = (EdgeAntialiasingImageView) this.view.findViewById(R.id.tab_icon_right);
             Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView2, "tab_icon_right");
-            ViewUtilsKt.animateImagePair$default(edgeAntialiasingImageView, edgeAntialiasingImageView2, 0, 4);
+            ViewUtilsKt.animateImagePair(edgeAntialiasingImageView, edgeAntialiasingImageView2, 13);
         } else if (motionEvent.getAction() == 0) {
             return z;
         } else {

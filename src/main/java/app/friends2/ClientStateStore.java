@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bc;
+import nl.komponents.kovenant.KovenantApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public final class ClientStateStore extends StateStoreBase<ClientState> {
             return;
         }
         // LoadStateAction does the read and dispatches the resulting ResetTo itself.
-        bc.a(null, new LoadStateAction(this, context, supercellId), 1, null);
+        KovenantApi.task(new LoadStateAction(this, context, supercellId));
     }
 
     public final void saveState(Context context, String supercellId) {
@@ -50,7 +50,7 @@ public final class ClientStateStore extends StateStoreBase<ClientState> {
         ClientState clientState = state;
         // With no state yet, nothing is written and any stored value is kept.
         if (clientState != null) {
-            bc.a(null, new SaveStateAction(clientState, context, supercellId), 1, null);
+            KovenantApi.task(new SaveStateAction(clientState, context, supercellId));
         }
     }
 
@@ -272,7 +272,7 @@ public final class ClientStateStore extends StateStoreBase<ClientState> {
          * Clears the stored state of every account, not one.
          */
         public final void clearAll(Context context) {
-            bc.a(null, new ClearStateAction(context), 1, null);
+            KovenantApi.task(new ClearStateAction(context));
         }
     }
 }

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Only the first argument, the drawable, is used; the second is ignored.
  */
-public final class DrawableCallback extends Lambda implements Function2 {
-    public final kotlin.d.a.e callback;
+public final class DrawableCallback extends Lambda<Unit> implements Function2<Drawable, Object, Unit> {
+    public final kotlin.jvm.functions.Function4 callback;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Drawable obj, Object obj2) {
         Drawable drawable = (Drawable) obj;
         // A null or non-bitmap drawable takes the else branch and is not tinted.
         if (!(drawable instanceof BitmapDrawable)) {
@@ -31,12 +31,12 @@ public final class DrawableCallback extends Lambda implements Function2 {
                     this.callback);
         } else {
             // The callback is still called on this path, with null and zeros.
-            this.callback.a(null, 0, 0, 0);
+            this.callback.invoke(null, 0, 0, 0);
         }
         return Unit.INSTANCE;
     }
 
-    public DrawableCallback(kotlin.d.a.e callback) {
+    public DrawableCallback(kotlin.jvm.functions.Function4 callback) {
         super(2);
         this.callback = callback;
     }

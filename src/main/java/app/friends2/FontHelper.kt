@@ -1,3 +1,4 @@
+@file:JvmName("FontHelper")
 package app.friends2
 
 import android.annotation.SuppressLint

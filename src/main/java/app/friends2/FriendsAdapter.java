@@ -56,15 +56,15 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.FriendVi
                 FriendRow errorRow = (FriendRow) item;
                 // Error rows show the title and text keys from their NormalizedError, plus a fixed
                 // retry label.
-                TextBinder.setTextWithDefaults(errorTitleTextView, errorRow.error.titleKey, null, 2);
+                TextBinder.bindText(errorTitleTextView, errorRow.error.titleKey);
                 TextView errorTextTextView = (TextView) containerView.findViewById(R.id.errorTextTextView);
                 NormalizedError error = errorRow.error;
                 TextBinder.setText(errorTextTextView, error.textKey, ViewUtilsKt.toMap(new Pair[]{error.textReplacement}));
                 WidthAdjustingMultilineButton errorRetryButton = (WidthAdjustingMultilineButton) containerView.findViewById(R.id.errorRetryButton);
-                TextBinder.setTextWithDefaults(errorRetryButton, "account_friend_api_error_server_btn_retry", null, 2);
+                TextBinder.bindText(errorRetryButton, "account_friend_api_error_server_btn_retry");
             } else if (item instanceof MessageRow) {
                 TextView messageText = (TextView) containerView.findViewById(R.id.message_text);
-                TextBinder.setTextWithDefaults(messageText, ((MessageRow) item).text, null, 2);
+                TextBinder.bindText(messageText, ((MessageRow) item).text);
             }
         }
 

@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Only the first argument, the drawable, is used; the second is ignored.
  */
-public final class ImageViewBinder extends Lambda implements Function2 {
+public final class ImageViewBinder extends Lambda<Unit> implements Function2<Drawable, Object, Unit> {
     public final ImageView imageView;
     public final Resources resources;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Drawable obj, Object obj2) {
         Drawable drawable = (Drawable) obj;
         if (drawable instanceof BitmapDrawable) {
             ImageView imageView = this.imageView;

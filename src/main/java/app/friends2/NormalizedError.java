@@ -140,7 +140,7 @@ public final class NormalizedError implements EntryContract {
                 key = str;
             }
             // The event records the requested key even when the code below falls back to generic.
-            AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Error", key, null, null, false, 28);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackEvent("Error", key, null, null, false);
             // Keys without a localized heading fall back to the generic error texts.
             if (SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getString("api_error_" + key + "_heading") == null) {
                 if (!Intrinsics.areEqual((Object) str, (Object) "gameclient_unknown_response")) {

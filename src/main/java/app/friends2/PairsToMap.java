@@ -1,12 +1,12 @@
 /*
- * Wraps an array of pairs and returns ai.b of it as a Map, both from toMap and from invoke.
+ * Wraps an array of pairs and returns MapsKt.mapOf of it as a Map, both from toMap and from invoke.
  */
 package app.friends2;
 
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.a.ai;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -19,7 +19,7 @@ public final class PairsToMap extends Lambda implements Function1 {
     }
 
     public final Map toMap() {
-        return ai.b(this.pairs);
+        return MapsKt.mapOf(this.pairs);
     }
 
     @Override

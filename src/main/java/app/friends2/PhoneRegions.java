@@ -34,7 +34,7 @@ public final class PhoneRegions {
             Intrinsics.checkExpressionValueIsNotNull(phoneNumberUtil, "PhoneNumberUtil.getInstance()");
             Set<String> supportedRegions = phoneNumberUtil.getSupportedRegions();
             Intrinsics.checkExpressionValueIsNotNull(supportedRegions, "PhoneNumberUtil.getInstance().supportedRegions");
-            return kotlin.a.m.g(kotlin.a.m.b((Iterable) supportedRegions, (Iterable) regions));
+            return kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.intersect((Iterable) supportedRegions, (Iterable) regions));
         }
         return (List) EmptyList.INSTANCE;
     }

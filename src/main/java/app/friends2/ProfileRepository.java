@@ -4,7 +4,7 @@
  * updateProfile call the profiles service of SupercellId's shared services and turn its replies
  * into ResetFromServer actions. updateProfile first applies the edit locally and clears it again
  * if the call fails. loadStoredProfile and saveProfile read and write the server copy as JSON in
- * the "IdProfiles" preferences, keyed by the supercellId string, with their work handed to bc.a.
+ * the "IdProfiles" preferences, keyed by the supercellId string, with their work handed to KovenantApi.task.
  * ProfileStorageCleaner removes that preferences file.
  */
 package app.friends2;
@@ -25,9 +25,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import nl.komponents.kovenant.ap;
-import nl.komponents.kovenant.bc;
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Deferred;
+import nl.komponents.kovenant.Kovenant;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.Promise;
 
 public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
     public static final ProfileStorageCleaner FACTORY = new ProfileStorageCleaner(null);
@@ -38,7 +39,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
 
         public final void clearStorage(final Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            bc.a(null, new Function0() {
+            KovenantApi.task(new Function0() {
                 @Override
                 public final Object invoke() {
                     // On API 24 and later the whole preferences file is deleted; older versions
@@ -58,7 +59,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
                     }
                     return Unit.INSTANCE;
                 }
-            }, 1, null);
+            });
         }
     }
 
@@ -152,7 +153,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
                 // withProfile stores the result as the local override while leaving the base
                 // untouched. For example, a name with the other two fields null changes only the
                 // name. With no current state nothing is created and null is returned.
-                return profileState != null ? profileState.withProfile(IdProfile.copy$default(profileState.getProfile(), null, this.name != null ? this.name : profileState.getProfile().name, null, this.avatarImage != null ? this.avatarImage : profileState.getProfile().avatarImage, null, null, null, this.forcedOfflineStatus != null ? this.forcedOfflineStatus.booleanValue() : profileState.getProfile().forcedOfflineStatus, null, null, 885)) : null;
+                return profileState != null ? profileState.withProfile(IdProfile.copyWithDefaults(profileState.getProfile(), null, this.name != null ? this.name : profileState.getProfile().name, null, this.avatarImage != null ? this.avatarImage : profileState.getProfile().avatarImage, null, null, null, this.forcedOfflineStatus != null ? this.forcedOfflineStatus.booleanValue() : profileState.getProfile().forcedOfflineStatus, null, null, 885)) : null;
             }
 
             public final String toString() {
@@ -185,12 +186,12 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
         }
     }
 
-    public final bw<IdProfile, Exception> fetchProfile() {
-        // The result is deferred.i(), settled by the two callbacks below. A fetched profile first
-        // becomes the new server base through ResetFromServer and is then passed to deferred.e. A
-        // failure goes to deferred.f without touching the state.
-        final ap deferred = bc.a(null, 1, null);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().profiles.fetchProfile().a(new Function1() {
+    public final Promise<IdProfile, Exception> fetchProfile() {
+        // The result is deferred.getPromise(), settled by the two callbacks below. A fetched profile first
+        // becomes the new server base through ResetFromServer and is then passed to deferred.resolve. A
+        // failure goes to deferred.reject without touching the state.
+        final Deferred deferred = KovenantApi.deferred(Kovenant.INSTANCE.getContext());
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().profiles.fetchProfile().success(new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 IdProfile idProfile = (IdProfile) obj;
@@ -198,29 +199,29 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
                 // Any local override is dropped here, since ResetFromServer ignores the prior
                 // state.
                 ProfileRepository.this.setValue(new ProfileAction.ResetFromServer(idProfile));
-                deferred.e(idProfile);
+                deferred.resolve(idProfile);
                 return Unit.INSTANCE;
             }
-        }).b(new Function1() {
+        }).fail(new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 Exception exception = (Exception) obj;
                 Intrinsics.checkParameterIsNotNull(exception, "it");
                 // A failed fetch leaves the current state, including any local edits, as it was.
-                deferred.f(exception);
+                deferred.reject(exception);
                 return Unit.INSTANCE;
             }
         });
-        return deferred.i();
+        return deferred.getPromise();
     }
 
     public final void loadStoredProfile(final Context context, final String str) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(str, "supercellId");
         // An empty supercellId does nothing at all; otherwise the profile JSON stored under that
-        // key is read inside the function passed to bc.a.
+        // key is read inside the function passed to KovenantApi.task.
         if (!(str.length() == 0)) {
-            bc.a(null, new Function0() {
+            KovenantApi.task(new Function0() {
                 @Override
                 public final Object invoke() {
                     ProfileAction.ResetFromPersistentStorage resetFromPersistentStorage = null;
@@ -246,7 +247,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
                     }
                     return resetFromPersistentStorage;
                 }
-            }, 1, null);
+            });
         }
     }
 
@@ -262,7 +263,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
                 // edits do not reach storage.
                 final IdProfile fromServer = profileState.getFromServer();
                 if (fromServer != null) {
-                    bc.a(null, new Function0() {
+                    KovenantApi.task(new Function0() {
                         @Override
                         public final Object invoke() {
                             SharedPreferences.Editor edit = context.getSharedPreferences("IdProfiles", 0).edit();
@@ -272,17 +273,17 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
                             edit.apply();
                             return Unit.INSTANCE;
                         }
-                    }, 1, null);
+                    });
                 }
             }
         }
     }
 
-    public final bw<IdProfile, Exception> updateProfile(String str, String str2, Boolean bool) {
+    public final Promise<IdProfile, Exception> updateProfile(String str, String str2, Boolean bool) {
         // The edit appears at once as a local override; a null argument keeps that value, and
         // nothing changes if no state exists yet.
         setValue(new ProfileAction.UpdateLocal(str, str2, bool));
-        return SupercellId.INSTANCE.getSharedServices$supercellId_release().profiles.updateProfile(str, str2, bool).a(new Function1() {
+        return SupercellId.INSTANCE.getSharedServices$supercellId_release().profiles.updateProfile(str, str2, bool).success(new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 IdProfile idProfile = (IdProfile) obj;
@@ -292,7 +293,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
                 ProfileRepository.this.setValue(new ProfileAction.ResetFromServer(idProfile));
                 return Unit.INSTANCE;
             }
-        }).b(new Function1() {
+        }).fail(new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 Exception exception = (Exception) obj;
@@ -306,7 +307,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
     }
 
     // Each set bit in mask replaces the matching argument with null.
-    public static bw updateProfile$default(ProfileRepository repository, String str, String str2, Boolean bool, int mask) {
+    public static Promise updateProfile$default(ProfileRepository repository, String str, String str2, Boolean bool, int mask) {
         // For example, mask 5 has bits 1 and 4 set, so only the avatar image argument is passed
         // on, and name and offline status become null.
         return repository.updateProfile((mask & 1) != 0 ? null : str, (mask & 2) != 0 ? null : str2, (mask & 4) != 0 ? null : bool);

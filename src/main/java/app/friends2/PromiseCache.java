@@ -12,15 +12,16 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.ap;
-import nl.komponents.kovenant.bc;
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Deferred;
+import nl.komponents.kovenant.Kovenant;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.Promise;
 
 /**
  * Caches fetched values softly and shares one fetch between concurrent requests for the same key.
  */
 public final class PromiseCache<T> {
-    public final Function1<String, bw<T, Exception>> fetcher;
+    public final Function1<String, Promise<T, Exception>> fetcher;
     /**
      * Values are held softly and can be reclaimed under memory pressure; a later get then fetches
      * again.
@@ -30,32 +31,32 @@ public final class PromiseCache<T> {
      * Keys with a fetch in flight, each with its waiting entries; every access synchronizes on
      * this map.
      */
-    public final Map<String, List<ap<T, Exception>>> pending;
+    public final Map<String, List<Deferred<T, Exception>>> pending;
 
     /**
      * Every call gets its own promise: a cache hit resolves it at once, and a miss either starts
      * the fetch or joins the one in flight.
      */
-    public final bw<T, Exception> get(String str) {
+    public final Promise<T, Exception> get(String str) {
         Object cached = null;
-        ap a = bc.a(null, 1, null);
+        Deferred a = KovenantApi.deferred(Kovenant.INSTANCE.getContext());
         SoftReference<T> softReference = this.cache.get(str);
         if (softReference != null) {
             cached = softReference.get();
         }
         if (cached != null) {
-            a.e(cached);
+            a.resolve(cached);
         } else {
             boolean z;
             synchronized (this.pending) {
                 boolean containsKey = this.pending.containsKey(str);
                 if (containsKey) {
-                    List<ap<T, Exception>> list = this.pending.get(str);
+                    List<Deferred<T, Exception>> list = this.pending.get(str);
                     if (list != null) {
                         list.add(a);
                     }
                 } else {
-                    this.pending.put(str, (List) CollectionsKt.mutableListOf(new ap[]{a}));
+                    this.pending.put(str, (List) CollectionsKt.mutableListOf(new Deferred[]{a}));
                 }
                 // True only for the caller that created the list; decided inside the lock, so at
                 // most one fetch runs per key.
@@ -65,21 +66,21 @@ public final class PromiseCache<T> {
                 // The handlers hold the cache weakly; if it has been collected by the time the
                 // fetch finishes, they do nothing.
                 WeakReference weakReference = new WeakReference<>(this);
-                this.fetcher.invoke(str).a(new FetchSuccessHandler(weakReference, str))
-                        .b(new FetchFailureHandler(weakReference, str));
+                this.fetcher.invoke(str).success(new FetchSuccessHandler(weakReference, str))
+                        .fail(new FetchFailureHandler(weakReference, str));
             }
         }
-        return a.i();
+        return a.getPromise();
     }
 
     public final void resolve(String str, T obj) {
         synchronized (this.pending) {
             // Removing the entry under the lock means a later get starts a fresh fetch unless the
             // value is cached.
-            List<ap<T, Exception>> list = this.pending.remove(str);
+            List<Deferred<T, Exception>> list = this.pending.remove(str);
             if (list != null) {
-                for (ap e : (Iterable<ap>) (Iterable) list) {
-                    e.e(obj);
+                for (Deferred e : (Iterable<Deferred>) (Iterable) list) {
+                    e.resolve(obj);
                 }
             }
         }
@@ -87,18 +88,18 @@ public final class PromiseCache<T> {
 
     public final void fail(String str, Exception exc) {
         synchronized (this.pending) {
-            List<ap<T, Exception>> list = this.pending.remove(str);
+            List<Deferred<T, Exception>> list = this.pending.remove(str);
             if (list != null) {
-                for (ap f : (Iterable<ap>) (Iterable) list) {
-                    f.f(exc);
+                for (Deferred f : (Iterable<Deferred>) (Iterable) list) {
+                    f.reject(exc);
                 }
             }
         }
     }
 
-    public PromiseCache(Function1<? super String, ? extends bw<? extends T, ? extends Exception>> fetch) {
+    public PromiseCache(Function1<? super String, ? extends Promise<? extends T, ? extends Exception>> fetch) {
         // The unchecked cast only drops the wildcard variance of the fetcher type.
-        this.fetcher = (Function1<String, bw<T, Exception>>) (Function1) fetch;
+        this.fetcher = (Function1<String, Promise<T, Exception>>) (Function1) fetch;
         this.cache = new ConcurrentHashMap<>();
         this.pending = new LinkedHashMap<>();
     }

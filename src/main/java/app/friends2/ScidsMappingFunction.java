@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A one-argument function that turns friend infos into their scids for a callback.
  */
-public final class ScidsMappingFunction extends Lambda implements Function1 {
+public final class ScidsMappingFunction extends Lambda<Unit> implements Function1<List<IdIngameFriendInfo>, Unit> {
     public final Function1 callback;
 
     // Passes the scids of the given friends on to the callback
@@ -37,7 +37,7 @@ public final class ScidsMappingFunction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(List<IdIngameFriendInfo> o) {
         // Anything other than a List fails the cast with ClassCastException.
         mapScids((List) o);
         return Unit.INSTANCE;

@@ -55,7 +55,7 @@ public final class SectionPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return SupercellId.INSTANCE.getSharedServices$supercellId_release().assetLoader.getText(this.tabs.get(position).titleKey);
+        return SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().getText(this.tabs.get(position).titleKey);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
 import java.util.Locale
 
-class SupercellSession(private val context: Context, config: IdConfiguration, account: IdAccount?) {
+class SupercellSession(internal val context: Context, config: IdConfiguration, account: IdAccount?) {
   var configuration: IdConfiguration = config
   /**
    * Starts null so setSession in init treats a signed-in account as a change and loads its stored
@@ -43,7 +43,7 @@ class SupercellSession(private val context: Context, config: IdConfiguration, ac
     setSession(config, account)
   }
 
-  private fun resetState() {
+  internal fun resetState() {
     profile = ProfileRepository()
     friends = FriendsRepository()
     friends.cacheTimeoutMs = SupercellId.remoteConfiguration.getLong(ConfigParser.FRIENDS_CACHE_LIFETIME)

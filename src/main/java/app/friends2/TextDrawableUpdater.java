@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Lambda;
  * The TextView is held weakly so this pending update does not keep it alive; the second argument
  * is ignored.
  */
-public final class TextDrawableUpdater extends Lambda implements Function2 {
+public final class TextDrawableUpdater extends Lambda<Unit> implements Function2<Drawable, Object, Unit> {
     public final Rect bounds;
     public final WeakReference viewRef;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Drawable obj, Object obj2) {
         Drawable drawable = (Drawable) obj;
         TextView textView = (TextView) this.viewRef.get();
         // If the view was already collected, the drawable is dropped.

@@ -25,7 +25,7 @@ import app.sdk.core.util.ViewUtils;
 
 import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.x;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.Set;
 
 import kotlin.TuplesKt;
-import kotlin.a.ad;
-import kotlin.a.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -69,7 +69,7 @@ public final class ScanCodeFragment extends ToolbarFragment {
         // Null when the fragment has no view; nothing happens then.
         BarcodeView cameraView = (BarcodeView) fragment.getCachedView(R.id.camera_view);
         if (cameraView != null) {
-            cameraView.a(fragment.barcodeCallback);
+            cameraView.decodeSingle(fragment.barcodeCallback);
         }
     }
 
@@ -120,7 +120,7 @@ public final class ScanCodeFragment extends ToolbarFragment {
         // c() only runs after d(), never while the permission is still pending.
         if (this.cameraStarted) {
             this.cameraStarted = false;
-            ((BarcodeView) getCachedView(R.id.camera_view)).c();
+            ((BarcodeView) getCachedView(R.id.camera_view)).pause();
         }
 
         super.onPause();
@@ -132,12 +132,12 @@ public final class ScanCodeFragment extends ToolbarFragment {
         super.onViewCreated(view, savedInstanceState);
         BarcodeView cameraView = (BarcodeView) this.getCachedView(R.id.camera_view);
         // Only BarcodeFormat.QR_CODE is passed to the decoder factory.
-        x decoderFactory = new x(m.a(BarcodeFormat.QR_CODE));
+        DefaultDecoderFactory decoderFactory = new DefaultDecoderFactory(CollectionsKt.listOf(BarcodeFormat.QR_CODE));
         cameraView.setDecoderFactory(decoderFactory);
         BarcodeView scanView = (BarcodeView) this.getCachedView(R.id.camera_view);
         if (scanView != null) {
             // startScanning registers this same callback again after a scan error.
-            scanView.a(this.barcodeCallback);
+            scanView.decodeSingle(this.barcodeCallback);
         }
     }
 
@@ -169,13 +169,13 @@ public final class ScanCodeFragment extends ToolbarFragment {
             } else if (!this.cameraStarted) {
                 // Set before d() so a later onPause pairs it with c().
                 this.cameraStarted = true;
-                ((BarcodeView) this.getCachedView(R.id.camera_view)).d();
+                ((BarcodeView) this.getCachedView(R.id.camera_view)).resume();
             }
 
             // Tracked on every resume that has a context, whatever the permission state.
             SupercellId.INSTANCE
                     .getSharedServices$supercellId_release()
-                    .analytics
+                    .getAnalytics()
                     .trackScreenView("Scan QR Code");
         }
 
@@ -195,7 +195,7 @@ public final class ScanCodeFragment extends ToolbarFragment {
                 if (firstResult != null && firstResult == 0) {
                     if (!this.cameraStarted) {
                         this.cameraStarted = true;
-                        ((BarcodeView) this.getCachedView(R.id.camera_view)).d();
+                        ((BarcodeView) this.getCachedView(R.id.camera_view)).resume();
                     }
                 } else {
                     MainActivity activity = ViewUtilsKt.getMainActivity((Fragment) this);
@@ -247,7 +247,7 @@ public final class ScanCodeFragment extends ToolbarFragment {
         @Override
         public final void onViewCreated(View view,
                                         Bundle savedInstanceState) {
-            this.setNavigationButtons(m.b(this.getBackButton()));
+            this.setNavigationButtons(CollectionsKt.listOfNotNull(this.getBackButton()));
             super.onViewCreated(view, savedInstanceState);
         }
 
@@ -304,7 +304,7 @@ public final class ScanCodeFragment extends ToolbarFragment {
             extends NavStackManager.StackEntry {
         public static final ScanCodeDescriptorCreator CREATOR = new ScanCodeDescriptorCreator(null);
 
-        public final Set<Integer> excludedIds = (Set) ad.a;
+        public final Set<Integer> excludedIds = (Set) EmptySet.INSTANCE;
         public final boolean isCollapsed;
         public final boolean isAddToBackStack;
 

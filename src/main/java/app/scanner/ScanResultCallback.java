@@ -7,7 +7,7 @@ import app.nav.stack.NavStackManager;
 import app.friendprofile.v1.PublicProfileFragment;
 
 import com.google.zxing.ResultPoint;
-import app.scanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.sellerex.id.ui.MainActivity;
 

@@ -9,10 +9,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.ap;
+import nl.komponents.kovenant.Deferred;
 
 public final class DrawableLoadCallback extends Lambda implements Function2 {
-    public final ap $deferred;
+    public final Deferred $deferred;
     public final String $resourceName;
 
     @Override
@@ -29,9 +29,9 @@ public final class DrawableLoadCallback extends Lambda implements Function2 {
             // False for a null drawable, for a drawable that is not a BitmapDrawable, and for a
             // null bitmap. In all of these, f gets a NotFoundException naming $resourceName.
             if (bitmap instanceof Bitmap) {
-                this.$deferred.e(bitmap);
+                this.$deferred.resolve(bitmap);
             } else {
-                this.$deferred.f(new Resources.NotFoundException(this.$resourceName + " not found"));
+                this.$deferred.reject(new Resources.NotFoundException(this.$resourceName + " not found"));
             }
         } catch (Exception e) {
             // failures while reading the drawable or settling the promise are ignored
@@ -39,7 +39,7 @@ public final class DrawableLoadCallback extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public DrawableLoadCallback(ap deferred, String resourceName) {
+    public DrawableLoadCallback(Deferred deferred, String resourceName) {
         super(2);
         this.$deferred = deferred;
         this.$resourceName = resourceName;

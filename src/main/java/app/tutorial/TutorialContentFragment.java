@@ -93,13 +93,13 @@ public final class TutorialContentFragment extends TutorialBaseFragment {
         ImageView image = (ImageView) getViewById(R.id.image);
         // Only the image lookup is null-checked before binding.
         if (image != null) {
-            TextBinder.bindImage(image, getArguments().getString("imageKey"), false, 2);
+            TextBinder.bindImage(image, getArguments().getString("imageKey"));
         }
         TextView title = (TextView) getViewById(R.id.title);
-        TextBinder.bindText(title, getArguments().getString("titleKey"), null, 2);
+        TextBinder.bindText(title, getArguments().getString("titleKey"));
         TextView content = (TextView) getViewById(R.id.content);
-        TextBinder.bindText(content, getArguments().getString("contentKey"), null, 2);
+        TextBinder.bindText(content, getArguments().getString("contentKey"));
         Button button = (Button) getViewById(R.id.button);
-        TextBinder.bindText(button, getArguments().getString("actionKey"), null, 2);
+        TextBinder.bindText(button, getArguments().getString("actionKey"));
     }
 }

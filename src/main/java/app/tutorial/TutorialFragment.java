@@ -36,8 +36,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.a.an;
-import kotlin.a.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Fragment that shows the tutorial pages above a pager of images that follows them with a
@@ -70,7 +70,7 @@ public final class TutorialFragment extends ToolbarFragment {
             };
             // The fifth factory is only used when getUseProfileV1() is false. ImagePagerAdapter
             // checks the same flag, which keeps the two page counts equal.
-            this.pageFactories = (!SupercellId.INSTANCE.getSharedServices$supercellId_release().manager.getUseProfileV1()) ? kotlin.a.g.a(firstFourPages, IntroPage5Factory.INSTANCE) : firstFourPages;
+            this.pageFactories = (!SupercellId.INSTANCE.getSharedServices$supercellId_release().getManager().getUseProfileV1()) ? kotlin.collections.ArraysKt.plus(firstFourPages, IntroPage5Factory.INSTANCE) : firstFourPages;
         }
 
         @Override
@@ -104,7 +104,7 @@ public final class TutorialFragment extends ToolbarFragment {
             };
             // Uses the same condition as TutorialPagerAdapter. If they differ, the parallax
             // scrolls past the last image or leaves one unreachable.
-            this.pageFactories = (!SupercellId.INSTANCE.getSharedServices$supercellId_release().manager.getUseProfileV1()) ? kotlin.a.g.a(firstFourPages, TutorialImage5Factory.INSTANCE) : firstFourPages;
+            this.pageFactories = (!SupercellId.INSTANCE.getSharedServices$supercellId_release().getManager().getUseProfileV1()) ? kotlin.collections.ArraysKt.plus(firstFourPages, TutorialImage5Factory.INSTANCE) : firstFourPages;
         }
 
         @Override
@@ -273,7 +273,7 @@ public final class TutorialFragment extends ToolbarFragment {
             Iterator iterator;
             // The same three views are listed for both flag states, even though onViewCreated
             // lists back and close buttons when the flag is not set.
-            List targets = m.d(new View[]{(ImageView) _$_findCachedViewById(R.id.navAreaLogo), (Button) _$_findCachedViewById(R.id.skip_button), _$_findCachedViewById(R.id.navAreaDivider)});
+            List targets = CollectionsKt.listOfNotNull(new View[]{(ImageView) _$_findCachedViewById(R.id.navAreaLogo), (Button) _$_findCachedViewById(R.id.skip_button), _$_findCachedViewById(R.id.navAreaDivider)});
             iterator = targets.iterator();
 
             while (iterator.hasNext()) {
@@ -307,7 +307,7 @@ public final class TutorialFragment extends ToolbarFragment {
                     skip_button2.setOnClickListener(new NavSkipClickListener(this));
                 }
                 // These views are the nav items handed to the base class.
-                targets = m.d(new View[]{(ImageView) _$_findCachedViewById(R.id.navAreaLogo), (Button) _$_findCachedViewById(R.id.skip_button), _$_findCachedViewById(R.id.navAreaDivider)});
+                targets = CollectionsKt.listOfNotNull(new View[]{(ImageView) _$_findCachedViewById(R.id.navAreaLogo), (Button) _$_findCachedViewById(R.id.skip_button), _$_findCachedViewById(R.id.navAreaDivider)});
             } else {
                 View backButton = getBackButton();
                 if (backButton != null) {
@@ -317,7 +317,7 @@ public final class TutorialFragment extends ToolbarFragment {
                 if (closeButton != null) {
                     closeButton.setVisibility(View.VISIBLE);
                 }
-                targets = m.d(new View[]{getBackButton(), getCloseButton(), _$_findCachedViewById(R.id.navAreaDivider)});
+                targets = CollectionsKt.listOfNotNull(new View[]{getBackButton(), getCloseButton(), _$_findCachedViewById(R.id.navAreaDivider)});
             }
             // The nav item list is in place before super.onViewCreated runs; keep this order.
             this.setNavItems(targets);
@@ -383,7 +383,7 @@ public final class TutorialFragment extends ToolbarFragment {
         public boolean shouldKeepNavArea(Resources resources) {
             // Drops the nav area only on mobile landscape, past the first page, when
             // getUseProfileV1() is false.
-            return !ViewUtilsKt.isMobileLandscape(resources) || this.isFirstPage || SupercellId.INSTANCE.getSharedServices$supercellId_release().manager.getUseProfileV1();
+            return !ViewUtilsKt.isMobileLandscape(resources) || this.isFirstPage || SupercellId.INSTANCE.getSharedServices$supercellId_release().getManager().getUseProfileV1();
         }
 
         @Override
@@ -444,9 +444,9 @@ public final class TutorialFragment extends ToolbarFragment {
             // On the first page the logo counts as the close button. On later pages the back and
             // close buttons do.
             if (this.isFirstPage) {
-                ids = an.a(R.id.navAreaLogo);
+                ids = SetsKt.setOf(R.id.navAreaLogo);
             } else {
-                ids = an.a(R.id.nav_area_back_button, R.id.nav_area_close_button);
+                ids = SetsKt.setOf(R.id.nav_area_back_button, R.id.nav_area_close_button);
             }
 
             this.navIds = ids;

@@ -6,7 +6,7 @@ import app.friends2.FriendsDiffCallback;
 
 import java.util.List;
 
-import kotlin.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AppUtils {
     public static StringBuilder newStringBuilder(String s) {
@@ -25,7 +25,7 @@ public class AppUtils {
     public static DiffUtil.DiffResult calculateDiffResult(FriendsDiffCallback.Factory diffCallbackFactory, List oldList, List newList, String nullSafetyError) {
         DiffUtil.Callback callback = diffCallbackFactory.create(oldList,newList);
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback);
-        j.a(result,nullSafetyError);
+        Intrinsics.checkExpressionValueIsNotNull(result,nullSafetyError);
         return result;
     }
 }

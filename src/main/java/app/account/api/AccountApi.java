@@ -13,7 +13,8 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import nl.komponents.kovenant.Promise;
-import nl.komponents.kovenant.bc;
+import nl.komponents.kovenant.Kovenant;
+import nl.komponents.kovenant.KovenantApi;
 
 /**
  * Account endpoints. Each method posts a parameter map to a fixed path and returns a promise typed
@@ -36,16 +37,16 @@ public class AccountApi extends ApiRequest {
         } else {
             // With neither email nor phone, nothing is posted and the promise fails with
             // AccountException("generic").
-            return Promise.Companion.ofFail$default(Promise.Companion, new AccountException("generic"), null, 2, null);
+            return Promise.Companion.ofFail(new AccountException("generic"), Kovenant.INSTANCE.getContext());
         }
         // The Boolean comes from AlwaysTrueFilter, so any reply object that reaches it yields
         // true.
-        return bc.a(bc.a(post("/api/account/create", params), new HandleResponseRef(this)), AlwaysTrueFilter.INSTANCE);
+        return KovenantApi.then(KovenantApi.then(post("/api/account/create", params), new HandleResponseRef(this)), AlwaysTrueFilter.INSTANCE);
     }
 
     public final Promise<IdInfo, Exception> getAccountInfo() {
         // No parameter map is passed; post's default applies.
-        return bc.a(bc.a(post$default(this, "/api/account/info.get", null, 2, null), new AccountInfoDataRef(this)), AccountInfoFactory.INSTANCE);
+        return KovenantApi.then(KovenantApi.then(post("/api/account/info.get", null), new AccountInfoDataRef(this)), AccountInfoFactory.INSTANCE);
     }
 
     public final Promise<IdSystemConnection.TokenCredential, Exception> confirmAccountCreate(String email, String phone, String pin) {
@@ -59,25 +60,25 @@ public class AccountApi extends ApiRequest {
         } else {
             // With neither email nor phone, nothing is posted and the promise fails with
             // AccountException("generic").
-            return Promise.Companion.ofFail$default(Promise.Companion, new AccountException("generic"), null, 2, null);
+            return Promise.Companion.ofFail(new AccountException("generic"), Kovenant.INSTANCE.getContext());
         }
         // The result is built by the TokenCredential constructor that takes a JSONObject.
-        return bc.a(bc.a(post("/api/account/create.confirm", params), new CreateConfirmDataRef(this)), ConfirmResultFactory.INSTANCE);
+        return KovenantApi.then(KovenantApi.then(post("/api/account/create.confirm", params), new CreateConfirmDataRef(this)), ConfirmResultFactory.INSTANCE);
     }
 
     public final Promise<IdSubscriptions, Exception> getSettings() {
         // Parsed with IdSubscriptions.parser, the same parser setAcceptMarketing uses.
-        return bc.a(bc.a(post$default(this, "/api/account/settings.get", null, 2, null), new SettingsDataRef(this)), new SubscriptionsParser(IdSubscriptions.parser));
+        return KovenantApi.then(KovenantApi.then(post("/api/account/settings.get", null), new SettingsDataRef(this)), new SubscriptionsParser(IdSubscriptions.parser));
     }
 
     public final Promise<IdSubscriptions, Exception> setAcceptMarketing(boolean acceptMarketing) {
-        return bc.a(bc.a(post("/api/account/settings.set", MapsKt.mapOf(TuplesKt.to("accept_marketing", acceptMarketing ? "true" : "false"))), new SettingsSetDataRef(this)), new SettingsParser(IdSubscriptions.parser));
+        return KovenantApi.then(KovenantApi.then(post("/api/account/settings.set", MapsKt.mapOf(TuplesKt.to("accept_marketing", acceptMarketing ? "true" : "false"))), new SettingsSetDataRef(this)), new SettingsParser(IdSubscriptions.parser));
     }
 
     public final Promise<IdSubscriptions.Scope, Exception> setMarketingConsent(String scopeId, boolean consent) {
         // scopeId must be non-null. consent is sent as the text "true" or "false".
         Intrinsics.checkParameterIsNotNull(scopeId, "scopeId");
-        return bc.a(bc.a(post("/api/account/settings.setConsent", MapsKt.mapOf(TuplesKt.to("marketing_scope", scopeId), TuplesKt.to("marketing_scope_consent", consent ? "true" : "false"))), new ConsentDataRef(this)), new ConsentScopeParser(IdSubscriptions.Scope.parser));
+        return KovenantApi.then(KovenantApi.then(post("/api/account/settings.setConsent", MapsKt.mapOf(TuplesKt.to("marketing_scope", scopeId), TuplesKt.to("marketing_scope_consent", consent ? "true" : "false"))), new ConsentDataRef(this)), new ConsentScopeParser(IdSubscriptions.Scope.parser));
     }
 
     public final Promise<Boolean, Exception> login(String email, String phone) {
@@ -91,10 +92,10 @@ public class AccountApi extends ApiRequest {
         } else {
             // With neither email nor phone, nothing is posted and the promise fails with
             // AccountException("generic").
-            return Promise.Companion.ofFail$default(Promise.Companion, new AccountException("generic"), null, 2, null);
+            return Promise.Companion.ofFail(new AccountException("generic"), Kovenant.INSTANCE.getContext());
         }
         // LoginValidFilter makes the result true for any reply object that reaches it.
-        return bc.a(bc.a(post("/api/account/login", params), new LoginResponseRef(this)), LoginValidFilter.INSTANCE);
+        return KovenantApi.then(KovenantApi.then(post("/api/account/login", params), new LoginResponseRef(this)), LoginValidFilter.INSTANCE);
     }
 
     public final Promise<IdSystemConnection, Exception> confirmLogin(String email, String phone, String pin) {
@@ -106,10 +107,10 @@ public class AccountApi extends ApiRequest {
         } else if (phone != null) {
             params = MapsKt.mapOf(TuplesKt.to("phone", phone), TuplesKt.to("pin", pin));
         } else {
-            return Promise.Companion.ofFail$default(Promise.Companion, new AccountException("generic"), null, 2, null);
+            return Promise.Companion.ofFail(new AccountException("generic"), Kovenant.INSTANCE.getContext());
         }
         // The reply is turned into an IdSystemConnection by IdSystemConnection.parser.
-        return bc.a(bc.a(post("/api/account/login.confirm", params), new LoginConfirmDataRef(this)), new SystemConnectionParser(IdSystemConnection.parser));
+        return KovenantApi.then(KovenantApi.then(post("/api/account/login.confirm", params), new LoginConfirmDataRef(this)), new SystemConnectionParser(IdSystemConnection.parser));
     }
 
     public final Promise<Boolean, Exception> validateLogin(String email, String phone, String pin) {
@@ -121,9 +122,9 @@ public class AccountApi extends ApiRequest {
         } else if (phone != null) {
             params = MapsKt.mapOf(TuplesKt.to("phone", phone), TuplesKt.to("pin", pin));
         } else {
-            return Promise.Companion.ofFail$default(Promise.Companion, new AccountException("generic"), null, 2, null);
+            return Promise.Companion.ofFail(new AccountException("generic"), Kovenant.INSTANCE.getContext());
         }
         // The Boolean is the reply's isBound field; a reply without it throws in IsBoundReader.
-        return bc.a(bc.a(post("/api/account/login.validate", params), new LoginValidateDataRef(this)), IsBoundReader.INSTANCE);
+        return KovenantApi.then(KovenantApi.then(post("/api/account/login.validate", params), new LoginValidateDataRef(this)), IsBoundReader.INSTANCE);
     }
 }

@@ -11,11 +11,11 @@ import kotlin.reflect.KDeclarationContainer;
 import org.json.JSONArray;
 
 /**
- * Reference to IdFriends.Companion.parse, bound to the companion passed in. It turns the "friends"
+ * Reference to IdFriends.parser.partitionByType, bound to the parser passed in. It turns the "friends"
  * array into IdFriends for getFriends.
  */
 public final class FriendsListMapper extends FunctionReference implements Function1 {
-  public FriendsListMapper(IdFriends.Companion companion) {
+  public FriendsListMapper(IdFriends.IdFriendsParser companion) {
     super(1, companion);
   }
 
@@ -26,7 +26,7 @@ public final class FriendsListMapper extends FunctionReference implements Functi
 
   @Override
   public final KDeclarationContainer getOwner() {
-    return Reflection.getOrCreateKotlinClass(IdFriends.Companion.class);
+    return Reflection.getOrCreateKotlinClass(IdFriends.IdFriendsParser.class);
   }
 
   @Override
@@ -39,6 +39,6 @@ public final class FriendsListMapper extends FunctionReference implements Functi
     // A null array fails the check below under the name "p1".
     JSONArray array = (JSONArray)p1;
     Intrinsics.checkParameterIsNotNull(array, "p1");
-    return ((IdFriends.Companion) this.receiver).parse(array);
+    return ((IdFriends.IdFriendsParser) this.receiver).partitionByType(array);
   }
 }

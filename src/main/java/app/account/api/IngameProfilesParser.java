@@ -1,6 +1,6 @@
 package app.account.api;
 
-import com.sellerex.id.IdIngameFriend;
+import app.friends.IdIngameFriendInfo;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses the "profiles" reply. It passes IdIngameFriend.parseList a map from scid to username,
+ * Parses the "profiles" reply. It passes IdIngameFriendInfo.parser.parseList a map from scid to username,
  * built from the local friend array.
  */
 public final class IngameProfilesParser extends Lambda implements Function1 {
@@ -27,7 +27,7 @@ public final class IngameProfilesParser extends Lambda implements Function1 {
    */
   public final com.sellerex.id.IdIngameFriend[] friends;
 
-  public final List<IdIngameFriend> parseProfiles(JSONObject data) {
+  public final List<IdIngameFriendInfo> parseProfiles(JSONObject data) {
     try {
       Intrinsics.checkParameterIsNotNull(data, "data");
       final com.sellerex.id.IdIngameFriend[] ingameFriends = this.friends;
@@ -40,7 +40,7 @@ public final class IngameProfilesParser extends Lambda implements Function1 {
         usernames.put(entry.getFirst(), entry.getSecond());
       }
 
-      IdIngameFriend.Companion parser = IdIngameFriend.Companion;
+      IdIngameFriendInfo.FriendInfoParser parser = IdIngameFriendInfo.parser;
       // A missing "profiles" array throws a JSONException, which is rethrown unwrapped.
       JSONArray profiles = data.getJSONArray("profiles");
       Intrinsics.checkExpressionValueIsNotNull(profiles, "data.getJSONArray(\"profiles\")");

@@ -11,11 +11,11 @@ import kotlin.reflect.KDeclarationContainer;
 import org.json.JSONObject;
 
 /**
- * Reference to IdPublicProfile.Companion.parse, bound to the companion passed in. It parses the
+ * Reference to IdPublicProfile.FACTORY.fromJson, bound to the factory passed in. It parses the
  * whole reply object, not a nested field, for getProfileByScid.
  */
 public final class PublicProfileMapper extends FunctionReference implements Function1 {
-  public PublicProfileMapper(IdPublicProfile.Companion companion) {
+  public PublicProfileMapper(IdPublicProfile.Factory companion) {
     super(1, companion);
   }
 
@@ -26,7 +26,7 @@ public final class PublicProfileMapper extends FunctionReference implements Func
 
   @Override
   public final KDeclarationContainer getOwner() {
-    return Reflection.getOrCreateKotlinClass(IdPublicProfile.Companion.class);
+    return Reflection.getOrCreateKotlinClass(IdPublicProfile.Factory.class);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class PublicProfileMapper extends FunctionReference implements Func
    */
   public final IdPublicProfile invoke(JSONObject p1) {
     Intrinsics.checkParameterIsNotNull(p1, "p1");
-    return ((IdPublicProfile.Companion)this.receiver).parse(p1);
+    return ((IdPublicProfile.Factory)this.receiver).fromJson(p1);
   }
 
   @Override

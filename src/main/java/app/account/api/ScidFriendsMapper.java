@@ -11,11 +11,11 @@ import kotlin.reflect.KDeclarationContainer;
 import org.json.JSONArray;
 
 /**
- * Reference to IdFriendInfo.Companion.parse, bound to the companion passed in. It turns the
+ * Reference to IdFriendInfo.parser.parseList, bound to the parser passed in. It turns the
  * "friends" array into a list of IdFriendInfo for getFriendsOf.
  */
 public final class ScidFriendsMapper extends FunctionReference implements Function1 {
-  public ScidFriendsMapper(IdFriendInfo.Companion companion) {
+  public ScidFriendsMapper(IdFriendInfo.IdFriendInfoParser companion) {
     super(1, companion);
   }
 
@@ -26,7 +26,7 @@ public final class ScidFriendsMapper extends FunctionReference implements Functi
 
   @Override
   public final KDeclarationContainer getOwner() {
-    return Reflection.getOrCreateKotlinClass(IdFriendInfo.Companion.class);
+    return Reflection.getOrCreateKotlinClass(IdFriendInfo.IdFriendInfoParser.class);
   }
 
   @Override
@@ -39,6 +39,6 @@ public final class ScidFriendsMapper extends FunctionReference implements Functi
     // A null array fails the check below under the name "p1".
     JSONArray array = (JSONArray)p1;
     Intrinsics.checkParameterIsNotNull(array, "p1");
-    return ((IdFriendInfo.Companion) this.receiver).parse(array);
+    return ((IdFriendInfo.IdFriendInfoParser) this.receiver).parseList(array);
   }
 }

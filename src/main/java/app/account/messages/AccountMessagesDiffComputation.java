@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Diffs the given old rows against a single "no new messages" text row. The result carries both
  * lists alongside the diff.
  */
-public final class AccountMessagesDiffComputation extends Lambda implements Function0<DiffResult> {
+public final class AccountMessagesDiffComputation extends Lambda<DiffResult> implements Function0<DiffResult> {
     public final List oldRows;
 
     public AccountMessagesDiffComputation(List list) {

@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DiffResultFactory extends Lambda implements Function0<DiffResult> {
+public final class DiffResultFactory extends Lambda<DiffResult> implements Function0<DiffResult> {
     public final List newRows;
     public final List oldRows;
 

@@ -31,14 +31,13 @@ public final class FriendRequestErrorHandler extends Lambda implements Function1
         if(fragment != null) {
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(fragment);
             if(mainActivity != null) {
-                // The mask 2 makes the Kotlin default-argument helper use the default for the
-                // second parameter, so the null passed there is ignored.
-                MainActivity.showError$default(mainActivity, it, null, 2);
+                // No callback is passed; null is also the parameter's default.
+                mainActivity.showError(it, null);
             }
 
             // Re-delivers the current friends state, even when there is none yet.
             Object oldValue = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsState().value;
-            Function1 rowsListener = FriendRequestsFragment.getRowsListener(fragment);
+            Function1 rowsListener = fragment.rowsListener;
             rowsListener.invoke(oldValue);
         }
 

@@ -31,7 +31,7 @@ public final class FriendRequestResultHandler extends Lambda implements Function
         if (fragment != null) {
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(fragment);
             if (mainActivity != null) {
-                MainActivity.showError$default(mainActivity, it, null, 2);
+                mainActivity.showError(it, null);
             }
 
             Result oldValue = (Result) SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsState().value;
@@ -39,7 +39,7 @@ public final class FriendRequestResultHandler extends Lambda implements Function
             // Unlike the error handler, a null state is not forwarded, so before the first state
             // arrives the rows are left as they are.
             if (oldValue != null) {
-                FriendRequestsFragment.getRowsListener(fragment).invoke(oldValue);
+                fragment.rowsListener.invoke(oldValue);
             }
         }
     }

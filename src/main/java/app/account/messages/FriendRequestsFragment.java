@@ -46,8 +46,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.math.MathKt;
 
-import nl.komponents.kovenant.bc;
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.Promise;
 
 /**
  * Screen listing incoming friend requests. It implements RowActionHandler, so each row's accept
@@ -155,7 +155,7 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
 
         @Override
         public final int computeHeight(int width, int height, int inset) {
-            return TopAreaFragment.Companion.computeHeight(width, height, inset);
+            return TopAreaFragment.companion.computeStart(width, height, inset);
         }
 
         // Wide screens get a margin of a tenth of the width.
@@ -183,7 +183,7 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
 
         @Override
         public final int measure(Resources resources, int width, int height, int inset) {
-            return TopAreaFragment.Companion.measure(width, height, inset);
+            return TopAreaFragment.companion.computeEnd(width, height, inset);
         }
 
         @Override
@@ -253,7 +253,7 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
     public final void submitRows(List<FriendRequestRow> list) {
         // The new list is diffed against the current rows, which are still null before the first
         // load.
-        this.rowsLoader.load(bc.a(null, new RowsDiffTask(list, this.rows), 1, null));
+        this.rowsLoader.load(KovenantApi.task(new RowsDiffTask(list, this.rows)));
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
 
     @Override
     public final List<View> getAlphaViews() {
-        return kotlin.a.m.d(new View[]{findChildView(R.id.toolbarBackground), findChildView(R.id.toolbarShadow)});
+        return kotlin.collections.CollectionsKt.listOf(new View[]{findChildView(R.id.toolbarBackground), findChildView(R.id.toolbarShadow)});
     }
 
     @Override
@@ -305,11 +305,11 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
             }
             submitRows(remainingRows);
         }
-        bw promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().acceptFriendRequest(friendRequestRow.accountId);
+        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().acceptFriendRequest(friendRequestRow.accountId);
         // The callback holds the fragment only weakly, so a pending request does not keep a closed
         // screen alive.
         WeakReference<FriendRequestsFragment> reference = new WeakReference<>(this);
-        nl.komponents.kovenant.c.m.b(promise, new AcceptCallback(reference));
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(promise, new AcceptCallback(reference));
     }
 
     @Override
@@ -331,9 +331,9 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
             }
             submitRows(remainingRows);
         }
-        bw promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().rejectFriendRequest(friendRequestRow.accountId);
+        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().rejectFriendRequest(friendRequestRow.accountId);
         WeakReference<FriendRequestsFragment> reference = new WeakReference<>(this);
-        nl.komponents.kovenant.c.m.b(promise, new DeclineCallback(reference));
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(promise, new DeclineCallback(reference));
     }
 
     @Override

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Diffs the stored list, as the old side, against a one-item list holding a FriendRow built from
  * the stored NormalizedError.
  */
-public final class FriendRowsDiffComputation extends Lambda implements Function0<DiffResult> {
+public final class FriendRowsDiffComputation extends Lambda<DiffResult> implements Function0<DiffResult> {
     public final NormalizedError account;
     public final List newRows;
 

@@ -50,8 +50,8 @@ import kotlin.collections.EmptyList;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 
-import nl.komponents.kovenant.bc;
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.Promise;
 
 /**
  * Implements InviteRowListener so the adapter, which receives this fragment in onViewCreated, can
@@ -273,7 +273,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
         // unchanged.
         MainActivity mainActivity = ViewUtilsKt.getMainActivity((Fragment) this);
         if (mainActivity != null) {
-          MainActivity.showError$default(mainActivity, error, null, 2);
+          mainActivity.showError(error, null);
         }
         return Unit.INSTANCE;
       });
@@ -283,8 +283,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
     // result arrives, the check in diffUpdater drops it.
     List oldRows = rows;
     PromiseUpdater<RowsDiff> diffUpdater = this.diffUpdater;
-    diffUpdater.updateFrom(bc.a(
-        null,
+    diffUpdater.updateFrom(KovenantApi.task(
         () -> {
 
         // Newest first, with spacer rows between the entries.
@@ -305,9 +304,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
             flattened,
             AppUtils.calculateDiffResult(FriendsDiffCallback.Companion, oldRows, flattened, (String)"DiffUtil.calculateDiff(R…create(oldRows, newRows))"));
         
-      },
-      1,
-      null
+      }
       ));
   }
 
@@ -348,18 +345,18 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
         }
 
         // Accepting sends blockFriend for the row's scid.
-        bw friendPromise = friendsRepository.blockFriend(row.scid);
+        Promise friendPromise = friendsRepository.blockFriend(row.scid);
 
         // The weak reference keeps the callback from holding the fragment; once the fragment is
         // collected the callback does nothing.
         final WeakReference<FriendsMessagesFragment> weakFriendsMessagesFragment = new WeakReference<>((FriendsMessagesFragment) this);
 
-        nl.komponents.kovenant.c.m.b( friendPromise,  (e) -> {
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi( friendPromise,  (e) -> {
           FriendsMessagesFragment reference = (FriendsMessagesFragment)weakFriendsMessagesFragment.get();
           if (reference != null) {
             MainActivity mainActivity2 = ViewUtilsKt.getMainActivity((Fragment) reference);
             if (mainActivity2 != null) {
-              MainActivity.showError$default(mainActivity2, (Exception) e, null, 2);
+              mainActivity2.showError((Exception) e, null);
             }
             // Feeding the repository's current state back through stateListener rebuilds the list,
             // bringing back the removed row if the repository still lists that invite.
@@ -400,16 +397,16 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
     }
 
     // Declining sends removeFriendChecked for the row's scid.
-    bw friendPromise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsRepository().removeFriendChecked(row.scid);
+    Promise friendPromise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsRepository().removeFriendChecked(row.scid);
 
     final WeakReference<FriendsMessagesFragment> weakFriendsMessagesFragment = new WeakReference<>((FriendsMessagesFragment) this);
 
-    nl.komponents.kovenant.c.m.b( friendPromise,  (e) -> {
+    nl.komponents.kovenant.ui.KovenantUiApi.failUi( friendPromise,  (e) -> {
           FriendsMessagesFragment reference = (FriendsMessagesFragment)weakFriendsMessagesFragment.get();
           if (reference != null) {
             MainActivity mainActivity2 = ViewUtilsKt.getMainActivity((Fragment) reference);
             if (mainActivity2 != null) {
-              MainActivity.showError$default(mainActivity2, (Exception) e, null, 2);
+              mainActivity2.showError((Exception) e, null);
             }
             // Rebuilding from repository state restores the declined row if the repository still
             // lists it.
@@ -460,14 +457,14 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
       else {
         final List oldRows = rows;
 
-        diffUpdater.updateFrom(bc.a(null, () -> {
+        diffUpdater.updateFrom(KovenantApi.task(() -> {
           // The empty-invites case replaces the whole list with one message row keyed
           // account_messages_no_new_messages.
           final List messageRow = CollectionsKt.listOf(new MessageRow("account_messages_no_new_messages"));
           return new RowsDiff(oldRows,
               messageRow,
               AppUtils.calculateDiffResult(FriendsDiffCallback.Companion, oldRows, messageRow, (String)"DiffUtil.calculateDiff(R…create(oldRows, newRows))"));
-        }, 1, null));
+        }));
 
       }
     }
@@ -476,26 +473,24 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
 
       final List oldRows2 = rows;
 
-      diffUpdater.updateFrom(bc.a(null, () -> {
+      diffUpdater.updateFrom(KovenantApi.task(() -> {
         // The failure case shows one error row carrying the repository's NormalizedError.
         final List messageRow = CollectionsKt.listOf(new ErrorRow(error));
         return new RowsDiff(oldRows2,
             messageRow,
             AppUtils.calculateDiffResult(FriendsDiffCallback.Companion, oldRows2, messageRow, (String)"DiffUtil.calculateDiff(R…create(oldRows, newRows))"));
-      }, 1, null));
+      }));
     }
     else {
 
       // Any other state passes null as the new rows, which diffUpdater turns back into the loading
       // view.
       final List oldRows3 = rows;
-      diffUpdater.updateFrom(bc.a(null, () -> {
+      diffUpdater.updateFrom(KovenantApi.task(() -> {
           return new RowsDiff(oldRows3,
               null,
               AppUtils.calculateDiffResult(FriendsDiffCallback.Companion, oldRows3, null, (String)"DiffUtil.calculateDiff(R…create(oldRows, newRows))"));
-        },
-      1,
-      null));
+        }));
     }
     return Unit.INSTANCE;
   };

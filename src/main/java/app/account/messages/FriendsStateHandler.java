@@ -1,6 +1,6 @@
 /*
  * Turns each shared friends Result into an update of the friend-request list. A success with
- * received invites is mapped to FriendRow objects and passed to the fragment's updateRows. An
+ * received invites is mapped to FriendRow objects and passed to the fragment's submitRows. An
  * empty success, a failure, or any other state, null included, instead submits a diff computation
  * to the fragment's rowsLoader. Each submitted computation gets the fragment's rows at submit time
  * as its baseline.
@@ -20,7 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bc;
+import nl.komponents.kovenant.KovenantApi;
 
 public final class FriendsStateHandler extends Lambda implements Function1 {
     public final FriendRequestsFragment fragment;
@@ -60,26 +60,26 @@ public final class FriendsStateHandler extends Lambda implements Function1 {
                     }
                 }
 
-                FriendRequestsFragment.updateRows(fragment, (List) rows);
+                fragment.submitRows((List) rows);
             } else {
                 FriendRequestsFragment fragment = this.fragment;
                 List oldRows = fragment.rows;
 
                 // With no invites, the current rows are handed to the empty-rows computation
                 // rather than an empty list being built here.
-                fragment.rowsLoader.submit(bc.a(null, new EmptyRowsDiffComputation(oldRows), 1, null));
+                fragment.rowsLoader.submit(KovenantApi.task(new EmptyRowsDiffComputation(oldRows)));
             }
         } else if(state instanceof Result.ResultFailure) {
             FriendRequestsFragment fragment = this.fragment;
             NormalizedError error = (NormalizedError) ( ( (Result.ResultFailure) state).error);
 
             List oldRows2 = fragment.rows;
-            fragment.rowsLoader.submit(bc.a(null, new FriendRowsDiffComputation(error, oldRows2), 1, null));
+            fragment.rowsLoader.submit(KovenantApi.task(new FriendRowsDiffComputation(error, oldRows2)));
         } else {
             FriendRequestsFragment fragment = this.fragment;
             List oldRows3 = fragment.rows;
 
-            fragment.rowsLoader.submit(bc.a(null, new PendingRowsDiffComputation(oldRows3), 1, null));
+            fragment.rowsLoader.submit(KovenantApi.task(new PendingRowsDiffComputation(oldRows3)));
         }
     }
 

@@ -94,7 +94,7 @@ public final class MessagesTabsFragment extends ToolbarFragment {
 
         @Override
         public final int computeHeight(int width, int height, int inset) {
-            return TopAreaFragment.Companion.computeHeight(width, height, inset);
+            return TopAreaFragment.companion.computeStart(width, height, inset);
         }
 
         @Override
@@ -114,7 +114,7 @@ public final class MessagesTabsFragment extends ToolbarFragment {
 
         @Override
         public final int measure(Resources resources, int width, int height, int inset) {
-            return TopAreaFragment.Companion.measure(width, height, inset);
+            return TopAreaFragment.companion.computeEnd(width, height, inset);
         }
 
         @Override

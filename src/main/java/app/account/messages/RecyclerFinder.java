@@ -62,7 +62,7 @@ public final class RecyclerFinder extends Lambda implements Function1 {
         }
         messagesTabsFragment.messagesRecycler = (RecyclerView) (!(next instanceof RecyclerView) ? null : next);
         // Runs after messagesRecycler is reassigned, so it sees the newly chosen list.
-        ToolbarFragment.hideAnimated$default(this.fragment, false, 1, null);
+        this.fragment.scrollViewChanged(true);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ShowErrorHandler extends Lambda implements Function1 {
     public void invoke(Exception it) {
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(fragment);
         if (mainActivity != null) {
-            MainActivity.showError$default(mainActivity, it, null, 2);
+            mainActivity.showError(it, null);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Handles the add action on a friend row: it first records an "Add" click under "Public Profile
- * Friends" analytics, then hands the row to the fragment's refreshFriendOf.
+ * Friends" analytics, then hands the row to the fragment's sendFriendRequest.
  */
 package app.friendprofile.v1;
 
@@ -17,9 +17,9 @@ public final class AddFriendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile Friends", "click", "Add", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile Friends", "click", "Add", null, false, 24);
         // item is cast to FriendRow, so this listener must only be attached to friend rows.
-        PublicProfileFriendsFragment.refreshFriendOf(adapter.fragment, (FriendRow) item);
+        adapter.fragment.sendFriendRequest((FriendRow) item);
     }
 
     public AddFriendClickListener(PublicProfileFriendsFragment.FriendsAdapter friendsAdapter, ListRow listRow, int i) {

@@ -67,7 +67,7 @@ public final class ContainerBinder extends Lambda implements Function1 {
         }
         this.fragment.recyclerView = obj instanceof RecyclerView ? (RecyclerView) obj : null;
         // Called after both fields are updated, so the listeners attach to the new pair.
-        ToolbarFragment.bindScrollListeners(this.fragment, false, 1, null);
+        this.fragment.scrollViewChanged(true);
     }
 
     @Override

@@ -74,7 +74,7 @@ public abstract class FriendSource {
     }
 
     @Override
-    public final String getUniversalLink$supercellId_release() {
+    public final String getUniversalLink() {
       return this.universalLink;
     }
 
@@ -86,7 +86,7 @@ public abstract class FriendSource {
     }
 
     @Override
-    public final String getQrCodeUrl$supercellId_release() {
+    public final String getQrCodeUrl() {
       return this.qrCodeUrl;
     }
 
@@ -203,7 +203,7 @@ public abstract class FriendSource {
     }
 
     @Override
-    public final String getUniversalLink$supercellId_release() {
+    public final String getUniversalLink() {
       return this.universalLink;
     }
 
@@ -212,7 +212,7 @@ public abstract class FriendSource {
     }
 
     @Override
-    public final String getQrCodeUrl$supercellId_release() {
+    public final String getQrCodeUrl() {
       return this.qrCodeUrl;
     }
 
@@ -281,7 +281,7 @@ public abstract class FriendSource {
   /**
    * The tag form comes from TagFormatter; the stored scid is left as it is.
    */
-  public final String getFormattedScid$supercellId_release() {
+  public final String getFormattedScid() {
     return TagFormatter.INSTANCE.toTag(getScid());
   }
 
@@ -324,12 +324,12 @@ public abstract class FriendSource {
 
   public abstract IdPresenceStatus getPresence();
 
-  public abstract String getQrCodeUrl$supercellId_release();
+  public abstract String getQrCodeUrl();
 
   public abstract FriendStatus getRelationship();
 
   public abstract String getScid();
 
-  public abstract String getUniversalLink$supercellId_release();
+  public abstract String getUniversalLink();
 
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bc;
+import nl.komponents.kovenant.KovenantApi;
 
 public final class FriendsErrorHandler extends Lambda implements Function1 {
     public final PublicProfileFriendsFragment fragment;
@@ -35,7 +35,7 @@ public final class FriendsErrorHandler extends Lambda implements Function1 {
         // Read at failure time; FriendsStateHandler later applies a result only while its oldRows
         // is still the fragment's friends instance.
         List friends = this.fragment.friends;
-        this.fragment.diffLoader.submit(bc.a(null, new ProfileRowsDiff(error, friends), 1, null));
+        this.fragment.diffLoader.submit(KovenantApi.task(new ProfileRowsDiff(error, friends)));
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class FriendsExceptionHandler extends Lambda implements Function1 {
         Intrinsics.checkParameterIsNotNull(exception, "it");
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);
         if (mainActivity != null) {
-            MainActivity.showError(mainActivity, exception, null, 2);
+            mainActivity.showError(exception, null);
         }
         return Unit.INSTANCE;
     }

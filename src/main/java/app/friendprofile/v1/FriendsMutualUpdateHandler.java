@@ -31,7 +31,7 @@ public final class FriendsMutualUpdateHandler extends Lambda implements Function
             PublicProfileFriendsFragment fragment = (PublicProfileFriendsFragment) referent;
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(fragment);
             if (mainActivity != null) {
-                MainActivity.showError(mainActivity, exception, null, 2);
+                mainActivity.showError(exception, null);
             }
             // When no friends list is loaded, only the error is shown.
             Iterable friends = fragment.friends;

@@ -15,12 +15,13 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the displayed rows from FriendEntry values: ordered by name, non-strangers before
  * strangers, dividers inside each group, then diffed against oldRows.
  */
-public final class FriendsSortedDiff extends kotlin.d.b.k implements kotlin.d.a.a_2<DiffResult> {
+public final class FriendsSortedDiff extends kotlin.jvm.internal.Lambda<DiffResult> implements kotlin.jvm.functions.Function0<DiffResult> {
     public final List entries;
     public final List oldRows;
 
@@ -30,7 +31,7 @@ public final class FriendsSortedDiff extends kotlin.d.b.k implements kotlin.d.a.
         Collator collator = SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getCollator();
         // Entries are ordered with NameCollatorComparator and NameComparator before grouping.
         // LinkedHashMap and ArrayList keep insertion order, so each group stays in that order.
-        Iterable sorted = kotlin.a.m.a((Iterable) kotlin.a.m.a((Iterable) entries, (Comparator) new NameCollatorComparator(collator)),
+        Iterable sorted = CollectionsKt.sortedWith((Iterable) CollectionsKt.sortedWith((Iterable) entries, (Comparator) new NameCollatorComparator(collator)),
                 (Comparator) NameComparator.instance);
         // Group the entries by whether they are strangers
         Map groups = new LinkedHashMap<>();
@@ -44,7 +45,7 @@ public final class FriendsSortedDiff extends kotlin.d.b.k implements kotlin.d.a.
             ((List) group).add(entry);
         }
         // Non-strangers first, strangers last
-        Iterable orderedGroups = kotlin.a.m.d(new List[]{(List) groups.get(Boolean.valueOf(false)),
+        Iterable orderedGroups = CollectionsKt.listOfNotNull(new List[]{(List) groups.get(Boolean.valueOf(false)),
                 (List) groups.get(Boolean.valueOf(true))});
         // Empty groups are dropped so that no empty section is produced.
         ArrayList nonEmptyGroups = new ArrayList<>();
@@ -53,14 +54,14 @@ public final class FriendsSortedDiff extends kotlin.d.b.k implements kotlin.d.a.
                 nonEmptyGroups.add(group);
             }
         }
-        Collection sections = new ArrayList<>(kotlin.a.m.a((Iterable) nonEmptyGroups, 10));
+        Collection sections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) nonEmptyGroups, 10));
         Iterator iterator = nonEmptyGroups.iterator();
         while (iterator.hasNext()) {
             // Each group is flattened on its own, so no divider is placed between the last
             // non-stranger and the first stranger.
             sections.add(RowFlattener.flattenRows((List) iterator.next()));
         }
-        List newRows = kotlin.a.m.b(sections);
+        List newRows = CollectionsKt.flatten(sections);
         List oldRows;
         return new DiffResult(oldRows = this.oldRows, newRows,
                 DiffCalculator.calculateDiff(FriendsDiffCallback.callback, oldRows, newRows,

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Diffs the stored rows, passed as the old rows, against null as the new row list.
  */
-public final class ListRowsDiff extends kotlin.d.b.k implements kotlin.d.a.a_2 {
+public final class ListRowsDiff extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final List rows;
 
     @Override

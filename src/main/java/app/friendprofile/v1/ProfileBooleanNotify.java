@@ -13,7 +13,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.Kovenant;
 
 /* Republishes the current profile once the request has completed. */
 public final class ProfileBooleanNotify extends Lambda implements Function1 {
@@ -29,11 +30,11 @@ public final class ProfileBooleanNotify extends Lambda implements Function1 {
         Object object = this.profileRef.get();
         if (object != null) {
             LiveRows<FriendSource> liveRows = ((PublicProfileFragment) object).profileState;
-            bw.a_2 companion = bw.d;
+            Promise.Companion companion = Promise.Companion;
             FriendSource friendSource = ((PublicProfileFragment) object).profile;
             // Mask 1 keeps copyWith's first argument at its default and sets the second to false.
             // A null profile yields null.
-            liveRows.set(bw.a_2.a(companion, friendSource != null ? FriendSource.copyWith$default(friendSource, null, false, 1, null) : null, null, 2, null));
+            liveRows.set(companion.ofSuccess(friendSource != null ? FriendSource.copyWith$default(friendSource, null, false, 1, null) : null, Kovenant.INSTANCE.getContext()));
         }
         return Unit.INSTANCE;
     }

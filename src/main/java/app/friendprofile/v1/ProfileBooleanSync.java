@@ -12,7 +12,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.Kovenant;
 
 /* Republishes the current profile once the request has completed. */
 public final class ProfileBooleanSync extends Lambda implements Function1 {
@@ -28,11 +29,11 @@ public final class ProfileBooleanSync extends Lambda implements Function1 {
         Object object = this.profileRef.get();
         if (object != null) {
             LiveRows<FriendSource> liveRows = ((PublicProfileFragment) object).profileState;
-            bw.a_2 companion = bw.d;
+            Promise.Companion companion = Promise.Companion;
             FriendSource friendSource = ((PublicProfileFragment) object).profile;
             // Mask 1 keeps the default for copyWith's first parameter, while false is passed for
             // the second. With no profile, null is used.
-            liveRows.set(bw.a_2.a(companion, friendSource != null ? FriendSource.copyWith$default(friendSource, null, false, 1, null) : null, null, 2, null));
+            liveRows.set(companion.ofSuccess(friendSource != null ? FriendSource.copyWith$default(friendSource, null, false, 1, null) : null, Kovenant.INSTANCE.getContext()));
         }
         return Unit.INSTANCE;
     }

@@ -13,7 +13,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.Kovenant;
 
 /* Republishes the current profile once the request has completed. */
 public final class ProfileBooleanUpdate extends Lambda implements Function1 {
@@ -29,11 +30,11 @@ public final class ProfileBooleanUpdate extends Lambda implements Function1 {
         Object object = this.profileRef.get();
         if (object != null) {
             LiveRows<FriendSource> liveRows = ((PublicProfileFragment) object).profileState;
-            bw.a_2 companion = bw.d;
+            Promise.Companion companion = Promise.Companion;
             FriendSource friendSource = ((PublicProfileFragment) object).profile;
             // The mask 1 leaves copyWith's first argument at its default and passes false as the
-            // second. A null profile sends null to bw.a_2.a.
-            liveRows.set(bw.a_2.a(companion, friendSource != null ? FriendSource.copyWith$default(friendSource, null, false, 1, null) : null, null, 2, null));
+            // second. A null profile sends null to Promise.Companion.ofSuccess.
+            liveRows.set(companion.ofSuccess(friendSource != null ? FriendSource.copyWith$default(friendSource, null, false, 1, null) : null, Kovenant.INSTANCE.getContext()));
         }
         return Unit.INSTANCE;
     }

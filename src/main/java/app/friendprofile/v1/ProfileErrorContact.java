@@ -19,7 +19,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.Kovenant;
 
 /* Shows the error and republishes the profile with the given status. */
 public final class ProfileErrorContact extends Lambda implements Function1 {
@@ -41,15 +42,15 @@ public final class ProfileErrorContact extends Lambda implements Function1 {
             Exception error = (Exception) o;
             MainActivity m = FragmentUtils.getMainActivity((Fragment) object);
             if (m != null) {
-                MainActivity.showError$default(m, error, null, 2);
+                m.showError(error, null);
             }
             LiveRows<FriendSource> liveRows = ((PublicProfileFragment) object).profileState;
-            bw.a_2 companion = bw.d;
+            Promise.Companion companion = Promise.Companion;
             FriendSource friendSource = ((PublicProfileFragment) object).profile;
-            // With profile null, null reaches bw.a_2.a. Otherwise the copy carries this.request
+            // With profile null, null reaches ofSuccess. Otherwise the copy carries this.request
             // and false, so the state shows the saved status rather than the one the request tried
             // to set.
-            liveRows.set(bw.a_2.a(companion, friendSource != null ? friendSource.copyWith(this.request, false) : null, null, 2, null));
+            liveRows.set(companion.ofSuccess(friendSource != null ? friendSource.copyWith(this.request, false) : null, Kovenant.INSTANCE.getContext()));
         }
         return Unit.INSTANCE;
     }

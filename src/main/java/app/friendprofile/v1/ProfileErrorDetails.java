@@ -19,7 +19,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.Kovenant;
 
 /* Shows the error and republishes the profile with the given status. */
 public final class ProfileErrorDetails extends Lambda implements Function1 {
@@ -41,14 +42,14 @@ public final class ProfileErrorDetails extends Lambda implements Function1 {
             Exception error = (Exception) o;
             MainActivity m = FragmentUtils.getMainActivity((Fragment) object);
             if (m != null) {
-                MainActivity.showError$default(m, error, null, 2);
+                m.showError(error, null);
             }
             LiveRows<FriendSource> liveRows = ((PublicProfileFragment) object).profileState;
-            bw.a_2 companion = bw.d;
+            Promise.Companion companion = Promise.Companion;
             FriendSource friendSource = ((PublicProfileFragment) object).profile;
             // Example: with a profile present, the new state is built from copyWith(request,
             // false). With none, it is built from null.
-            liveRows.set(bw.a_2.a(companion, friendSource != null ? friendSource.copyWith(this.request, false) : null, null, 2, null));
+            liveRows.set(companion.ofSuccess(friendSource != null ? friendSource.copyWith(this.request, false) : null, Kovenant.INSTANCE.getContext()));
         }
         return Unit.INSTANCE;
     }

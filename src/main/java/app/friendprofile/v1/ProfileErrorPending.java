@@ -19,7 +19,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.Kovenant;
 
 /* Shows the error and republishes the profile with the given status. */
 public final class ProfileErrorPending extends Lambda implements Function1 {
@@ -41,14 +42,14 @@ public final class ProfileErrorPending extends Lambda implements Function1 {
             // The error is shown only when getMainActivity finds an activity. The state update
             // below runs either way.
             if (m != null) {
-                MainActivity.showError$default(m, error, null, 2);
+                m.showError(error, null);
             }
             LiveRows<FriendSource> liveRows = ((PublicProfileFragment) object).profileState;
-            bw.a_2 companion = bw.d;
+            Promise.Companion companion = Promise.Companion;
             FriendSource friendSource = ((PublicProfileFragment) object).profile;
             // The profile is copied with the saved request status and false, then wrapped by
-            // bw.a_2.a. A missing profile makes the argument null.
-            liveRows.set(bw.a_2.a(companion, friendSource != null ? friendSource.copyWith(this.request, false) : null, null, 2, null));
+            // Promise.Companion.ofSuccess. A missing profile makes the argument null.
+            liveRows.set(companion.ofSuccess(friendSource != null ? friendSource.copyWith(this.request, false) : null, Kovenant.INSTANCE.getContext()));
         }
         return Unit.INSTANCE;
     }

@@ -20,7 +20,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.Kovenant;
 
 /* Shows the error and republishes the profile with the given status. */
 public final class ProfileErrorRetry extends Lambda implements Function1 {
@@ -42,14 +43,14 @@ public final class ProfileErrorRetry extends Lambda implements Function1 {
             if (m != null) {
                 // This is skipped when getMainActivity returns null, but the profile state below
                 // is still updated.
-                MainActivity.showError$default(m, error, null, 2);
+                m.showError(error, null);
             }
             LiveRows<FriendSource> liveRows = ((PublicProfileFragment) object).profileState;
-            bw.a_2 companion = bw.d;
+            Promise.Companion companion = Promise.Companion;
             FriendSource friendSource = ((PublicProfileFragment) object).profile;
             // The current profile is copied with the stored request status and false, and the copy
-            // goes to bw.a_2.a. If there is no profile, null is passed instead.
-            liveRows.set(bw.a_2.a(companion, friendSource != null ? friendSource.copyWith(this.request, false) : null, null, 2, null));
+            // goes to Promise.Companion.ofSuccess. If there is no profile, null is passed instead.
+            liveRows.set(companion.ofSuccess(friendSource != null ? friendSource.copyWith(this.request, false) : null, Kovenant.INSTANCE.getContext()));
         }
         return Unit.INSTANCE;
     }

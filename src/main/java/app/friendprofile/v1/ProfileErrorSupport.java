@@ -19,7 +19,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.Kovenant;
 
 /* Shows the error and republishes the profile with the given status. */
 public final class ProfileErrorSupport extends Lambda implements Function1 {
@@ -41,13 +42,13 @@ public final class ProfileErrorSupport extends Lambda implements Function1 {
             if (m != null) {
                 // showError's second argument is left at its default. This step is skipped when
                 // getMainActivity returns null.
-                MainActivity.showError$default(m, error, null, 2);
+                m.showError(error, null);
             }
             LiveRows<FriendSource> liveRows = ((PublicProfileFragment) object).profileState;
-            bw.a_2 companion = bw.d;
+            Promise.Companion companion = Promise.Companion;
             FriendSource friendSource = ((PublicProfileFragment) object).profile;
-            // The copy uses this.request and false. With no profile, null is passed to bw.a_2.a.
-            liveRows.set(bw.a_2.a(companion, friendSource != null ? friendSource.copyWith(this.request, false) : null, null, 2, null));
+            // The copy uses this.request and false. With no profile, null is passed to ofSuccess.
+            liveRows.set(companion.ofSuccess(friendSource != null ? friendSource.copyWith(this.request, false) : null, Kovenant.INSTANCE.getContext()));
         }
         return Unit.INSTANCE;
     }

@@ -7,12 +7,13 @@ import app.friends2.NormalizedError;
 import app.util.list.diff.DiffCalculator;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Replaces all current rows with a single ErrorRow for the given error and diffs oldRows against
  * that one-row list.
  */
-public final class ProfileRowsDiff extends kotlin.d.b.k implements kotlin.d.a.a_2<DiffResult> {
+public final class ProfileRowsDiff extends kotlin.jvm.internal.Lambda<DiffResult> implements kotlin.jvm.functions.Function0<DiffResult> {
     public final NormalizedError error;
     public final List oldRows;
 
@@ -24,7 +25,7 @@ public final class ProfileRowsDiff extends kotlin.d.b.k implements kotlin.d.a.a_
 
     @Override
     public final DiffResult invoke() {
-        List newRows = kotlin.a.m.a(new ErrorRow(error));
+        List newRows = CollectionsKt.listOf(new ErrorRow(error));
         List oldRows;
         return new DiffResult(oldRows = this.oldRows, newRows,
                 DiffCalculator.calculateDiff(FriendsDiffCallback.callback, oldRows, newRows,

@@ -80,9 +80,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
-import nl.komponents.kovenant.ap;
-import nl.komponents.kovenant.bc;
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Deferred;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.Kovenant;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * Supplies ToolbarFragment with its back button, toolbar, scroll view and recycler view through
@@ -98,11 +100,11 @@ public final class PublicProfileFragment extends ToolbarFragment {
      */
     public final LiveRows<FriendSource> profileState = new LiveRows<>(new UpdateProfileFunction(PublicProfileFragment.this), new ErrorHandler(PublicProfileFragment.this));
     /**
-     * updateProfile calls e on it with the drawn profile's scid whenever profileResult.d() is
+     * updateProfile resolves it with the drawn profile's scid whenever profileResult.isDone() is
      * false and that scid is not null.
      */
-    public final ap<String, Exception> profileRequest = bc.a(null, 1, null);
-    public final bw<String, Exception> profileResult = profileRequest.i();
+    public final Deferred<String, Exception> profileRequest = KovenantApi.deferred(Kovenant.INSTANCE.getContext());
+    public final Promise<String, Exception> profileResult = profileRequest.getPromise();
     /**
      * Holds tabsFor, the one place in this class that decides which tabs a profile gets.
      */
@@ -179,15 +181,15 @@ public final class PublicProfileFragment extends ToolbarFragment {
                 FriendStatus relationship = friendSource.getRelationship();
                 if (relationship != null) {
                     LiveRows<FriendSource> liveRows = publicProfileFragment.profileState;
-                    bw.a_2 promiseCompanion = bw.d;
+                    Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
-                    liveRows.update(bw.a_2.a(promiseCompanion, friendSource2 != null ? friendSource2.copyWith(new FriendStatus.TimedStatus.Friend(new Date()), true) : null, null, 2, null));
-                    bw request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().acceptFriendRequest(profileId);
+                    liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(new FriendStatus.TimedStatus.Friend(new Date()), true) : null, Kovenant.INSTANCE.getContext()));
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().acceptFriendRequest(profileId);
                     // The handlers hold the fragment only weakly, so the pending request does not
                     // by itself keep a closed screen reachable.
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
-                    nl.komponents.kovenant.c.m.a(request, new AcceptRequestSuccess(weakReference));
-                    nl.komponents.kovenant.c.m.b(request, new AcceptRequestFailure(weakReference, relationship));
+                    KovenantUiApi.successUi(request, new AcceptRequestSuccess(weakReference));
+                    KovenantUiApi.failUi(request, new AcceptRequestFailure(weakReference, relationship));
                 }
             }
         }
@@ -205,13 +207,13 @@ public final class PublicProfileFragment extends ToolbarFragment {
                 FriendStatus relationship = friendSource.getRelationship();
                 if (relationship != null) {
                     LiveRows<FriendSource> liveRows = publicProfileFragment.profileState;
-                    bw.a_2 promiseCompanion = bw.d;
+                    Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
-                    liveRows.update(bw.a_2.a(promiseCompanion, friendSource2 != null ? friendSource2.copyWith(FriendStatus.Stranger.INSTANCE, true) : null, null, 2, null));
-                    bw request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().cancelFriendRequest(profileId);
+                    liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(FriendStatus.Stranger.INSTANCE, true) : null, Kovenant.INSTANCE.getContext()));
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().cancelFriendRequest(profileId);
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
-                    nl.komponents.kovenant.c.m.a(request, new CancelRequestSuccess(weakReference));
-                    nl.komponents.kovenant.c.m.b(request, new CancelRequestFailure(weakReference, relationship));
+                    KovenantUiApi.successUi(request, new CancelRequestSuccess(weakReference));
+                    KovenantUiApi.failUi(request, new CancelRequestFailure(weakReference, relationship));
                 }
             }
         }
@@ -230,13 +232,13 @@ public final class PublicProfileFragment extends ToolbarFragment {
                 FriendStatus relationship = friendSource.getRelationship();
                 if (relationship != null) {
                     LiveRows<FriendSource> liveRows = publicProfileFragment.profileState;
-                    bw.a_2 promiseCompanion = bw.d;
+                    Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
-                    liveRows.update(bw.a_2.a(promiseCompanion, friendSource2 != null ? friendSource2.copyWith(FriendStatus.Stranger.INSTANCE, true) : null, null, 2, null));
-                    bw request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().declineFriendRequest(profileId);
+                    liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(FriendStatus.Stranger.INSTANCE, true) : null, Kovenant.INSTANCE.getContext()));
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().declineFriendRequest(profileId);
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
-                    nl.komponents.kovenant.c.m.a(request, new DeclineRequestSuccess(weakReference));
-                    nl.komponents.kovenant.c.m.b(request, new DeclineRequestFailure(weakReference, relationship));
+                    KovenantUiApi.successUi(request, new DeclineRequestSuccess(weakReference));
+                    KovenantUiApi.failUi(request, new DeclineRequestFailure(weakReference, relationship));
                 }
             }
         }
@@ -255,13 +257,13 @@ public final class PublicProfileFragment extends ToolbarFragment {
                 FriendStatus relationship = friendSource.getRelationship();
                 if (relationship != null) {
                     LiveRows<FriendSource> liveRows = publicProfileFragment.profileState;
-                    bw.a_2 promiseCompanion = bw.d;
+                    Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
-                    liveRows.update(bw.a_2.a(promiseCompanion, friendSource2 != null ? friendSource2.copyWith(FriendStatus.Stranger.INSTANCE, true) : null, null, 2, null));
-                    bw request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().removeFriend(profileId);
+                    liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(FriendStatus.Stranger.INSTANCE, true) : null, Kovenant.INSTANCE.getContext()));
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().removeFriend(profileId);
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
-                    nl.komponents.kovenant.c.m.a(request, new RemoveFriendSuccess(weakReference));
-                    nl.komponents.kovenant.c.m.b(request, new RemoveFriendFailure(weakReference, relationship));
+                    KovenantUiApi.successUi(request, new RemoveFriendSuccess(weakReference));
+                    KovenantUiApi.failUi(request, new RemoveFriendFailure(weakReference, relationship));
                 }
             }
         }
@@ -279,36 +281,36 @@ public final class PublicProfileFragment extends ToolbarFragment {
                 FriendStatus relationship = friendSource.getRelationship();
                 if (relationship != null) {
                     LiveRows<FriendSource> liveRows = publicProfileFragment.profileState;
-                    bw.a_2 promiseCompanion = bw.d;
+                    Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
-                    liveRows.update(bw.a_2.a(promiseCompanion, friendSource2 != null ? friendSource2.copyWith(new FriendStatus.TimedStatus.RequestSent(new Date()), true) : null, null, 2, null));
-                    bw request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().sendFriendRequest(profileId);
+                    liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(new FriendStatus.TimedStatus.RequestSent(new Date()), true) : null, Kovenant.INSTANCE.getContext()));
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().sendFriendRequest(profileId);
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
-                    nl.komponents.kovenant.c.m.a(request, new SendRequestSuccess(weakReference));
-                    nl.komponents.kovenant.c.m.b(request, new SendRequestFailure(weakReference, relationship));
+                    KovenantUiApi.successUi(request, new SendRequestSuccess(weakReference));
+                    KovenantUiApi.failUi(request, new SendRequestFailure(weakReference, relationship));
                 }
             }
         }
     }
 
     /**
-     * Each call starts a new load and passes it to bc.a together with ProfileDataMapper, the
+     * Each call starts a new load and passes it to KovenantApi.then with ProfileDataMapper, the
      * function that turns an IdPublicProfile into a FriendSource.FromServer.
      */
     public final void refreshProfile() {
         LiveRows<FriendSource> liveRows = this.profileState;
         String profileId = getProfileId();
-        bw profileLoad;
+        Promise profileLoad;
         // Without a known scid the profile is loaded by the back stack entry's profile id.
         if (profileId == null || (profileLoad = SupercellId.INSTANCE.getSharedServices$supercellId_release().publicProfileApi.getProfileByScid(profileId)) == null) {
             // Also reached when getProfileByScid returns null; with no profileId on the entry an
             // empty string is sent as the id.
             PublicProfileApi publicProfileApi = SupercellId.INSTANCE.getSharedServices$supercellId_release().publicProfileApi;
-            BackStackEntry backStackEntry = (BackStackEntry) ViewUtilsKt.getBackStackEntry(this);
+            BackStackEntry backStackEntry = (BackStackEntry) ViewUtilsKt.backStackEntry(this);
             String entryProfileId = backStackEntry != null ? backStackEntry.profileId : null;
             profileLoad = publicProfileApi.getProfileById(entryProfileId == null ? "" : entryProfileId);
         }
-        liveRows.update(bc.a(profileLoad, ProfileDataMapper.INSTANCE));
+        liveRows.update(KovenantApi.then(profileLoad, ProfileDataMapper.INSTANCE));
     }
 
     /**
@@ -324,7 +326,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
                 return scid;
             }
         }
-        BackStackEntry backStackEntry = (BackStackEntry) ViewUtilsKt.getBackStackEntry(this);
+        BackStackEntry backStackEntry = (BackStackEntry) ViewUtilsKt.backStackEntry(this);
         return backStackEntry != null ? backStackEntry.scid : null;
     }
 
@@ -335,7 +337,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BackStackEntry backStackEntry = (BackStackEntry) ViewUtilsKt.getBackStackEntry(this);
+        BackStackEntry backStackEntry = (BackStackEntry) ViewUtilsKt.backStackEntry(this);
         this.openAddFriendDialog = backStackEntry != null ? backStackEntry.openAddFriendDialog : false;
     }
 
@@ -378,7 +380,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
         // entry has both a scid and a relationship; if either is missing, null is drawn and the
         // progress bar shows until a profile arrives.
         if (friendSource == null) {
-            BackStackEntry backStackEntry = (BackStackEntry) ViewUtilsKt.getBackStackEntry(this);
+            BackStackEntry backStackEntry = (BackStackEntry) ViewUtilsKt.backStackEntry(this);
             if (!(backStackEntry == null || backStackEntry.scid == null || backStackEntry.getRelationship() == null)) {
                 friendSource = new FriendSource.FromEntry(backStackEntry.scid, backStackEntry.nickname, backStackEntry.avatarUrl, backStackEntry.getRelationship(), backStackEntry.presence, false, null, null);
             }
@@ -438,7 +440,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
      * request.
      */
     public final void showPendingRequestDialog(MainActivity mainActivity) {
-        SingleButtonDialogFragment dialog = SingleButtonDialogFragment.Companion.newInstance(SingleButtonDialogFragment.Companion, "account_friend_profile_dialog_pending_sent_heading", "account_friend_profile_dialog_pending_sent_ok", "account_friend_profile_dialog_pending_sent_cancel", null, false, 24);
+        SingleButtonDialogFragment dialog = SingleButtonDialogFragment.SingleButtonDialogFactory.newInstanceWithDefaults(SingleButtonDialogFragment.factory, "account_friend_profile_dialog_pending_sent_heading", "account_friend_profile_dialog_pending_sent_ok", "account_friend_profile_dialog_pending_sent_cancel", null, false, 24);
         dialog.okCallback = new PendingRequestDeleteHandler(PublicProfileFragment.this);
         mainActivity.showDialog(dialog);
     }
@@ -447,7 +449,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
      * Confirming runs RemoveFriendHandler, which logs the click and removes the friend.
      */
     public final void showRemoveFriendDialog(MainActivity mainActivity) {
-        SingleButtonDialogFragment dialog = SingleButtonDialogFragment.Companion.newInstance(SingleButtonDialogFragment.Companion, "account_friend_profile_dialog_remove_heading", "account_friend_profile_dialog_remove_ok", "account_friend_profile_dialog_remove_cancel", null, false, 24);
+        SingleButtonDialogFragment dialog = SingleButtonDialogFragment.SingleButtonDialogFactory.newInstanceWithDefaults(SingleButtonDialogFragment.factory, "account_friend_profile_dialog_remove_heading", "account_friend_profile_dialog_remove_ok", "account_friend_profile_dialog_remove_cancel", null, false, 24);
         dialog.okCallback = new RemoveFriendHandler(PublicProfileFragment.this);
         mainActivity.showDialog(dialog);
     }
@@ -458,7 +460,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
      * result.
      */
     @Override
-    public final void applyExitAnimation(View view, ToolbarFragment.HideAnimation hideAnimation, boolean animated, ap<Boolean, Exception> result) {
+    public final void applyExitAnimation(View view, ToolbarFragment.HideAnimation hideAnimation, boolean animated, Deferred<Boolean, Exception> result) {
         Resources resources = getResources();
         if (!ViewUtilsKt.isMobileLandscape(resources) && hideAnimation == ToolbarFragment.HideAnimation.SLIDE_OUT && animated) {
             for (View fadingView : CollectionsKt.listOfNotNull(new View[]{(FrameLayout) findCachedView(R.id.profile_image_container), (ImageView) findCachedView(R.id.online_status_indicator), (TextView) findCachedView(R.id.online_status_text)})) {
@@ -474,7 +476,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
      * serves both accepting and declining.
      */
     public final void showReceivedRequestDialog(MainActivity mainActivity) {
-        TwoButtonDialogFragment dialog = TwoButtonDialogFragment.Companion.newInstance("account_friend_profile_dialog_pending_received_heading", "account_friend_profile_dialog_pending_received_ok", "account_friend_profile_dialog_pending_received_cancel", null);
+        TwoButtonDialogFragment dialog = TwoButtonDialogFragment.factory.newInstance("account_friend_profile_dialog_pending_received_heading", "account_friend_profile_dialog_pending_received_ok", "account_friend_profile_dialog_pending_received_cancel", null);
         dialog.callback = new FriendRequestDecisionHandler(PublicProfileFragment.this);
         mainActivity.showDialog(dialog);
     }
@@ -563,7 +565,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
             TextView textView2 = (TextView) findCachedView(R.id.profile_tag);
             if (textView2 != null) {
                 if (isEmpty != 0) {
-                    TextBinder.setTextKey(textView2, "account_friend_not_updated", null, 2);
+                    TextBinder.setTextKey(textView2, "account_friend_not_updated");
                 } else {
                     TextBinder.clearTextKey(textView2);
                     textView2.setText(friendSource != null ? friendSource.getFormattedScid() : null);
@@ -580,7 +582,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
             // disabled indicator and no text.
             ImageView view = (ImageView) findCachedView(R.id.online_status_indicator);
             if (view != null) {
-                view.setEnabled(friendSource != null && friendSource.getHasPresence());
+                view.setEnabled(friendSource != null && friendSource.hasPresence());
             }
             ImageView view2 = (ImageView) findCachedView(R.id.online_status_indicator);
             if (view2 != null) {
@@ -588,7 +590,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
             }
             TextView textView3 = (TextView) findCachedView(R.id.online_status_text);
             if (textView3 != null) {
-                textView3.setVisibility(((friendSource != null ? friendSource.getRelationship() : null) instanceof FriendStatus.TimedStatus.Friend) && friendSource.getHasPresence() ? 0 : 8);
+                textView3.setVisibility(((friendSource != null ? friendSource.getRelationship() : null) instanceof FriendStatus.TimedStatus.Friend) && friendSource.hasPresence() ? 0 : 8);
             }
             // Both listeners capture this friendSource; each updateProfile call installs new ones,
             // so a click acts on the profile drawn last.
@@ -644,7 +646,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     imageName = null;
                 }
                 if (imageName != null) {
-                    TextBinder.setImageAsset(imageView3, imageName, false, 2);
+                    TextBinder.setImageAsset(imageView3, imageName);
                 } else {
                     imageView3.setImageDrawable(null);
                 }
@@ -675,7 +677,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     statusKey = null;
                 }
                 if (statusKey != null) {
-                    TextBinder.setTextKey(textView5, statusKey, null, 2);
+                    TextBinder.setTextKey(textView5, statusKey);
                 } else {
                     textView5.setText(null);
                 }
@@ -721,7 +723,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
                             name = friendSource.getFormattedScid();
                         }
                         String displayName = name == null ? "" : name;
-                        SingleButtonDialogFragment dialog = SingleButtonDialogFragment.Companion.newInstance(SingleButtonDialogFragment.Companion, "account_friend_profile_dialog_send_request_heading", "account_friend_profile_dialog_send_request_ok", "account_friend_profile_dialog_send_request_cancel", TuplesKt.to("name", displayName), false, 16);
+                        SingleButtonDialogFragment dialog = SingleButtonDialogFragment.SingleButtonDialogFactory.newInstanceWithDefaults(SingleButtonDialogFragment.factory, "account_friend_profile_dialog_send_request_heading", "account_friend_profile_dialog_send_request_ok", "account_friend_profile_dialog_send_request_cancel", TuplesKt.to("name", displayName), false, 16);
                         dialog.okCallback = new SendRequestDialogOkay(PublicProfileFragment.this);
                         mainActivity.showDialog(dialog);
                     }
@@ -734,10 +736,10 @@ public final class PublicProfileFragment extends ToolbarFragment {
             }
             // The scid comes from whichever profile was just drawn, the server one or the one
             // built from the entry.
-            if (!this.profileResult.d() && friendSource != null) {
+            if (!this.profileResult.isDone() && friendSource != null) {
                 String scid = friendSource.getScid();
                 if (scid != null) {
-                    this.profileRequest.e(scid);
+                    this.profileRequest.resolve(scid);
                 }
             }
         }
@@ -924,7 +926,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
 
         @Override
         public final int computeHeight(int i, int i2, int i3) {
-            return TopAreaFragment.Companion.computeHeight(i, i2, i3);
+            return TopAreaFragment.companion.computeHeight(i, i2, i3);
         }
 
         /**
@@ -947,7 +949,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
 
         @Override
         public final int measure(Resources resources, int i, int i2, int i3) {
-            return TopAreaFragment.Companion.computeBottomHeight(i, i2, i3);
+            return TopAreaFragment.companion.computeBottomHeight(i, i2, i3);
         }
 
         @Override

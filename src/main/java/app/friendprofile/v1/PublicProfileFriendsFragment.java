@@ -41,10 +41,14 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.a.ab;
+import kotlin.collections.EmptyList;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
 
-import nl.komponents.kovenant.bc;
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.Kovenant;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * Shows the friends of the profile held by the parent PublicProfileFragment. Row changes in this
@@ -72,26 +76,27 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
      */
     public static final void showFriends(PublicProfileFriendsFragment fragment, List list) {
         List oldRows = fragment.friends;
-        fragment.rowDiffs.observe(bc.a(null, new FriendsSortedDiff(list, oldRows), 1, null));
+        fragment.rowDiffs.observe(KovenantApi.task(new FriendsSortedDiff(list, oldRows)));
     }
 
     @Override
     public final void trackScreenView() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Public Profile Friends");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Public Profile Friends");
     }
 
     public final void loadFriends() {
         Fragment parentFragment = getParentFragment();
         PublicProfileFragment profileFragment =
                 (PublicProfileFragment) (!(parentFragment instanceof PublicProfileFragment) ? null : parentFragment);
-        bw profilePromise;
+        Promise profilePromise;
         // Without a parent PublicProfileFragment or its profilePromise, a fallback built with
         // AccountException("generic") is observed instead. friendInfos therefore always gets
         // something to observe.
         if (profileFragment == null || (profilePromise = profileFragment.profilePromise) == null) {
-            profilePromise = bw.a_2.b(bw.d, new AccountException("generic"), null, 2, null);
+            profilePromise = Promise.Companion.ofFail(new AccountException("generic"), Kovenant.INSTANCE.getContext());
         }
-        bw friendsPromise = bc.a(bc.a(profilePromise, ProfileFriendsMapper.INSTANCE), null, 1, null);
+        Promise mappedPromise = KovenantApi.then(profilePromise, ProfileFriendsMapper.INSTANCE);
+        Promise friendsPromise = KovenantApi.unwrap(mappedPromise, mappedPromise.getContext());
         friendInfos.observe(friendsPromise);
     }
 
@@ -128,8 +133,8 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
         Context context = view.getContext();
         FriendsAdapter adapter = new ProfileFriendsAdapter(context, this);
         List<? extends ListRow> rows = this.friends;
-        // Before any rows exist, the adapter gets ab.a instead of null.
-        adapter.setItems(rows == null ? (List) ab.a : rows);
+        // Before any rows exist, the adapter gets EmptyList.INSTANCE instead of null.
+        adapter.setItems(rows == null ? (List) EmptyList.INSTANCE : rows);
         RecyclerView friendsList = (RecyclerView) findCachedViewById(R.id.friendsList);
         Context context1 = getContext();
         friendsList.setLayoutManager(new LinearLayoutManager(context1));
@@ -159,7 +164,7 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
                     list.add(friend);
                 }
             }
-            ArrayList updated = new ArrayList<>(kotlin.a.m.a((Iterable) list, 10));
+            ArrayList updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) list, 10));
             for (FriendEntry friend : (ArrayList<FriendEntry>) list) {
                 // The 47 mask (binary 101111) leaves the fifth argument, the RequestSent status
                 // with the current time, as the only one passed explicitly. Every other field is
@@ -171,17 +176,13 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
                 updated.add(friend);
             }
             List<? extends ListRow> oldRows = this.friends;
-            rowDiffs.observe(bc.a(null, new FriendsSortedDiff(updated, oldRows), 1, null));
+            rowDiffs.observe(KovenantApi.task(new FriendsSortedDiff(updated, oldRows)));
         }
-        bw request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().sendFriendRequest(entry.tag);
+        Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().sendFriendRequest(entry.tag);
         // The callback holds the fragment only weakly, so a pending request does not keep a closed
         // fragment alive.
         WeakReference reference = new WeakReference<>(this);
-        nl.komponents.kovenant.c.m.b(request, new FriendRequestCallback(reference, entry));
-    }
-
-    public static final void access$sendFriendRequest(PublicProfileFriendsFragment fragment, FriendEntry entry) {
-        fragment.sendFriendRequest(entry);
+        KovenantUiApi.failUi(request, new FriendRequestCallback(reference, entry));
     }
 
     /**
@@ -280,24 +281,24 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
                     if (mutualFriends != 0) {
                         if (mutualFriends != 1) {
                             TextBinder.bind(statusLabel, "account_friend_profile_friend_status_more_than_one_mutual_friends",
-                                    kotlin.k.a("number", String.valueOf(mutualFriends)));
+                                    TuplesKt.to("number", String.valueOf(mutualFriends)));
                         } else {
                             key = "account_friend_profile_friend_status_single_mutual_friend";
-                            TextBinder.bind$default(statusLabel, key, null, 2);
+                            TextBinder.bind(statusLabel, key);
                         }
                     } else {
                         key = "account_friend_profile_friend_status_no_mutual_friends";
-                        TextBinder.bind$default(statusLabel, key, null, 2);
+                        TextBinder.bind(statusLabel, key);
                     }
                 } else if (status instanceof FriendStatus.TimedStatus.RequestSent) {
                     TextView statusLabel = (TextView) holder.containerView.findViewById(R.id.friendStatusLabel);
-                    TextBinder.bind$default(statusLabel, "account_friend_profile_friend_status_invite_sent", null, 2);
+                    TextBinder.bind(statusLabel, "account_friend_profile_friend_status_invite_sent");
                 } else if (status instanceof FriendStatus.TimedStatus.RequestReceived) {
                     TextView statusLabel = (TextView) holder.containerView.findViewById(R.id.friendStatusLabel);
-                    TextBinder.bind$default(statusLabel, "account_friend_profile_friend_status_invite_received", null, 2);
+                    TextBinder.bind(statusLabel, "account_friend_profile_friend_status_invite_received");
                 } else if (status instanceof FriendStatus.TimedStatus.Friend) {
                     TextView statusLabel = (TextView) holder.containerView.findViewById(R.id.friendStatusLabel);
-                    TextBinder.bind$default(statusLabel, "account_friend_profile_friend_status_friend", null, 2);
+                    TextBinder.bind(statusLabel, "account_friend_profile_friend_status_friend");
                 }
                 ImageView arrowImageView = (ImageView) holder.containerView.findViewById(R.id.arrowImageView);
                 // Strangers get the add button and separator, and everyone else gets the arrow (8

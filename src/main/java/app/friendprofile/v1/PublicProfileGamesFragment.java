@@ -296,7 +296,7 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
         final StringBuilder sb = new StringBuilder();
         sb.append("game_name_");
         sb.append(idConnectedSystem.game.id);
-        TextBinder.bindText$default(textView, sb.toString(), null, 2);
+        TextBinder.bindText(textView, sb.toString());
 
         final TextView textView2 = (TextView) rowView.findViewById(R.id.systemNicknameLabel);
         textView2.setText((CharSequence) idConnectedSystem.username);
@@ -375,7 +375,7 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
 
     @Override
     public final void trackScreenView() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackView("Public Profile Games");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Public Profile Games");
     }
 
     /**

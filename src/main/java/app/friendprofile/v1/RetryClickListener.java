@@ -12,18 +12,18 @@ import app.friends2.ListRow;
 
 import com.sellerex.id.SupercellId;
 
-import nl.komponents.kovenant.bc;
+import nl.komponents.kovenant.KovenantApi;
 
 public final class RetryClickListener implements View.OnClickListener {
     public final PublicProfileFriendsFragment.FriendsAdapter adapter;
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile Friends", "click", "Retry", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile Friends", "click", "Retry", null, false, 24);
         // Submitted before the reload starts, against the list shown at click time;
         // FriendsStateHandler ignores any result whose oldRows is no longer the fragment's friends
         // instance.
-        adapter.fragment.diffLoader.submit(bc.a(null, new ListRowsDiff(adapter.fragment.friends), 1, null));
+        adapter.fragment.diffLoader.submit(KovenantApi.task(new ListRowsDiff(adapter.fragment.friends)));
         adapter.fragment.loadFriends();
     }
 

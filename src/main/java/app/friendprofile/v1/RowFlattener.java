@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.a.ae;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.CollectionsKt;
 
 public final class RowFlattener {
     /**
@@ -17,14 +18,14 @@ public final class RowFlattener {
 
     // Puts a divider before every entry except the first one
     public static final List<ListRow> flattenRows(List<FriendEntry> entries) {
-        Iterable indexedEntries = kotlin.a.m.j(entries);
+        Iterable indexedEntries = CollectionsKt.withIndex(entries);
         ArrayList rows = new ArrayList<>();
-        for (ae indexedEntry : (Iterable<ae>) indexedEntries) {
+        for (IndexedValue indexedEntry : (Iterable<IndexedValue>) indexedEntries) {
             // Index 0 adds only the entry, and every later index adds the divider and then the
             // entry. Two entries give entry, divider, entry.
-            kotlin.a.m.a((Collection) rows,
-                    indexedEntry.a == 0 ? (Iterable) kotlin.a.m.a(indexedEntry.b)
-                            : (Iterable) kotlin.a.m.a(new ListRow[]{RowFlattener.divider, (ListRow) indexedEntry.b}));
+            CollectionsKt.addAll((Collection) rows,
+                    indexedEntry.getIndex() == 0 ? (Iterable) CollectionsKt.listOf(indexedEntry.getValue())
+                            : (Iterable) CollectionsKt.listOf(new ListRow[]{RowFlattener.divider, (ListRow) indexedEntry.getValue()}));
         }
         return rows;
     }

@@ -19,7 +19,7 @@ public final class SystemRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Public Profile Games", "click",
+        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Public Profile Games", "click",
                 ViewUtilsKt.gameAnalyticsName(this.row.game), null, false, 24);
 
         final MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.owner);

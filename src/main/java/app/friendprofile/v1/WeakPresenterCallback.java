@@ -8,7 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.Kovenant;
 
 /**
  * Holds the fragment weakly so a pending callback does not keep it alive; once it is collected,
@@ -31,7 +32,7 @@ public final class WeakPresenterCallback extends Lambda implements Function1 {
       FriendSource profile = fragment.profile;
       // Mask 1 keeps the current relationship and clears only localChange; a null profile is
       // passed on as null.
-      profileState.setValue(bw.a_2.a(bw.d, profile != null ? FriendSource.copyWith$default(profile, null, false, 1, null) : null, null, 2, null));
+      profileState.setValue(Promise.Companion.ofSuccess(profile != null ? FriendSource.copyWith$default(profile, null, false, 1, null) : null, Kovenant.INSTANCE.getContext()));
       fragment.refreshProfile();
     }
     return Unit.INSTANCE;

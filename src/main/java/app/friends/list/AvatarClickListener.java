@@ -46,7 +46,7 @@ public final class AvatarClickListener implements View.OnClickListener {
 
         MainActivity activity = ViewUtilsKt.getMainActivity((Fragment) this.profile);
         if (activity != null) {
-            MainActivity.showErrorWithDefaults(activity, "cannot_change_avatar", null, 2);
+            activity.showError("cannot_change_avatar", null);
         }
 
     }

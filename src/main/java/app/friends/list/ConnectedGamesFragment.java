@@ -183,7 +183,7 @@ public final class ConnectedGamesFragment extends AppBaseFragment {
                 TextView textView = (TextView) view.findViewById(R.id.systemNameLabel);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "systemNameLabel");
                 // The text key is "game_name_" followed by the system name.
-                TextBinder.bindText(textView, "game_name_".concat(String.valueOf(game.name)), null, 2);
+                TextBinder.bindText(textView, "game_name_".concat(String.valueOf(game.name)));
                 if (hasGame) {
                     TextView textView2 = (TextView) view.findViewById(R.id.systemStatusLabel);
                     Context context = view.getContext();

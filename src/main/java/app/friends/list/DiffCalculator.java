@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Computes the diff from the current rows to a list holding only an error row.
  */
-public final class DiffCalculator extends Lambda implements Function0<DiffResult> {
+public final class DiffCalculator extends Lambda<DiffResult> implements Function0<DiffResult> {
     public final NormalizedError error;
     public final List oldRows;
 

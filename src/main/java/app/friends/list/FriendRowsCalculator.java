@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the new row list from the current friends state and diffs it against the rows shown
  * before. It returns both lists together with the diff.
  */
-public final class FriendRowsCalculator extends Lambda implements Function0<DiffResult> {
+public final class FriendRowsCalculator extends Lambda<DiffResult> implements Function0<DiffResult> {
     public FriendRowsCalculator(IdFriends idFriends, List list) {
         super(0);
         _friendsState = idFriends;
@@ -55,7 +55,7 @@ public final class FriendRowsCalculator extends Lambda implements Function0<Diff
                 (Comparator) NameStringComparator.INSTANCE);
         // With no friends, the first group becomes a single add-friend row, so that group is never
         // empty. The invites group can still be empty.
-        Iterable groups = CollectionsKt.d(new List[]{sortedFriends.size() <= 0 ? CollectionsKt.listOf(AddFriendRow.INSTANCE) : sortedFriends, sortedInvites});
+        Iterable groups = CollectionsKt.listOf(new List[]{sortedFriends.size() <= 0 ? CollectionsKt.listOf(AddFriendRow.INSTANCE) : sortedFriends, sortedInvites});
         // Empty groups are dropped so the header never sits next to nothing.
         ArrayList nonEmptyGroups = new ArrayList<>();
         for (Object group : groups) {

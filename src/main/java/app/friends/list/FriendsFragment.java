@@ -48,7 +48,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import nl.komponents.kovenant.bc;
+import nl.komponents.kovenant.KovenantApi;
 
 /**
  * Shows the friends list from the shared friends store and, while resumed, refreshes the store on
@@ -78,7 +78,7 @@ public final class FriendsFragment extends AppBaseFragment {
 
     @Override
     public final void reportScreenView() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Friends");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Friends");
     }
 
     @Override
@@ -263,10 +263,10 @@ public final class FriendsFragment extends AppBaseFragment {
                 // label here, and the game icon is filled in asynchronously below.
                 if (status instanceof FriendRow.FriendStatus.NoStatus) {
                     statusLabel = (TextView) holder.containerView.findViewById(R.id.friendStatusLabel);
-                    TextBinder.bindText$default(statusLabel, "account_friend_status_pending", null, 2);
+                    TextBinder.bindText(statusLabel, "account_friend_status_pending");
                 } else if (status instanceof FriendRow.FriendStatus.NotPlayingStatus) {
                     statusLabel = (TextView) holder.containerView.findViewById(R.id.friendStatusLabel);
-                    TextBinder.bindText$default(statusLabel, "account_friend_status_offline", null, 2);
+                    TextBinder.bindText(statusLabel, "account_friend_status_offline");
                 } else if (status instanceof FriendRow.FriendStatus.PlayingStatus) {
                     statusLabel = (TextView) holder.containerView.findViewById(R.id.friendStatusLabel);
                     statusLabel.setText("");
@@ -392,7 +392,7 @@ public final class FriendsFragment extends AppBaseFragment {
             public final Object invoke(Object key, Object callback) {
                 String imageKey = (String) key;
                 Function1 onLoaded = (Function1) callback;
-                SupercellId.INSTANCE.getSharedServices$supercellId_release().assets.getDrawable(imageKey, new DrawableCallback(this, onLoaded));
+                SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssets().getDrawable(imageKey, new DrawableCallback(this, onLoaded));
                 return Unit.INSTANCE;
             }
 
@@ -488,16 +488,16 @@ public final class FriendsFragment extends AppBaseFragment {
                 FriendsFragment fragment = this.fragment;
                 IdFriends friends = (IdFriends) ((Result.ResultSuccess) result).value;
                 List rows = fragment.rows;
-                fragment.rowsUpdater.update(bc.a(null, new FriendRowsCalculator(friends, rows), 1, null));
+                fragment.rowsUpdater.update(KovenantApi.task(new FriendRowsCalculator(friends, rows)));
             } else if (result instanceof Result.ResultFailure) {
                 FriendsFragment fragment = this.fragment;
                 NormalizedError error = (NormalizedError) ((Result.ResultFailure) result).error;
                 List rows = fragment.rows;
-                fragment.rowsUpdater.update(bc.a(null, new DiffCalculator(error, rows), 1, null));
+                fragment.rowsUpdater.update(KovenantApi.task(new DiffCalculator(error, rows)));
             } else {
                 FriendsFragment fragment = this.fragment;
                 List rows = fragment.rows;
-                fragment.rowsUpdater.update(bc.a(null, new EmptyDiffCalculator(rows), 1, null));
+                fragment.rowsUpdater.update(KovenantApi.task(new EmptyDiffCalculator(rows)));
             }
 
             return Unit.INSTANCE;
@@ -519,7 +519,7 @@ public final class FriendsFragment extends AppBaseFragment {
             // they are dropped.
             MainActivity activity = ViewUtilsKt.getMainActivity(this.fragment);
             if (activity != null) {
-                MainActivity.showError$default(activity, error, null, 2);
+                activity.showError(error, null);
             }
 
             return Unit.INSTANCE;

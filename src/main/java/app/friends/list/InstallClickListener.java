@@ -32,8 +32,8 @@ public final class InstallClickListener implements android.view.View.OnClickList
         StringBuilder builder = new StringBuilder("Install ");
         builder.append(Utils.getAnalyticsName(this.game));
         // The event label is "Install " followed by the game's analytics name.
-        AnalyticsTracker.trackEvent(analyticsTracker, "Connected Games", "click", builder.toString(), null,
-                false, 24);
+        analyticsTracker.trackEvent("Connected Games", "click", builder.toString(), null,
+                false);
     }
 
     public final String systemName;

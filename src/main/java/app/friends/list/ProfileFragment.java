@@ -53,7 +53,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
-import nl.komponents.kovenant.ap;
+import nl.komponents.kovenant.Deferred;
 
 /**
  * Profile screen with a two-tab pager (friends, then connected games) under a top area. Shared
@@ -135,7 +135,7 @@ public final class ProfileFragment extends ToolbarFragment {
 
         @Override
         public final int computeHeight(int fragmentIndex, int totalEntries, int totalHeight) {
-            return TopAreaFragment.Companion.computeHeight(fragmentIndex, totalEntries, totalHeight);
+            return TopAreaFragment.companion.computeStart(fragmentIndex, totalEntries, totalHeight);
         }
 
         /**
@@ -149,7 +149,7 @@ public final class ProfileFragment extends ToolbarFragment {
 
         @Override
         public final int measure(Resources resources, int fragmentIndex, int totalEntries, int totalHeight) {
-            return TopAreaFragment.Companion.measureBottom(fragmentIndex, totalEntries, totalHeight);
+            return TopAreaFragment.companion.computeEnd(fragmentIndex, totalEntries, totalHeight);
         }
 
         /**
@@ -448,7 +448,7 @@ public final class ProfileFragment extends ToolbarFragment {
      * animation.
      */
     @Override
-    public final void applyExitAnimation(View view, HideAnimation animation, boolean closingSplit, ap<Boolean, Exception> result) {
+    public final void applyExitAnimation(View view, HideAnimation animation, boolean closingSplit, Deferred<Boolean, Exception> result) {
         Resources resources = this.getResources();
         if (!ViewUtilsKt.isMobileLandscape(resources) && animation == HideAnimation.SLIDE_OUT) {
             for (View item : CollectionsKt.listOfNotNull(new View[]{(FrameLayout) this.findCachedView(R.id.profile_image_container), (ImageView) this.findCachedView(R.id.online_status_indicator), (TextView) this.findCachedView(R.id.online_status_text)})) {

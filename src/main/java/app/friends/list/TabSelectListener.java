@@ -37,7 +37,7 @@ public final class TabSelectListener extends Lambda implements Function2 {
             SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundPlayer.Sound.TAB_SWITCH);
             EdgeAntialiasingImageView leftIcon = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left);
             EdgeAntialiasingImageView rightIcon = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right);
-            ViewUtilsKt.animateImagePair(leftIcon, rightIcon, 0, 4);
+            ViewUtilsKt.animateImagePair(leftIcon, rightIcon, 13);
         }
 
     }

@@ -292,6 +292,6 @@ public final class AddFriendFragment extends ToolbarFragment {
         super.onResume();
         // Returning from the share chooser re-enables the share button.
         this.shareInProgress = false;
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackView("In-Game - Invite Friends");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("In-Game - Invite Friends");
     }
 }

@@ -21,7 +21,7 @@ public final class FriendRequestsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "In-game - Invite Friends", "click", "Friend requests", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "In-game - Invite Friends", "click", "Friend requests", null, false, 24);
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);
         // The tap is logged even when there is no activity to navigate with.
         if (mainActivity != null) {

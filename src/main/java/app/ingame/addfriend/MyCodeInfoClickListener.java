@@ -25,7 +25,7 @@ public final class MyCodeInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "In-game - Invite Friends", "click", "My QR code info", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "In-game - Invite Friends", "click", "My QR code info", null, false, 24);
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);
         // With no MainActivity, such as when detached, the tap is still logged but no popup opens.
         if (mainActivity != null) {

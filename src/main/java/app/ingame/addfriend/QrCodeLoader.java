@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
-import nl.komponents.kovenant.c.m;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * Profile observer that starts generating a bitmap from the profile's QR code URL and hands it to
@@ -37,12 +37,12 @@ public final class QrCodeLoader extends Lambda implements Function1 {
                 // Without a profile or URL no bitmap is requested, and the image keeps whatever it
                 // showed before.
                 if (qrCodeUrl != null) {
-                    bw bitmapPromise = QrCodeGenerator.instance.generate(qrCodeUrl);
+                    Promise bitmapPromise = QrCodeGenerator.instance.generate(qrCodeUrl);
                     if (bitmapPromise != null) {
                         AddFriendFragment addFriendFragment = this.fragment;
                         // Weak reference so the pending image does not keep the fragment alive.
                         WeakReference weakReference = new WeakReference(addFriendFragment);
-                        m.a(bitmapPromise, new QrCodeImageSetter(weakReference));
+                        KovenantUiApi.successUi(bitmapPromise, new QrCodeImageSetter(weakReference));
                     }
                 }
             }

@@ -22,7 +22,7 @@ public final class ScanQrClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "In-game - Invite Friends", "click", "Scan QR code", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "In-game - Invite Friends", "click", "Scan QR code", null, false, 24);
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);
         // Without an activity the tap is logged but nothing opens.
         if (mainActivity != null) {

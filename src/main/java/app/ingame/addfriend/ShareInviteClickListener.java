@@ -23,7 +23,7 @@ public final class ShareInviteClickListener implements View.OnClickListener {
         // Blocks repeated taps from opening several share choosers. AddFriendFragment.onResume
         // clears the flag when the user returns.
         if (!this.fragment.shareInProgress) {
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "In-game - Invite Friends", "click", "Share invite", null, false, 24);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "In-game - Invite Friends", "click", "Share invite", null, false, 24);
             ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().profileObservable().value;
             String str = null;
             IdProfile profile;

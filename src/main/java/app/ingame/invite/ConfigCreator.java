@@ -3,7 +3,7 @@ package app.ingame.invite;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns a default config because writeToParcel writes nothing to read back.
@@ -11,7 +11,7 @@ import kotlin.d.b.j;
 public final class ConfigCreator implements Parcelable.Creator<InviteToPlayFragment.InviteToPlayConfig> {
     @Override
     public final InviteToPlayFragment.InviteToPlayConfig createFromParcel(Parcel source) {
-        j.b(source, "source");
+        Intrinsics.checkParameterIsNotNull(source, "source");
         return new InviteToPlayFragment.InviteToPlayConfig();
     }
 

@@ -6,27 +6,27 @@ import app.asset.ViewUtilsKt;
 
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.d.b.j;
-import kotlin.d.b.k;
-import kotlin.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class ErrorHandler extends k implements kotlin.d.a.b_2 {
+public final class ErrorHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     public final InviteToPlayFragment fragment;
 
     @Override
     public final Object invoke(Object obj) {
         invoke((Exception) obj);
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Shown only while the fragment can reach the main activity. Otherwise the error is dropped.
      */
     public final void invoke(Exception it) {
-        j.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         MainActivity mainActivity = ViewUtilsKt.getMainActivity((Fragment) this.fragment);
         if (mainActivity != null) {
-            MainActivity.showError$default(mainActivity, it, null, 2);
+            mainActivity.showError(it, null);
         }
     }
 

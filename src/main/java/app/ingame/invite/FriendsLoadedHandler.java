@@ -8,16 +8,16 @@ import app.friends2.Result;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.a.m;
-import kotlin.d.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
 
-public final class FriendsLoadedHandler extends k implements kotlin.d.a.b_2 {
+public final class FriendsLoadedHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     public final InviteToPlayFragment fragment;
 
     @Override
     public final Object invoke(Object obj) {
         onFriendsLoaded((Result) obj);
-        return kotlin.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -29,7 +29,7 @@ public final class FriendsLoadedHandler extends k implements kotlin.d.a.b_2 {
         if (event != null && (idFriends = event.getValue()) != null) {
             InviteToPlayFragment inviteToPlayFragment = this.fragment;
             Iterable list = idFriends.friends;
-            ArrayList<InviteRow> arrayList = new ArrayList<>(m.a(list, 10));
+            ArrayList<InviteRow> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 IdFriendInfo idFriendInfo = (IdFriendInfo) it.next();

@@ -4,14 +4,14 @@ import android.view.View;
 
 import app.friends2.ListRow;
 
-import kotlin.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InviteAllClickListener implements View.OnClickListener {
     public final InviteToPlayFragment.FriendsAdapter adapter;
 
     @Override
     public final void onClick(View it) {
-        j.a((Object) it, "it");
+        Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
         // Stays disabled even when inviteAll finds nothing to send, until the row is rebound.
         it.setEnabled(false);
         InviteToPlayFragment.inviteAllFor(this.adapter.fragment);

@@ -13,10 +13,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.a.m;
-import kotlin.d.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
 
-public final class InviteAllResultCallback extends k implements kotlin.d.a.b_2 {
+public final class InviteAllResultCallback extends Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * Held weakly. Once the fragment is gone, the failure is neither reflected in the rows nor
      * shown.
@@ -27,7 +27,7 @@ public final class InviteAllResultCallback extends k implements kotlin.d.a.b_2 {
     @Override
     public final Object invoke(Object obj) {
         onError(obj);
-        return kotlin.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Marks the invited rows as not sent again and shows the error.
@@ -45,7 +45,7 @@ public final class InviteAllResultCallback extends k implements kotlin.d.a.b_2 {
                         friends.add((InviteRow) row);
                     }
                 }
-                ArrayList<InviteRow> arrayList = new ArrayList<>(m.a((Iterable) friends, 10));
+                ArrayList<InviteRow> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) friends, 10));
                 Iterator<InviteRow> it2 = friends.iterator();
                 while (it2.hasNext()) {
                     InviteRow next = it2.next();
@@ -60,7 +60,7 @@ public final class InviteAllResultCallback extends k implements kotlin.d.a.b_2 {
             }
             MainActivity mainActivity = ViewUtilsKt.getMainActivity((Fragment) inviteToPlayFragment);
             if (mainActivity != null) {
-                MainActivity.showError$default(mainActivity, exception, null, 2);
+                mainActivity.showError(exception, null);
             }
         }
     }

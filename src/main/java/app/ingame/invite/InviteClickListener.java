@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.friends2.ListRow;
 import app.assets.download.TextBinder;
 
-import kotlin.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InviteClickListener implements View.OnClickListener {
     public final InviteToPlayFragment.FriendsAdapter adapter;
@@ -14,13 +14,13 @@ public final class InviteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        j.a((Object) it, "it");
+        Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
         // The button is disabled and relabelled at once, so a second tap cannot send again before
         // the rows update rebinds it.
         it.setEnabled(false);
         TextView textView = (TextView) (!(it instanceof TextView) ? null : it);
         if (textView != null) {
-            TextBinder.bindText$default(textView, "ingame_invite_to_play_sent", null, 2);
+            TextBinder.bindText(textView, "ingame_invite_to_play_sent");
         }
         InviteToPlayFragment.inviteFor(this.adapter.fragment, (InviteRow) this.item);
     }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.a.m;
-import kotlin.d.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
 
-public final class InviteResultCallback extends k implements kotlin.d.a.b_2 {
+public final class InviteResultCallback extends Lambda implements kotlin.jvm.functions.Function1 {
     public final WeakReference<InviteToPlayFragment> fragmentRef;
     /**
      * Captured before the optimistic update, so its inviteSent is the state to restore on failure.
@@ -25,7 +25,7 @@ public final class InviteResultCallback extends k implements kotlin.d.a.b_2 {
     @Override
     public final Object invoke(Object obj) {
         onError(obj);
-        return kotlin.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Restores the friend's earlier sent state and shows the error.
@@ -43,7 +43,7 @@ public final class InviteResultCallback extends k implements kotlin.d.a.b_2 {
                         friends.add((InviteRow) row);
                     }
                 }
-                ArrayList<InviteRow> arrayList = new ArrayList<>(m.a((Iterable) friends, 10));
+                ArrayList<InviteRow> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) friends, 10));
                 Iterator<InviteRow> it2 = friends.iterator();
                 while (it2.hasNext()) {
                     InviteRow next = it2.next();
@@ -58,7 +58,7 @@ public final class InviteResultCallback extends k implements kotlin.d.a.b_2 {
             }
             MainActivity mainActivity = ViewUtilsKt.getMainActivity((Fragment) inviteToPlayFragment);
             if (mainActivity != null) {
-                MainActivity.showError$default(mainActivity, exception, null, 2);
+                mainActivity.showError(exception, null);
             }
         }
     }

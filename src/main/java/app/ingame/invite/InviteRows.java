@@ -8,8 +8,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.a.ae;
-import kotlin.a.m;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.CollectionsKt;
 
 public final class InviteRows {
     /**
@@ -31,11 +31,11 @@ public final class InviteRows {
             }
         }
         // The invite-all row comes first; every following row is preceded by a divider.
-        Iterable indexed = m.j(m.d(m.a(new AddAllInvitesRow(list.size(), allSent)), list));
+        Iterable indexed = CollectionsKt.withIndex(CollectionsKt.plus(CollectionsKt.listOf(new AddAllInvitesRow(list.size(), allSent)), list));
         ArrayList<ListRow> rows = new ArrayList<>();
-        for (ae entry : (Iterable<ae>) indexed) {
+        for (IndexedValue entry : (Iterable<IndexedValue>) indexed) {
             // Example: friends [A, B] become [invite-all, divider, A, divider, B].
-            m.a((Collection) rows, entry.a == 0 ? (Iterable) m.a(entry.b) : (Iterable) m.a(new ListRow[]{divider, (ListRow) entry.b}));
+            CollectionsKt.addAll((Collection) rows, entry.getIndex() == 0 ? (Iterable) CollectionsKt.listOf(entry.getValue()) : (Iterable) CollectionsKt.listOf(new ListRow[]{divider, (ListRow) entry.getValue()}));
         }
         return rows;
     }

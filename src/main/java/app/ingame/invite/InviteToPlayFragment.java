@@ -47,13 +47,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.a.ab;
-import kotlin.a.an;
-import kotlin.d.b.j;
-import kotlin.k;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 
-import nl.komponents.kovenant.bc;
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * Screen listing friends, each with an invite button, under an invite-all row. All row state lives
@@ -78,8 +81,8 @@ public final class InviteToPlayFragment extends ToolbarFragment {
      * Subscribed in onViewCreated. Every delivered list rebuilds all rows with no invite marked as
      * sent.
      */
-    public final kotlin.d.a.b_2<Result<IdFriends, NormalizedError>, kotlin.m> friendsCallback =
-            (kotlin.d.a.b_2<Result<IdFriends, NormalizedError>, kotlin.m>) (kotlin.d.a.b_2) new FriendsLoadedHandler(this);
+    public final kotlin.jvm.functions.Function1<Result<IdFriends, NormalizedError>, kotlin.Unit> friendsCallback =
+            (kotlin.jvm.functions.Function1<Result<IdFriends, NormalizedError>, kotlin.Unit>) (kotlin.jvm.functions.Function1) new FriendsLoadedHandler(this);
 
     /**
      * RowsUpdateHandler applies finished diffs to the list, and ErrorHandler shows failures
@@ -94,36 +97,36 @@ public final class InviteToPlayFragment extends ToolbarFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_ingame_invite_to_play, container, false);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Invite to Play");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Invite to Play");
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        j.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         List<? extends ListRow> list = this.friendRows;
         // Visibility 4 is INVISIBLE and 0 is VISIBLE, so the hidden list keeps its layout space
         // while the progress bar covers it.
         if (list == null) {
             RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.friends_list);
-            j.a((Object) recyclerView, "friends_list");
+            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "friends_list");
             recyclerView.setVisibility(4);
             View progressBar = findViewCached(R.id.progressBar);
-            j.a((Object) progressBar, "progressBar");
+            Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "progressBar");
             progressBar.setVisibility(0);
         } else {
             RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.friends_list);
-            j.a((Object) recyclerView2, "friends_list");
+            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "friends_list");
             recyclerView2.setVisibility(0);
             View progressBar2 = findViewCached(R.id.progressBar);
-            j.a((Object) progressBar2, "progressBar");
+            Intrinsics.checkExpressionValueIsNotNull((Object) progressBar2, "progressBar");
             progressBar2.setVisibility(4);
         }
         // Each new view gets a new adapter seeded from friendRows, so a recreated view shows the
@@ -131,14 +134,14 @@ public final class InviteToPlayFragment extends ToolbarFragment {
         FriendsAdapter friendsAdapter = new FriendsAdapter(this);
         List<? extends ListRow> list2 = this.friendRows;
         if (list2 == null) {
-            list2 = (List) ab.a;
+            list2 = (List) EmptyList.INSTANCE;
         }
         friendsAdapter.setItems(list2);
         RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.friends_list);
-        j.a((Object) recyclerView3, "friends_list");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView3, "friends_list");
         recyclerView3.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView4 = (RecyclerView) findViewCached(R.id.friends_list);
-        j.a((Object) recyclerView4, "friends_list");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView4, "friends_list");
         recyclerView4.setAdapter(friendsAdapter);
         // Each new view subscribes and asks for a refresh. A delivered list replaces the rows and
         // clears every sent mark.
@@ -151,7 +154,7 @@ public final class InviteToPlayFragment extends ToolbarFragment {
      * from the captured friend if the request fails.
      */
     public final void inviteFriend(InviteRow friend) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Invite to Play", "click", "Invite", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Invite to Play", "click", "Invite", null, false, 24);
         List<? extends ListRow> list = this.friendRows;
         if (list != null) {
             ArrayList<InviteRow> friends = new ArrayList<>();
@@ -162,7 +165,7 @@ public final class InviteToPlayFragment extends ToolbarFragment {
                     friends.add((InviteRow) row);
                 }
             }
-            ArrayList<InviteRow> arrayList = new ArrayList<>(kotlin.a.m.a((Iterable) friends, 10));
+            ArrayList<InviteRow> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) friends, 10));
             Iterator<InviteRow> it = friends.iterator();
             while (it.hasNext()) {
                 InviteRow next = it.next();
@@ -177,9 +180,9 @@ public final class InviteToPlayFragment extends ToolbarFragment {
         }
         // The callback holds the fragment weakly, so a pending request does not keep a destroyed
         // fragment alive.
-        bw promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().gameInvites.sendInvites(an.a(friend.scid));
+        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().gameInvites.sendInvites(SetsKt.setOf(friend.scid));
         WeakReference<InviteToPlayFragment> weakReference = new WeakReference<>(this);
-        nl.komponents.kovenant.c.m.b(promise, new InviteResultCallback(weakReference, friend));
+        KovenantUiApi.failUi(promise, new InviteResultCallback(weakReference, friend));
     }
 
     /**
@@ -209,19 +212,19 @@ public final class InviteToPlayFragment extends ToolbarFragment {
                     arrayList.add(next);
                 }
             }
-            Collection arrayList2 = new ArrayList<>(kotlin.a.m.a((Iterable) arrayList, 10));
+            Collection arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) arrayList, 10));
             Iterator<InviteRow> it2 = arrayList.iterator();
             while (it2.hasNext()) {
                 arrayList2.add(it2.next().scid);
             }
             // As a Set, duplicate ids are sent only once.
-            set = kotlin.a.m.i(arrayList2);
+            set = CollectionsKt.toSet(arrayList2);
         }
         if (set != null && !set.isEmpty()) {
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Invite to Play", "click", "Invite all", null, false, 24);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Invite to Play", "click", "Invite all", null, false, 24);
             // Only rows not yet sent are flipped, matching the id set. Rows already sent are
             // neither changed nor invited again.
-            ArrayList<InviteRow> arrayList3 = new ArrayList<>(kotlin.a.m.a((Iterable) friends, 10));
+            ArrayList<InviteRow> arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) friends, 10));
             Iterator<InviteRow> it3 = friends.iterator();
             while (it3.hasNext()) {
                 InviteRow next2 = it3.next();
@@ -231,11 +234,11 @@ public final class InviteToPlayFragment extends ToolbarFragment {
                 arrayList3.add(next2);
             }
             submitRows(arrayList3);
-            bw promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().gameInvites.sendInvites(set);
+            Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().gameInvites.sendInvites(set);
             WeakReference<InviteToPlayFragment> weakReference = new WeakReference<>(this);
             // The callback gets exactly this set, so a failure reverts only these rows and not
             // ones invited one by one earlier.
-            nl.komponents.kovenant.c.m.b(promise, new InviteAllResultCallback(weakReference, set));
+            KovenantUiApi.failUi(promise, new InviteAllResultCallback(weakReference, set));
         }
     }
 
@@ -259,7 +262,7 @@ public final class InviteToPlayFragment extends ToolbarFragment {
      */
     public final void submitRows(List<InviteRow> newRows) {
         List<? extends ListRow> oldRows = this.friendRows;
-        this.rows.update(bc.a(null, new RowsDiffComputation(newRows, oldRows), 1, null));
+        this.rows.update(KovenantApi.task(new RowsDiffComputation(newRows, oldRows)));
     }
 
     /**
@@ -273,13 +276,13 @@ public final class InviteToPlayFragment extends ToolbarFragment {
 
         @Override
         public final Class<? extends NavAreaBaseFragment> getNavAreaFragmentClass(Resources resources) {
-            j.b(resources, "resources");
+            Intrinsics.checkParameterIsNotNull(resources, "resources");
             return NavAreaNoneFragment.class;
         }
 
         @Override
         public final Class<? extends ToolbarFragment> getTopAreaFragmentClass(Resources resources) {
-            j.b(resources, "resources");
+            Intrinsics.checkParameterIsNotNull(resources, "resources");
             // Mobile landscape gets no top area.
             return ViewUtilsKt.isMobileLandscape(resources) ? TopAreaNoneFragment.class : TopAreaFragment.class;
         }
@@ -291,15 +294,15 @@ public final class InviteToPlayFragment extends ToolbarFragment {
 
         @Override
         public final int measure(Resources resources, int top, int height, int bottom) {
-            j.b(resources, "resources");
+            Intrinsics.checkParameterIsNotNull(resources, "resources");
             return 0;
         }
 
         @Override
         public final int measureBottom(Resources resources, int top, int height, int bottom) {
-            j.b(resources, "resources");
+            Intrinsics.checkParameterIsNotNull(resources, "resources");
             // Example: height 300px plus 68dp at 204px gives 504px.
-            return height + kotlin.e.a_2.a(ViewUtilsKt.dpToPx(68));
+            return height + MathKt.roundToInt(ViewUtilsKt.dpToPx(68));
         }
 
         @Override
@@ -309,15 +312,15 @@ public final class InviteToPlayFragment extends ToolbarFragment {
 
         @Override
         public final int computeHeightFor(Resources resources, int top, int height, int bottom) {
-            j.b(resources, "resources");
+            Intrinsics.checkParameterIsNotNull(resources, "resources");
             // Example: with top 2000, height 100, bottom 200 and 460dp at 1380px, 1700 >= 1380, so
             // the result is 600. Otherwise it is 0.
-            return top - height - bottom >= kotlin.e.a_2.a(ViewUtilsKt.dpToPx(460)) ? kotlin.e.a_2.a(top * 0.3f) : 0;
+            return top - height - bottom >= MathKt.roundToInt(ViewUtilsKt.dpToPx(460)) ? MathKt.roundToInt(top * 0.3f) : 0;
         }
 
         @Override
         public final boolean shouldKeepNavArea(Resources resources) {
-            j.b(resources, "resources");
+            Intrinsics.checkParameterIsNotNull(resources, "resources");
             return ViewUtilsKt.isMobileLandscape(resources);
         }
 
@@ -333,19 +336,19 @@ public final class InviteToPlayFragment extends ToolbarFragment {
 
         @Override
         public final void writeToParcel(Parcel dest, int flags) {
-            j.b(dest, "dest");
+            Intrinsics.checkParameterIsNotNull(dest, "dest");
         }
 
         public static final class Companion {
-            public Companion(kotlin.d.b.g marker) {
+            public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             }
 
             public final int calculateTopOffset(int top, int height, int bottom) {
                 // Example: top 2000, bottom 100 and 320dp at 960px give max(1060, 1112) = 1112, so
                 // offset is 888. With height 200 and 40dp at 120px, 888 >= 320 and 888 is
                 // returned.
-                int offset = top - kotlin.e.a_2.a(Math.max(ViewUtilsKt.dpToPx(320) + bottom, top * 0.556f));
-                if (offset >= height + kotlin.e.a_2.a(ViewUtilsKt.dpToPx(40))) {
+                int offset = top - MathKt.roundToInt(Math.max(ViewUtilsKt.dpToPx(320) + bottom, top * 0.556f));
+                if (offset >= height + MathKt.roundToInt(ViewUtilsKt.dpToPx(40))) {
                     return offset;
                 }
                 return 0;
@@ -380,7 +383,7 @@ public final class InviteToPlayFragment extends ToolbarFragment {
 
         @Override
         public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            j.b(inflater, "inflater");
+            Intrinsics.checkParameterIsNotNull(inflater, "inflater");
             return inflater.inflate(R.layout.fragment_ingame_invite_to_play_top_area, container, false);
         }
 
@@ -405,8 +408,8 @@ public final class InviteToPlayFragment extends ToolbarFragment {
         @Override
         public final void onBindItem(RowAdapter.ViewHolder holder, int position, ListRow item) {
             Resources resources;
-            j.b(holder, "holder");
-            j.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             if (item instanceof InviteRow) {
                 // Friend rows never round their top corners, because buildRows always puts the
                 // invite-all row and a divider before them.
@@ -416,17 +419,17 @@ public final class InviteToPlayFragment extends ToolbarFragment {
                     AvatarLoader.INSTANCE.loadAvatar(((InviteRow) item).avatarUrl, (ImageView) holder.containerView.findViewById(R.id.friendImageView), resources);
                 }
                 TextView textView = (TextView) holder.containerView.findViewById(R.id.friendNameLabel);
-                j.a((Object) textView, "containerView.friendNameLabel");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView, "containerView.friendNameLabel");
                 textView.setText(((InviteRow) item).name);
                 ((WidthAdjustingMultilineButton) holder.containerView.findViewById(R.id.inviteButton)).setOnClickListener(new InviteClickListener(this, item, position));
                 WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) holder.containerView.findViewById(R.id.inviteButton);
-                j.a((Object) widthAdjustingMultilineButton, "containerView.inviteButton");
+                Intrinsics.checkExpressionValueIsNotNull((Object) widthAdjustingMultilineButton, "containerView.inviteButton");
                 // Enabled state and label follow inviteSent, so a rebind overrides whatever the
                 // click listener set on the button.
                 widthAdjustingMultilineButton.setEnabled(!((InviteRow) item).inviteSent);
                 WidthAdjustingMultilineButton widthAdjustingMultilineButton2 = (WidthAdjustingMultilineButton) holder.containerView.findViewById(R.id.inviteButton);
-                j.a((Object) widthAdjustingMultilineButton2, "containerView.inviteButton");
-                TextBinder.bindText$default(widthAdjustingMultilineButton2, ((InviteRow) item).inviteSent ? "ingame_invite_to_play_sent" : "ingame_invite_to_play_invite", null, 2);
+                Intrinsics.checkExpressionValueIsNotNull((Object) widthAdjustingMultilineButton2, "containerView.inviteButton");
+                TextBinder.bindText(widthAdjustingMultilineButton2, ((InviteRow) item).inviteSent ? "ingame_invite_to_play_sent" : "ingame_invite_to_play_invite");
             } else if (item instanceof AddAllInvitesRow) {
                 ViewUtilsKt.applyListContainerStyle((LinearLayout) holder.containerView.findViewById(R.id.invite_all_container), ViewUtilsKt.isTopCornerRound(items, position), ViewUtilsKt.isBottomCornerRound(items, position), 0, 0);
                 AddAllInvitesRow addAllInvitesRow = (AddAllInvitesRow) item;
@@ -434,18 +437,18 @@ public final class InviteToPlayFragment extends ToolbarFragment {
                 TextView textView2 = (TextView) holder.containerView.findViewById(R.id.online_friend_count_label);
                 if (textView2 != null) {
                     // friendsCount is the size of the InviteRow list passed to buildRows.
-                    TextBinder.bindText(textView2, "ingame_invite_to_play_online_count", k.a("count", String.valueOf(friendsCount)));
+                    TextBinder.bindText(textView2, "ingame_invite_to_play_online_count", TuplesKt.to("count", String.valueOf(friendsCount)));
                 }
                 ((Button) holder.containerView.findViewById(R.id.invite_all_button)).setOnClickListener(new InviteAllClickListener(this, item, position));
                 ((Button) holder.containerView.findViewById(R.id.invite_all_button)).setTextColor(ContextCompat.getColor(holder.containerView.getContext(), !addAllInvitesRow.invitesSent ? R.color.text_blue : R.color.gray80));
                 Button button = (Button) holder.containerView.findViewById(R.id.invite_all_button);
-                j.a((Object) button, "containerView.invite_all_button");
+                Intrinsics.checkExpressionValueIsNotNull((Object) button, "containerView.invite_all_button");
                 button.setEnabled(!addAllInvitesRow.invitesSent);
             }
         }
 
         public FriendsAdapter(InviteToPlayFragment inviteToPlayFragment) {
-            j.b(inviteToPlayFragment, "fragment");
+            Intrinsics.checkParameterIsNotNull(inviteToPlayFragment, "fragment");
             this.fragment = inviteToPlayFragment;
         }
     }

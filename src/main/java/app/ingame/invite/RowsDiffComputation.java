@@ -7,13 +7,13 @@ import app.friends2.ListRow;
 
 import java.util.List;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds display rows and diffs them against the rows current at submit time. Both lists travel in
  * DiffResult so the receiver can check they still match.
  */
-public final class RowsDiffComputation extends k implements kotlin.d.a.a_2 {
+public final class RowsDiffComputation extends Lambda implements kotlin.jvm.functions.Function0 {
     public final List<InviteRow> inviteRows;
     public final List<? extends ListRow> oldRows;
 

@@ -10,18 +10,18 @@ import com.sellerex.id.R;
 
 import java.util.List;
 
-import kotlin.a.ab;
-import kotlin.d.b.j;
-import kotlin.d.b.k;
-import kotlin.m;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class RowsUpdateHandler extends k implements kotlin.d.a.b_2 {
+public final class RowsUpdateHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     public final InviteToPlayFragment fragment;
 
     @Override
     public final Object invoke(Object obj) {
         applyRowsUpdate((DiffResult) obj);
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class RowsUpdateHandler extends k implements kotlin.d.a.b_2 {
      */
     public final void applyRowsUpdate(DiffResult it) {
         RecyclerView.Adapter adapter;
-        j.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // A diff computed against rows that have since been replaced is dropped.
         if (this.fragment.friendRows == it.oldRows) {
             this.fragment.friendRows = it.newRows;
@@ -69,7 +69,7 @@ public final class RowsUpdateHandler extends k implements kotlin.d.a.b_2 {
             if (friendsAdapter != null) {
                 List<? extends ListRow> list = this.fragment.friendRows;
                 if (list == null) {
-                    list = (List) ab.a;
+                    list = (List) EmptyList.INSTANCE;
                 }
                 // Items are replaced before dispatching, so the notified positions refer to the
                 // new list.

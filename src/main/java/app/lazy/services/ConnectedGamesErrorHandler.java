@@ -27,7 +27,7 @@ public final class ConnectedGamesErrorHandler extends Lambda implements Function
             // There is no activity when the fragment is detached. The error is then dropped
             // silently rather than failing.
             if (activity != null) {
-                MainActivity.showError$default(activity, exception, null, 2);
+                activity.showError(exception, null);
             }
         }
         return Unit.INSTANCE;

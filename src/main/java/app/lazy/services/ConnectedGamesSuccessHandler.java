@@ -23,7 +23,7 @@ public final class ConnectedGamesSuccessHandler extends Lambda implements Functi
         if (fragment != null) {
             IdInfo info = (IdInfo) o;
             SystemInfoHost host = (SystemInfoHost) fragment;
-            SystemInfoHost.access$getSystemListener$p(host).invoke(info);
+            host.systemListener.invoke(info);
             host.handleSystemUpdate(info);
         }
         return Unit.INSTANCE;

@@ -21,7 +21,7 @@ public final class ConnectedGamesSystemHandler extends Lambda implements Functio
         Object fragment = this.fragmentRef.get();
         if (fragment != null) {
             IdInfo info = (IdInfo) o;
-            SystemInfoHost.access$getSystemListener$p((SystemInfoHost) fragment).invoke(info);
+            ((SystemInfoHost) fragment).systemListener.invoke(info);
         }
         return Unit.INSTANCE;
     }

@@ -25,7 +25,7 @@ public final class ErrorCallback extends Lambda implements Function1 {
         ProfileSettingsFragment.onSubscriptionChanged(this.owner, this.tag);
         MainActivity activity = ViewUtilsKt.getMainActivity(this.owner);
         if (activity != null) {
-            MainActivity.showError$default(activity, exception, null, 2);
+            activity.showError(exception, null);
         }
         return Unit.INSTANCE;
     }

@@ -30,7 +30,7 @@ public final class ErrorHandler extends Lambda implements Function1 {
         ProfileSettingsFragment.bindState(this.fragment);
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);
         if (mainActivity != null) {
-            MainActivity.showError$default(mainActivity, it, null, 2);
+            mainActivity.showError(it, null);
         }
         return Unit.INSTANCE;
     }

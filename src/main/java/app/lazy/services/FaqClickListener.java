@@ -7,7 +7,6 @@ package app.lazy.services;
 import android.view.View;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.analytics.AnalyticsTrackerKt;
 import app.sdk.core.ui.help.faq.FaqFragment;
 
 import com.sellerex.id.SupercellId;
@@ -22,7 +21,7 @@ public final class FaqClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AnalyticsTrackerKt.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "FAQ", null, false, 24);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Settings", "click", "FAQ", null, false);
         // Without a MainActivity nothing is pushed, although the analytics event has already been
         // sent.
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);

@@ -6,7 +6,6 @@ package app.lazy.services;
 
 import android.view.View;
 
-import app.sdk.core.analytics.AnalyticsTrackerKt;
 
 import com.sellerex.id.SupercellId;
 
@@ -21,7 +20,7 @@ public final class HelpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTrackerKt.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "Help & Support", null, false, 24);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Settings", "click", "Help & Support", null, false);
         this.action.invoke();
     }
 }

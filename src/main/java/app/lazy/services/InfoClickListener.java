@@ -7,7 +7,6 @@ package app.lazy.services;
 import android.view.View;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.analytics.AnalyticsTrackerKt;
 import app.tutorial.TutorialBackStackEntry;
 
 import com.sellerex.id.SupercellId;
@@ -22,7 +21,7 @@ public final class InfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AnalyticsTrackerKt.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "What is Supercell ID?", null, false, 24);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Settings", "click", "What is Supercell ID?", null, false);
         // getMainActivity may return null. In that case nothing is pushed, but the click is
         // already recorded.
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);

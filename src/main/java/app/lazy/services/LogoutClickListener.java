@@ -8,7 +8,6 @@ package app.lazy.services;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import app.sdk.core.analytics.AnalyticsTrackerKt;
 import app.sdk.core.ui.ConfirmationDialog;
 
 import com.sellerex.id.SupercellId;
@@ -23,7 +22,7 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AnalyticsTrackerKt.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "Log out", null, false, 24);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Settings", "click", "Log out", null, false);
         FragmentActivity activity = this.fragment.getActivity();
         // A host that is not MainActivity, or a detached fragment with no activity, gets no popup,
         // although the click has already been tracked.

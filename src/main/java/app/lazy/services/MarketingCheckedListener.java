@@ -6,7 +6,6 @@ package app.lazy.services;
 
 import android.widget.CompoundButton;
 
-import app.sdk.core.analytics.AnalyticsTrackerKt;
 
 import com.sellerex.id.SupercellId;
 
@@ -21,6 +20,6 @@ public final class MarketingCheckedListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Rows and the request schedule are updated before the analytics event is sent.
         ProfileSettingsFragment.setMarketingEnabled(this.fragment, isChecked);
-        AnalyticsTrackerKt.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "Accept marketing", Long.valueOf(isChecked ? 1L : 0L), false, 16);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Settings", "click", "Accept marketing", Long.valueOf(isChecked ? 1L : 0L), false);
     }
 }

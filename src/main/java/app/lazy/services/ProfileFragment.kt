@@ -69,11 +69,11 @@ class ProfileFragment: ToolbarFragment() {
                 // display; what is left above that becomes the offset. At 1 px per dp with a 1000
                 // px display, no cutout and a 24 px status bar: max(320, 523) = 523, so 1000 - 743
                 // = 257.
-                var offset = displayHeight - (220.dpToPx() + (320.dpToPx() + cutoutStartAreaHeight).coerceAtLeast(0.523f * displayHeight)).roundToInt()
+                var offset = displayHeight - (dpToPx(220) + (dpToPx(320) + cutoutStartAreaHeight).coerceAtLeast(0.523f * displayHeight)).roundToInt()
                 // An offset too small to clear the status bar plus 40dp collapses to 0. With a 600
                 // px display: max(320, 313.8) = 320, so 600 - 540 = 60, which is below 24 + 40 =
                 // 64 and becomes 0.
-                if (offset < statusBarHeight + 40.dpToPx().roundToInt()) {
+                if (offset < statusBarHeight + dpToPx(40).roundToInt()) {
                     offset = 0
                 }
                 return offset
@@ -86,9 +86,9 @@ class ProfileFragment: ToolbarFragment() {
             fun computeContentOffset(displayHeight: Int, tabBarOffset: Int, cutoutStartAreaHeight: Int): Int {
                 // remaining space below the tab bar, clamped between 175dp and 220dp
                 return tabBarOffset + run {
-                    (displayHeight - tabBarOffset - cutoutStartAreaHeight - 320.dpToPx())
-                        .coerceAtLeast(175.dpToPx())
-                        .coerceAtMost(220.dpToPx())
+                    (displayHeight - tabBarOffset - cutoutStartAreaHeight - dpToPx(320))
+                        .coerceAtLeast(dpToPx(175))
+                        .coerceAtMost(dpToPx(220))
                 }.roundToInt()
             }
         }
@@ -104,7 +104,7 @@ class ProfileFragment: ToolbarFragment() {
         override fun computeHeightFor(resources: Resources, displayWidth: Int, displayHeight: Int, statusBarHeight: Int): Int {
             // Only wide landscape gets a height. At 1 px per dp, 1920x1080 with a 24 px status bar
             // gives 816 ≥ 460, so the height is 192 (10% of the width). Anything narrower gives 0.
-            return if (displayWidth - displayHeight - statusBarHeight >= 460.dpToPx().roundToInt()) (displayWidth * 0.1f).roundToInt() else 0
+            return if (displayWidth - displayHeight - statusBarHeight >= dpToPx(460).roundToInt()) (displayWidth * 0.1f).roundToInt() else 0
         }
 
         override fun computeHeight(
@@ -119,7 +119,7 @@ class ProfileFragment: ToolbarFragment() {
 
         override fun measureBottom(resources: Resources, displayWidth: Int, displayHeight: Int, statusBarHeight: Int): Int {
             // The bottom extends 200dp past the display height.
-            return displayHeight + 200.dpToPx().roundToInt()
+            return displayHeight + dpToPx(200).roundToInt()
         }
 
         override fun measure(resources: Resources, displayWidth: Int, displayHeight: Int, statusBarHeight: Int): Int {
@@ -137,7 +137,7 @@ class ProfileFragment: ToolbarFragment() {
 
         val layout = view?.findViewById<LinearLayout>(R.id.tabBarView)
         if (layout != null) {
-            val tabs = layout.getChildViews()
+            val tabs = getChildViews(layout)
             for ((index, view) in tabs.withIndex()) {
                 // Only the first and last tab get end-cap backgrounds. With a single tab, index 0
                 // wins and it gets the start cap only.
@@ -147,7 +147,7 @@ class ProfileFragment: ToolbarFragment() {
                     view.setBackgroundResource(R.drawable.tab_button_end)
                 }
             }
-            context.bindTabPager(tabs, pager) { tabView, tabIndex ->
+            bindTabPager(context, tabs, pager) { tabView, tabIndex ->
                 if (pager.currentItem != tabIndex) {
                     pager.currentItem = tabIndex
                 } else {
@@ -172,7 +172,7 @@ class ProfileFragment: ToolbarFragment() {
 
         val layout = view?.findViewById<LinearLayout>(R.id.tabBarView)
         if (layout != null) {
-            context.updateTabSelectionWithDefault(layout.getChildViews(), pager.currentItem)
+            context.updateTabSelectionWithDefault(getChildViews(layout), pager.currentItem)
         }
     }
 
@@ -257,11 +257,11 @@ class ProfileFragment: ToolbarFragment() {
                 // "logged in" bit
                 run {
                     val view = this.view?.findViewById<TextView>(R.id.loggedInLabel) ?: return@run
-                    view.translationY = 8.dpToPx()
+                    view.translationY = dpToPx(8)
                     view.alpha = 0f
                     view
                         .animate()
-                        .translationY(0.dpToPx())
+                        .translationY(dpToPx(0))
                         .alpha(0.5f)
                         .setStartDelay(1400)
                         .setDuration(1100)
@@ -272,11 +272,11 @@ class ProfileFragment: ToolbarFragment() {
                 // email bit
                 run {
                     val view = this.view?.findViewById<TextView>(R.id.emailTextView) ?: return@run
-                    view.translationY = 8.dpToPx()
+                    view.translationY = dpToPx(8)
                     view.alpha = 0f
                     view
                         .animate()
-                        .translationY(0.dpToPx())
+                        .translationY(dpToPx(0))
                         .alpha(1f)
                         .setStartDelay(1600)
                         .setDuration(1000)
@@ -353,7 +353,7 @@ class ProfileFragment: ToolbarFragment() {
                 // The tab bar background is shifted back by the shadow width, offsetting the tab
                 // bar's own negative margin.
                 view.findViewById<View>(R.id.topAreaTabBarViewBackground)?.let { it.setMarginStart(cardExtendDiff) }
-                view.findViewById<FrameLayout>(R.id.topAreaTabBarView)?.getChildViews()?.forEach {
+                view.findViewById<FrameLayout>(R.id.topAreaTabBarView)?.let { getChildViews(it) }?.forEach {
                     it.setMarginStart(-buttonHorizontalPadding + cardExtendDiff)
                 }
             }
@@ -362,16 +362,16 @@ class ProfileFragment: ToolbarFragment() {
         fun selectTab(newIndex: Int) {
             // This does nothing before the view exists.
             val layout = view?.findViewById<FrameLayout>(R.id.topAreaTabBarView) ?: return
-            val tabs = layout.getChildViews() ?: return
+            val tabs = getChildViews(layout) ?: return
             context.updateTabSelectionWithDefault(tabs, newIndex)
         }
 
         fun bindPager(pager: ViewPager?) {
             val layout = view?.findViewById<FrameLayout>(R.id.topAreaTabBarView) ?: return
-            val tabs = layout.getChildViews()
+            val tabs = getChildViews(layout)
             // The pager captured here decides how every later tap is handled until bindPager is
             // called again.
-            context.bindTabPager(tabs, pager) { tabView, tabIndex ->
+            bindTabPager(context, tabs, pager) { tabView, tabIndex ->
                 if (pager != null) {
                     if (pager.currentItem != tabIndex) {
                         pager.currentItem = tabIndex
@@ -393,7 +393,7 @@ class ProfileFragment: ToolbarFragment() {
 
                     this.selectedTab = tabIndex
                     getMainActivity()?.let { mainActivity ->
-                        mainActivity.clearScreensAfterLast()
+                        clearScreensAfterLast(mainActivity)
                     }
                 }
             }

@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
-import nl.komponents.kovenant.c.m;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 public final class ProfileSettingsFragment extends AppBaseFragment {
 
@@ -138,7 +138,7 @@ public final class ProfileSettingsFragment extends AppBaseFragment {
         } else if (errorState2 != null) {
             TextView textView = (TextView) findCachedView(R.id.profileSubscriptionsErrorTextView);
             Intrinsics.checkExpressionValueIsNotNull(textView, "profileSubscriptionsErrorTextView");
-            TextBinder.setTextKey(textView, errorState2.textKey, null, 2);
+            TextBinder.setTextKey(textView, errorState2.textKey);
             ((ViewAnimator) findCachedView(R.id.profileSubscriptionsViewAnimator)).setCurrentView((TextView) findCachedView(R.id.profileSubscriptionsErrorTextView));
         } else {
             ((ViewAnimator) findCachedView(R.id.profileSubscriptionsViewAnimator)).setCurrentView((FrameLayout) findCachedView(R.id.profileSubscriptionsLoadingContainer));
@@ -232,7 +232,7 @@ public final class ProfileSettingsFragment extends AppBaseFragment {
                 // entry's other fields. For example, consents [a:false, b:true] with scope b set
                 // to false become [a:false, b:false].
                 if (Intrinsics.areEqual(current.id, scope.id)) {
-                    current = IdSubscriptions.Scope.copy$default(current, null, null, scope.hasConsent, 3);
+                    current = current.copy(current.id, current.localizedName, scope.hasConsent);
                 }
                 list.add(current);
             }
@@ -419,7 +419,7 @@ public final class ProfileSettingsFragment extends AppBaseFragment {
             // The callbacks receive only a weak reference, so a pending load holds no strong
             // reference to the fragment.
             WeakReference<ProfileSettingsFragment> reference = new WeakReference<>(this);
-            m.a(m.b(m.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().subscriptions.load(), new WeakResponseCallback(reference)), new WeakErrorCallback(reference)), new WeakRetryAction(reference));
+            KovenantUiApi.alwaysUi(KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().subscriptions.load(), new WeakResponseCallback(reference)), new WeakErrorCallback(reference)), new WeakRetryAction(reference));
         }
     }
 

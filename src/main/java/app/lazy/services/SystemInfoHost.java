@@ -45,8 +45,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
-import nl.komponents.kovenant.bc;
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 public final class SystemInfoHost extends AppBaseFragment {
     /**
@@ -63,7 +64,7 @@ public final class SystemInfoHost extends AppBaseFragment {
     public static final Object DIVIDER_TAG = new Object();
     public static final Object GAME_ROW_TAG = new Object();
     /**
-     * Receives each loaded IdInfo. The load handlers reach it through access$getSystemListener$p.
+     * Receives each loaded IdInfo. The load handlers reach it directly.
      */
     public final Function1<IdInfo, Unit> systemListener = new SystemInfoHolder(this);
 
@@ -123,7 +124,7 @@ public final class SystemInfoHost extends AppBaseFragment {
 
                 TextView nameLabel = (TextView) row.findViewById(R.id.systemNameLabel);
                 Intrinsics.checkExpressionValueIsNotNull(nameLabel, "systemNameLabel");
-                TextBinder.setTextKey$default(nameLabel, "game_name_" + system.name, null, 2);
+                TextBinder.setTextKey(nameLabel, "game_name_" + system.name);
                 AppCompatButton installButton;
                 // A connected game gets a green status, a visible checkmark and no install button
                 // (visibility 8 is GONE). Any other game gets a gray status, a hidden checkmark
@@ -205,13 +206,13 @@ public final class SystemInfoHost extends AppBaseFragment {
         // from it with SharedServicesAccessor, gets both the success handler and the error
         // handler. Every handler holds only a weak reference to this fragment, so a destroyed
         // fragment is not retained, and the handlers skip their work once it is collected.
-        bw promise = bc.a(null, new SystemInfoLoader(this), 1, null);
+        Promise promise = KovenantApi.task(new SystemInfoLoader(this));
         WeakReference reference = new WeakReference<>(this);
-        nl.komponents.kovenant.c.m.a(promise, new ConnectedGamesSystemHandler(reference));
-        bw systemsPromise = bc.a(bc.a(promise, SharedServicesAccessor.INSTANCE), null, 1, null);
+        KovenantUiApi.successUi(promise, new ConnectedGamesSystemHandler(reference));
+        Promise systemsPromise = KovenantApi.unwrap(KovenantApi.then(promise, SharedServicesAccessor.INSTANCE), promise.getContext());
         WeakReference systemsReference = new WeakReference<>(this);
-        nl.komponents.kovenant.c.m.a(systemsPromise, new ConnectedGamesSuccessHandler(systemsReference));
-        nl.komponents.kovenant.c.m.b(systemsPromise, new ConnectedGamesErrorHandler(systemsReference));
+        KovenantUiApi.successUi(systemsPromise, new ConnectedGamesSuccessHandler(systemsReference));
+        KovenantUiApi.failUi(systemsPromise, new ConnectedGamesErrorHandler(systemsReference));
     }
 
     /**
@@ -279,20 +280,6 @@ public final class SystemInfoHost extends AppBaseFragment {
     }
 
     /**
-     * Gives the handler classes access to systemListener.
-     */
-    public static final Function1 access$getSystemListener$p(SystemInfoHost host) {
-        return host.systemListener;
-    }
-
-    /**
-     * Gives other classes in the package access to updateGameRows.
-     */
-    public static final void access$updateGameRows(SystemInfoHost host, List connectedNames, List systems) {
-        host.updateGameRows(connectedNames, systems);
-    }
-
-    /**
      * Returns null while there is no view, without caching anything. Otherwise it looks the id up
      * once and stores the result, so the next call for the same id returns the stored View without
      * searching the tree.
@@ -325,9 +312,9 @@ public final class SystemInfoHost extends AppBaseFragment {
 
     /**
      * Wraps this IdInfo in a SystemsPreferenceSaver, which writes it to shared preferences, and
-     * passes that to bc.a.
+     * passes that to task.
      */
     public final void handleSystemUpdate(IdInfo idInfo) {
-        bc.a(null, new SystemsPreferenceSaver(this, idInfo), 1, null);
+        KovenantApi.task(new SystemsPreferenceSaver(this, idInfo));
     }
 }

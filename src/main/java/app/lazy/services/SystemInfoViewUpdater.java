@@ -36,7 +36,7 @@ public final class SystemInfoViewUpdater extends Lambda implements Function0 {
             }
         } else {
             // The systems are filled in before the games view is made visible.
-            SystemInfoHost.updateSystems(holder.host, idInfo.connectedSystems, idInfo.availableSystems);
+            holder.host.updateGameRows(idInfo.connectedSystems, idInfo.availableSystems);
             LinearLayout gamesView = (LinearLayout) holder.host.findCachedViewById(R.id.connectedGamesView);
             if (gamesView != null) {
                 gamesView.setVisibility(0);

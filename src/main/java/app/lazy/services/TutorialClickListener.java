@@ -7,7 +7,6 @@ package app.lazy.services;
 import android.view.View;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.analytics.AnalyticsTrackerKt;
 
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
@@ -21,7 +20,7 @@ public final class TutorialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AnalyticsTrackerKt.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "Tutorial Video", null, false, 24);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Settings", "click", "Tutorial Video", null, false);
         // Without a MainActivity the click is tracked but nothing is opened.
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);
         if (mainActivity != null) {

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class AnimateLayoutAction extends Lambda implements Function0 {
+public final class AnimateLayoutAction extends Lambda<Unit> implements Function0<Unit> {
     public final MainActivity activity;
 
     public AnimateLayoutAction(MainActivity activity) {
@@ -38,12 +38,12 @@ public final class AnimateLayoutAction extends Lambda implements Function0 {
         this.activity = activity;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         Resources res;
 
         // top() may return null, and the fallbacks below then give top area not hidden and nav
         // area visible.
-        NavStackManager.StackEntry topEntry = MainActivity.getBackStack(activity).top();
+        NavStackManager.StackEntry topEntry = activity.backStack.top();
 
         ActivityView activityView = activity.getTopAreaBackground();
         activityView.setTopHidden(topEntry != null ? topEntry.isTopAreaHidden(activity.getResources()) : false);

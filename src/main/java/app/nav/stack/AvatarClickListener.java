@@ -46,7 +46,7 @@ public final class AvatarClickListener implements View.OnClickListener
         if (activity0 != null)
         {
             // Shown for every case in which the editor was not opened.
-            MainActivity.showError(activity0, "cannot_change_avatar", null, 2);
+            activity0.showError("cannot_change_avatar", null);
         }
     }
 

@@ -12,7 +12,7 @@ import com.sellerex.id.SupercellId;
 public class ClientWindowDialog extends Dialog {
     public ClientWindowDialog(Activity activity, int theme) {
         super(activity, theme);
-        kotlin.d.b.j.b(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
     }
 
     @Override

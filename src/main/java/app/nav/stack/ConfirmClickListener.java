@@ -25,7 +25,7 @@ public final class ConfirmClickListener implements View.OnClickListener  {
         // Disabling first means later taps are not delivered while logout runs, so the event and
         // the logout happen once per dialog.
         okButton.setEnabled(false);
-        AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().sharedTracker, "Settings", "click", "Confirm logout", null, false, 24);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().sharedTracker.trackEvent("Settings", "click", "Confirm logout", null, false);
         SupercellId.INSTANCE.logout$supercellId_release();
         MainActivity activity = ViewUtilsKt.getMainActivity(this.fragment);
         // The fragment may already be detached when the click lands. Logout still happens in that

@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Lambda;
  * Slides the content view in from the side while the bottom-area dimmer fades in. Both run for 350
  * ms with the standard interpolator.
  */
-public final class DimmerShowAction extends Lambda implements Function0 {
+public final class DimmerShowAction extends Lambda<Unit> implements Function0<Unit> {
     public final View contentView;
     public final ToolbarFragment fragment;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Does nothing if the fragment is no longer added when this runs.
         if (this.fragment.isAdded()) {
             View v;

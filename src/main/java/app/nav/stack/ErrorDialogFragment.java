@@ -66,7 +66,7 @@ public final class ErrorDialogFragment extends PopupDialogFragment {
             // entry animation below still run.
             NormalizedError normalizedError = (NormalizedError) arguments.getParcelable("error");
             if (normalizedError != null) {
-                TextBinder.bindText((TextView) findCachedView(R.id.errorTitleTextView), normalizedError.titleKey, null, 2);
+                TextBinder.bindText((TextView) findCachedView(R.id.errorTitleTextView), normalizedError.titleKey);
                 TextView textView = (TextView) findCachedView(R.id.errorTextTextView);
                 String textKey = normalizedError.textKey;
                 Pair<String, String> replacement = normalizedError.textReplacement;
@@ -81,7 +81,7 @@ public final class ErrorDialogFragment extends PopupDialogFragment {
                 }
                 // Example: a buttonKey of only spaces was set to null above, so the button shows
                 // the "api_error_generic_btn" text; any other key is used as given.
-                TextBinder.bindText(button, buttonKey == null ? "api_error_generic_btn" : buttonKey, null, 2);
+                TextBinder.bindText(button, buttonKey == null ? "api_error_generic_btn" : buttonKey);
             }
         }
         ((WidthAdjustingMultilineButton) findCachedView(R.id.errorOkButton)).setOnClickListener(new View.OnClickListener() {

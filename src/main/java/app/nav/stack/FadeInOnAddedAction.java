@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class FadeInOnAddedAction extends Lambda implements Function0 {
+public final class FadeInOnAddedAction extends Lambda<Unit> implements Function0<Unit> {
     public final View view;
     public final ToolbarFragment fragment;
 
@@ -24,7 +24,7 @@ public final class FadeInOnAddedAction extends Lambda implements Function0 {
         this.fragment = fragment;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         // A fragment that was removed before the action runs gets no animation.
         if(fragment.isAdded()) {
             // view.animate() returns the view's shared animator, so its listener and, below, its

@@ -11,7 +11,7 @@ import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
 import nl.komponents.kovenant.CancelException;
-import nl.komponents.kovenant.ap;
+import nl.komponents.kovenant.Deferred;
 
 /**
  * On end, the dimmer becomes INVISIBLE (keeping its layout), elevation goes back to 0, and
@@ -20,7 +20,7 @@ import nl.komponents.kovenant.ap;
 public final class HideBottomAreaListener extends AnimatorListenerAdapter {
     public final View view;
     public final ToolbarFragment fragment;
-    public final ap deferred;
+    public final Deferred<Boolean, Exception> deferred;
 
     @Override
     public final void onAnimationEnd(Animator animator) {
@@ -35,7 +35,7 @@ public final class HideBottomAreaListener extends AnimatorListenerAdapter {
             this.view.setElevation(0.0f);
         }
         try {
-            this.deferred.e(Boolean.valueOf(true));
+            this.deferred.resolve(Boolean.valueOf(true));
         } catch (IllegalStateException ignored) {
         }
     }
@@ -43,11 +43,11 @@ public final class HideBottomAreaListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationCancel(Animator animator) {
         // Android calls onAnimationEnd after onAnimationCancel, so the end steps still run after
-        // this. Any IllegalStateException from e is swallowed there.
-        this.deferred.f(new CancelException());
+        // this. Any IllegalStateException from resolve is swallowed there.
+        this.deferred.reject(new CancelException());
     }
 
-    public HideBottomAreaListener(View view, ToolbarFragment toolbarFragment, ap deferred) {
+    public HideBottomAreaListener(View view, ToolbarFragment toolbarFragment, Deferred<Boolean, Exception> deferred) {
         this.view = view;
         this.fragment = toolbarFragment;
         this.deferred = deferred;

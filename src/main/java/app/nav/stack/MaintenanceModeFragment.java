@@ -90,7 +90,7 @@ public final class MaintenanceModeFragment extends ToolbarFragment {
             } else if (Float.compare(remaining, size) <= 0) {
                 size = remaining;
             }
-            return top + kotlin.e.a_2.a(size);
+            return top + kotlin.math.MathKt.roundToInt(size);
         }
 
         @Override

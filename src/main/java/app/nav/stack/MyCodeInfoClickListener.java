@@ -17,7 +17,7 @@ public final class MyCodeInfoClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // The event is tracked even when no activity is available to show the popup.
-        AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Invite Friends", "click", "My QR code info", null, false, 24);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Invite Friends", "click", "My QR code info", null, false);
         MainActivity activity = ViewUtilsKt.getMainActivity((Fragment)this.fragment);
         if (activity != null)
         {

@@ -59,7 +59,7 @@ public class NavAreaBackFragment extends NavAreaBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        kotlin.d.b.j.b(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_nav_area_back, container, false);
 
         return view;
@@ -73,10 +73,10 @@ public class NavAreaBackFragment extends NavAreaBaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        kotlin.d.b.j.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         // Back and close buttons are registered before super.onViewCreated, so they are already
         // set when the base handler runs.
-        setNavButtons(kotlin.a.m.d(new View[]{getBackButton(), getCloseButton()}));
+        setNavButtons(kotlin.collections.CollectionsKt.listOfNotNull(new View[]{getBackButton(), getCloseButton()}));
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.EmptyList;
-import kotlin.collections.EmptySet;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import nl.komponents.kovenant.CancelException;
 import nl.komponents.kovenant.Deferred;
@@ -29,12 +29,12 @@ import nl.komponents.kovenant.Deferred;
 public abstract class NavAreaBaseFragment extends ToolbarFragment {
     public float currentAlpha;
     public ValueAnimator currentAnimator;
-    public Collection<? extends View> animatedViews = (List) EmptyList.INSTANCE;
+    public Collection<? extends View> animatedViews = (List) CollectionsKt.emptyList();
     /**
      * Ids of views that stay fully opaque while only part of the screen fades, which is when
      * applyAlpha gets fadeAll false.
      */
-    public Set<Integer> opaqueViewIds = (Set) EmptySet.INSTANCE;
+    public Set<Integer> opaqueViewIds = (Set) SetsKt.emptySet();
     public HashMap viewCache;
 
     @Override
@@ -170,7 +170,7 @@ public abstract class NavAreaBaseFragment extends ToolbarFragment {
     public void onDestroyView() {
         // Dropping the views before the hierarchy goes away means a later applyAlpha touches no
         // views at all.
-        this.animatedViews = (List) EmptyList.INSTANCE;
+        this.animatedViews = (List) CollectionsKt.emptyList();
         super.onDestroyView();
         clearViewCache();
     }

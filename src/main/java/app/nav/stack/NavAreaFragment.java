@@ -73,7 +73,7 @@ public final class NavAreaFragment extends NavAreaBaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Buttons are set before super.onViewCreated runs, so they are already in place when it
         // executes.
-        setButtons(kotlin.a.m.b(getCloseButton()));
+        setButtons(kotlin.collections.CollectionsKt.listOfNotNull(getCloseButton()));
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -72,7 +72,7 @@ public final class NavAreaLoggedInLandscapeFragment extends NavAreaBaseFragment 
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        setButtons(kotlin.a.m.b(getCloseButton()));
+        setButtons(kotlin.collections.CollectionsKt.listOfNotNull(getCloseButton()));
         // Tinting happens only in mobile landscape and runs from the doOnLayout callback rather
         // than here.
         if (UiUtils.isMobileLandscape(getResources())) {

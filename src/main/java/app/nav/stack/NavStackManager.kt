@@ -20,8 +20,8 @@ import nl.komponents.kovenant.ui.failUi
 import nl.komponents.kovenant.ui.successUi
 
 class NavStackManager(
-        private val context: Context,
-        private val supportFragmentManager: FragmentManager,
+        @JvmField internal val context: Context,
+        @JvmField internal val supportFragmentManager: FragmentManager,
         private val animateChangeCallback: () -> Unit,
         vararg entries: StackEntry) {
     /**
@@ -33,7 +33,7 @@ class NavStackManager(
      * finish or fail.
      */
     var transitioning: Boolean = false
-        private set(value) {
+        internal set(value) {
             field = value
         }
 
@@ -97,7 +97,7 @@ class NavStackManager(
     /**
      * Detaches the fragments of an entry that is still in the given stack, removes them otherwise
      */
-    private fun updateFragments(newStack: List<StackEntry>, entry: StackEntry, includeNavArea: Boolean, includeTopArea: Boolean) {
+    internal fun updateFragments(newStack: List<StackEntry>, entry: StackEntry, includeNavArea: Boolean, includeTopArea: Boolean) {
         // This runs from the animation callbacks, possibly after the state was saved, hence
         // commitNowAllowingStateLoss below.
         var ft = supportFragmentManager.beginTransaction().disallowAddToBackStack()
@@ -173,7 +173,7 @@ class NavStackManager(
         }
     }
 
-    private fun transition(oldStack: List<StackEntry>, newStack: List<StackEntry>, forward: Boolean, animated: Boolean) {
+    internal fun transition(oldStack: List<StackEntry>, newStack: List<StackEntry>, forward: Boolean, animated: Boolean) {
         val oldEntry = oldStack.lastOrNull()
         // Throws NoSuchElementException when newStack is empty.
         val newEntry = newStack.last()
@@ -245,9 +245,9 @@ class NavStackManager(
                 it.showAnimated(navAnimation, forward)
             }
 
-            applyFragmentCallback(topFragment, if (topChanged) BaseFragment.ShowAnimation.FADE_IN else BaseFragment.ShowAnimation.PAGE_CHANGED, forward)
+            topFragment.applyFragmentCallback(if (topChanged) BaseFragment.ShowAnimation.FADE_IN else BaseFragment.ShowAnimation.PAGE_CHANGED, forward)
 
-            applyFragmentCallback(baseFragment, if (realAnimated) BaseFragment.ShowAnimation.SLIDE_IN else BaseFragment.ShowAnimation.FADE_IN, forward)
+            baseFragment.applyFragmentCallback(if (realAnimated) BaseFragment.ShowAnimation.SLIDE_IN else BaseFragment.ShowAnimation.FADE_IN, forward)
         }
         // Show and hide run in the same pass. The old top's fragments stay in place until their
         // hide animations end.

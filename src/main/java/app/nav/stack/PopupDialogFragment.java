@@ -52,7 +52,7 @@ public abstract class PopupDialogFragment extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Dialog dialog = this.getDialog();
-        kotlin.d.b.j.a(dialog, "dialog");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
         if(window != null) {
             if(Build.VERSION.SDK_INT >= 21) {
@@ -88,7 +88,7 @@ public abstract class PopupDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity activity = this.getActivity();
         if(activity == null) {
-            kotlin.d.b.j.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
 
         int theme = this.getTheme();

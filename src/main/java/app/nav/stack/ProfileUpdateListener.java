@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
 
 public final class ProfileUpdateListener extends Lambda implements Function1
 {
@@ -102,12 +102,12 @@ public final class ProfileUpdateListener extends Lambda implements Function1
             if (url != null)
             {
                 TopAreaFragment fragment0 = this.fragment;
-                bw promise = ResourceLoader.qrCodeGenerator.generate(url);
+                Promise promise = ResourceLoader.qrCodeGenerator.generate(url);
                 if (promise != null)
                 {
                     // The callback gets a weak reference, so a pending QR generation doesn't keep
                     // the fragment alive.
-                    nl.komponents.kovenant.c.m.a(promise, new QrCodeViewCallback(new WeakReference<TopAreaFragment>(fragment0)));
+                    nl.komponents.kovenant.ui.KovenantUiApi.successUi(promise, new QrCodeViewCallback(new WeakReference<TopAreaFragment>(fragment0)));
                 }
             }
         }

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
 
 /**
  * Popup showing a name and a QR code for qrCodeUrl. It springs in from 80% scale and shrinks to
@@ -40,8 +40,8 @@ public class QrCodeDialogFragment extends PopupDialogFragment {
          * existing bundle is reused, not replaced.
          */
         public final QrCodeDialogFragment create(String name, String qrCodeUrl) {
-            kotlin.d.b.j.b(name, "name");
-            kotlin.d.b.j.b(qrCodeUrl, "qrCodeUrl");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(name, "name");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(qrCodeUrl, "qrCodeUrl");
             QrCodeDialogFragment fragment = new QrCodeDialogFragment();
             Bundle bundle = fragment.getArguments();
             if(bundle == null) {
@@ -96,7 +96,7 @@ public class QrCodeDialogFragment extends PopupDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        kotlin.d.b.j.b(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_qr_code_dialog, container, false);
 
         return view;
@@ -110,7 +110,7 @@ public class QrCodeDialogFragment extends PopupDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        kotlin.d.b.j.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // A tap anywhere on the root view runs the animated dismiss.
         if(this.dismissOnTap) {
@@ -125,7 +125,7 @@ public class QrCodeDialogFragment extends PopupDialogFragment {
         // qr_code_title view.
         WidthAdjustingMultilineTextView titleView = (WidthAdjustingMultilineTextView)this.findCachedView(R.id.qr_code_title);
         if(titleView != null) {
-            ViewUtilsKt.loadStartDrawable(titleView, "AccountIcon.png", new Rect(0, 0, kotlin.e.a_2.a(ViewUtilsKt.dpToPx(25)), kotlin.e.a_2.a(ViewUtilsKt.dpToPx(23))));
+            ViewUtilsKt.loadStartDrawable(titleView, "AccountIcon.png", new Rect(0, 0, kotlin.math.MathKt.roundToInt(ViewUtilsKt.dpToPx(25)), kotlin.math.MathKt.roundToInt(ViewUtilsKt.dpToPx(23))));
         }
 
         // Same qr_code_title view as above. The name goes next to the icon.
@@ -136,35 +136,35 @@ public class QrCodeDialogFragment extends PopupDialogFragment {
 
         // With no URL, no QR code is requested and the image stays empty.
         if(qrCodeUrl != null) {
-            bw promise = ResourceLoader.qrCodeGenerator.generate(qrCodeUrl);
+            Promise promise = ResourceLoader.qrCodeGenerator.generate(qrCodeUrl);
             if(promise != null) {
                 // The callback holds the dialog only weakly. A bitmap that arrives after the
                 // dialog is gone does not keep it alive and is dropped.
                 WeakReference reference = new WeakReference(this);
-                nl.komponents.kovenant.c.m.a(promise, new QrCodeImageCallback(reference));
+                nl.komponents.kovenant.ui.KovenantUiApi.successUi(promise, new QrCodeImageCallback(reference));
             }
         }
 
         FrameLayout dialogContainer = (FrameLayout)this.findCachedView(R.id.dialogContainer);
-        kotlin.d.b.j.a(dialogContainer, "it");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(dialogContainer, "it");
         // Starts at 80% and springs to 100% on both axes. Damping 0.3 is below 1, so it overshoots
         // and settles. Stiffness 400 sets the speed.
         dialogContainer.setScaleX(0.8F);
         dialogContainer.setScaleY(0.8F);
         SpringAnimation scaleXAnimation = new SpringAnimation(dialogContainer, SpringAnimation.SCALE_X, 1.0F);
         SpringForce scaleXSpring = scaleXAnimation.getSpring();
-        kotlin.d.b.j.a(scaleXSpring, "spring");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(scaleXSpring, "spring");
         scaleXSpring.setDampingRatio(0.3F);
         SpringForce scaleXStiffSpring = scaleXAnimation.getSpring();
-        kotlin.d.b.j.a(scaleXStiffSpring, "spring");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(scaleXStiffSpring, "spring");
         scaleXStiffSpring.setStiffness(400.0F);
         scaleXAnimation.start();
         SpringAnimation scaleYAnimation = new SpringAnimation(dialogContainer, SpringAnimation.SCALE_Y, 1.0F);
         SpringForce scaleYSpring = scaleYAnimation.getSpring();
-        kotlin.d.b.j.a(scaleYSpring, "spring");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(scaleYSpring, "spring");
         scaleYSpring.setDampingRatio(0.3F);
         SpringForce scaleYStiffSpring = scaleYAnimation.getSpring();
-        kotlin.d.b.j.a(scaleYStiffSpring, "spring");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(scaleYStiffSpring, "spring");
         scaleYStiffSpring.setStiffness(400.0F);
         scaleYAnimation.start();
     }

@@ -22,13 +22,13 @@ public final class ResultErrorHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object result) {
         Exception error = (Exception)result;
-        kotlin.d.b.j.b(error, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "it");
         // A cancelled animation still completes the update with the captured fragments and flags.
         if(error instanceof ToolbarFragment.AnimationCancelledException) {
             NavStackManager manager = (NavStackManager)this.reference.get();
             if(manager != null) {
-                NavStackManager.setTransitioning(manager, false);
-                NavStackManager.updateFragments(manager, this.fragments, this.callback, this.animated, this.stacked);
+                manager.setTransitioning$supercellId_release(false);
+                manager.updateFragments$supercellId_release(this.fragments, this.callback, this.animated, this.stacked);
             }
         }
 

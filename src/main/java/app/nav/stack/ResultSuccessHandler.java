@@ -23,11 +23,11 @@ public final class ResultSuccessHandler extends Lambda implements Function1 {
     public final Object invoke(Object result) {
         // Only non-null is checked. The list contents go unused; the fragments captured at
         // construction are applied instead.
-        kotlin.d.b.j.b((List)result, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((List)result, "it");
         NavStackManager manager = (NavStackManager)this.reference.get();
         if(manager != null) {
-            NavStackManager.setTransitioning(manager, false);
-            NavStackManager.updateFragments(manager, this.fragments, this.callback, this.animated, this.stacked);
+            manager.setTransitioning$supercellId_release(false);
+            manager.updateFragments$supercellId_release(this.fragments, this.callback, this.animated, this.stacked);
         }
 
         return Unit.INSTANCE;

@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Makes the content and dimmer VISIBLE before recomputing content margins and top area size.
  */
-public final class ShowContentAction extends Lambda implements Function0 {
+public final class ShowContentAction extends Lambda<Unit> implements Function0<Unit> {
     public final MainActivity activity;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         FrameLayout frameLayout = (FrameLayout) this.activity.findCachedView(R.id.content);
         frameLayout.setVisibility(0);
         View findCachedView = this.activity.findCachedView(R.id.dimmer);
         findCachedView.setVisibility(0);
-        MainActivity.updateContentMargins(this.activity);
-        MainActivity.updateTopAreaSize(this.activity);
+        this.activity.updateContentMargins();
+        this.activity.updateTopAreaSize();
         return Unit.INSTANCE;
     }
 

@@ -40,7 +40,7 @@ public final class SingleButtonDialogFragment extends BaseDialogFragment {
             arguments.putString("titleKey", titleKey);
             arguments.putString("okButtonKey", okButtonKey);
             arguments.putString("cancelButtonKey", cancelButtonKey);
-            arguments.putStringArrayList("titleStringKey", titleStrings != null ? kotlin.a.m.c(new String[]{titleStrings.getFirst(), titleStrings.getSecond()}) : null);
+            arguments.putStringArrayList("titleStringKey", titleStrings != null ? kotlin.collections.CollectionsKt.arrayListOf(new String[]{titleStrings.getFirst(), titleStrings.getSecond()}) : null);
             arguments.putBoolean("destructiveKey", destructive);
             singleButtonDialogFragment.setArguments(arguments);
             return singleButtonDialogFragment;

@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SlideInOnAddedAction extends Lambda implements Function0 {
+public final class SlideInOnAddedAction extends Lambda<Unit> implements Function0<Unit> {
     public final View view;
     public final ToolbarFragment fragment;
 
@@ -27,7 +27,7 @@ public final class SlideInOnAddedAction extends Lambda implements Function0 {
         this.fragment = fragment;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         if(fragment.isAdded()) {
             // Layout direction 1 is right-to-left, which flips the sign of the starting offset.
             float direction = ViewCompat.getLayoutDirection(view) == 1 ? -1.0F : 1.0F;

@@ -15,7 +15,7 @@ public final class TabListProvider extends Lambda implements Function0
     @Override
     public final Object invoke()
     {
-        return ProfileFragment.companion.getTabs();
+        return ProfileFragment.Companion.getTabs();
     }
 
     public TabListProvider()

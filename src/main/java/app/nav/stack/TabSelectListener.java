@@ -48,7 +48,7 @@ public final class TabSelectListener extends Lambda implements Function2
                 Intrinsics.checkExpressionValueIsNotNull(tab_icon_left, "view.tab_icon_left");
                 EdgeAntialiasingImageView tab_icon_right = (EdgeAntialiasingImageView)view.findViewById(R.id.tab_icon_right);
                 Intrinsics.checkExpressionValueIsNotNull(tab_icon_right, "view.tab_icon_right");
-                ViewUtilsKt.animateImagePair(tab_icon_left, tab_icon_right, 0, 4);
+                ViewUtilsKt.animateImagePair(tab_icon_left, tab_icon_right, 13);
             }
         }
         else
@@ -60,7 +60,7 @@ public final class TabSelectListener extends Lambda implements Function2
             Intrinsics.checkExpressionValueIsNotNull(tab_icon_left2, "view.tab_icon_left");
             EdgeAntialiasingImageView tab_icon_right2 = (EdgeAntialiasingImageView)view.findViewById(R.id.tab_icon_right);
             Intrinsics.checkExpressionValueIsNotNull(tab_icon_right2, "view.tab_icon_right");
-            ViewUtilsKt.animateImagePair(tab_icon_left2, tab_icon_right2, 0, 4);
+            ViewUtilsKt.animateImagePair(tab_icon_left2, tab_icon_right2, 13);
 
             MainActivity activity = ViewUtilsKt.getMainActivity((Fragment)this.fragment);
             if (activity != null)

@@ -83,7 +83,7 @@ abstract class ToolbarFragment : Fragment() {
          * INVISIBLE rather than GONE keeps the button's space in the toolbar layout when there is
          * no page to go back to.
          */
-        backButton?.visibility = if ((getMainActivity()?.backStackSize ?: 0) > 1) {
+        backButton?.visibility = if ((getMainActivity()?.getBackStackSize() ?: 0) > 1) {
             View.VISIBLE
         } else {
             View.INVISIBLE

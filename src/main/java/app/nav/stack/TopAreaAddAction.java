@@ -30,7 +30,7 @@ public final class TopAreaAddAction extends Lambda implements Function0 {
         FragmentTransaction transaction = this.transaction;
         int containerId = R.id.top_area;
         Resources resources = this.host.context.getResources();
-        kotlin.d.b.j.a(resources, "context.resources");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         transaction.add(containerId, fragment, this.source.topAreaFragmentName(resources));
         return fragment;
     }

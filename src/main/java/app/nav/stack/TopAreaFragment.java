@@ -96,7 +96,7 @@ public final class TopAreaFragment extends ToolbarFragment
             if (top_area_messages_button != null) {
                 top_area_messages_button.setSelected(position == -2);
             }
-            ViewUtilsKt.updateTabsSelection(getContext(), tabs, ProfileFragment.companion.getTabs(), position, false);
+            ViewUtilsKt.updateTabsSelection(getContext(), tabs, ProfileFragment.Companion.getTabs(), position, false);
         }
     }
 
@@ -322,12 +322,12 @@ public final class TopAreaFragment extends ToolbarFragment
         View top_area_tab_bar_background = this.findCachedView(R.id.topAreaTabBarBackground);
         FrameLayout top_area_tab_bar_image = (FrameLayout)this.findCachedView(R.id.topAreaTabBarView);
 
-        Iterable<View> fadeViews = kotlin.a.m.d(new View[]{ top_area_messages_button, top_area_messages_indicator_container, top_area_settings_button, top_area_tab_bar_divider, top_area_tab_bar_background, top_area_tab_bar_image });
+        Iterable<View> fadeViews = kotlin.collections.CollectionsKt.listOfNotNull(new View[]{ top_area_messages_button, top_area_messages_indicator_container, top_area_settings_button, top_area_tab_bar_divider, top_area_tab_bar_background, top_area_tab_bar_image });
 
         ImageView code_info = (ImageButton)this.findCachedView(R.id.my_code_info_button);
         ImageView code_image = (ImageView)this.findCachedView(R.id.qr_code);
 
-        Iterable<ImageView> fadeImageViews = kotlin.a.m.d(new ImageView[]{ code_info, code_image });
+        Iterable<ImageView> fadeImageViews = kotlin.collections.CollectionsKt.listOfNotNull(new ImageView[]{ code_info, code_image });
 
 
         int endVisibility = this.navHidden ? View.INVISIBLE : View.VISIBLE;
@@ -474,7 +474,7 @@ public final class TopAreaFragment extends ToolbarFragment
         }
 
         // update the tab bar
-        ViewUtilsKt.updateTabs(this.getContext(), tabs, ProfileFragment.companion.getTabs());
+        ViewUtilsKt.updateTabs(this.getContext(), tabs, ProfileFragment.Companion.getTabs());
         // TabListProvider supplies the same tab list passed to updateTabs above, so binding and
         // selection agree on the tabs.
         ViewUtilsKt.bindTabsWithPager(this.getContext(), tabs, TabListProvider.instance, pager, new TabSelectListener(this, pager));

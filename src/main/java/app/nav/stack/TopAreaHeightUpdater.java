@@ -20,7 +20,7 @@ public final class TopAreaHeightUpdater implements ValueAnimator.AnimatorUpdateL
     public final AnimateLayoutAction host;
 
     public void onAnimationUpdate(ValueAnimator it) {
-        Number targetHeight = MainActivity.getTopAreaHeight(this.host.activity);
+        Number targetHeight = this.host.activity.computeTopAreaHeight$supercellId_release();
         // When the activity reports no top-area height, the frame is skipped with no layout change
         // and no requestLayout.
         if(targetHeight != null) {

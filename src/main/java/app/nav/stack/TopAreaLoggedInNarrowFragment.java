@@ -47,7 +47,7 @@ public final class TopAreaLoggedInNarrowFragment extends TopAreaLoggedInFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        kotlin.d.b.j.b(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_top_area_logged_in_narrow, container, false);
 
         return view;

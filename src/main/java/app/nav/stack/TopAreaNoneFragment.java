@@ -27,7 +27,7 @@ public final class TopAreaNoneFragment extends ToolbarFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        kotlin.d.b.j.b(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_top_area_none, container, false);
 
         return view;

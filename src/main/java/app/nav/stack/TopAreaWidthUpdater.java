@@ -20,7 +20,7 @@ public final class TopAreaWidthUpdater implements ValueAnimator.AnimatorUpdateLi
     public final AnimateLayoutAction host;
 
     public void onAnimationUpdate(ValueAnimator it) {
-        Number targetWidth = MainActivity.getTopAreaWidth(this.host.activity);
+        Number targetWidth = this.host.activity.computeTopAreaWidth$supercellId_release();
         // When the activity reports no top-area width, the frame is skipped entirely, with no
         // layout change and no requestLayout.
         if(targetWidth != null) {

@@ -41,7 +41,7 @@ public final class TwoButtonDialogFragment extends BaseDialogFragment {
             arguments.putString("titleKey", titleKey);
             arguments.putString("okButtonKey", okButtonKey);
             arguments.putString("cancelButtonKey", cancelButtonKey);
-            ArrayList titleStringList = titleStrings != null ? kotlin.a.m.c(new String[]{titleStrings.getFirst(), titleStrings.getSecond()}) : null;
+            ArrayList titleStringList = titleStrings != null ? kotlin.collections.CollectionsKt.arrayListOf(new String[]{titleStrings.getFirst(), titleStrings.getSecond()}) : null;
             arguments.putStringArrayList("titleStringKey", titleStringList);
             twoButtonDialogFragment.setArguments(arguments);
             return twoButtonDialogFragment;
@@ -86,6 +86,6 @@ public final class TwoButtonDialogFragment extends BaseDialogFragment {
         TextView textView = (TextView) findCachedView(R.id.dialogTextTextView);
         textView.setVisibility(8);
         ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));
-        ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setOnClickListener(new ConfirmClickListener(this));
+        ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setOnClickListener(new TwoButtonConfirmClickListener(this));
     }
 }

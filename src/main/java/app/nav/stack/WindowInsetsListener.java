@@ -22,12 +22,12 @@ public final class WindowInsetsListener implements RootFrameLayout.OnInsetsChang
             if (rect.left == rect2.left) {
                 Rect rect3 = this.activityHolder.activity.clipRect;
                 if (rect3 == null || rect.right != rect3.right) {
-                    MainActivity.updateContentMargins(this.activityHolder.activity);
-                    MainActivity.updateTopAreaSize(this.activityHolder.activity);
+                    this.activityHolder.activity.updateContentMargins();
+                    this.activityHolder.activity.updateTopAreaSize();
                 }
             } else {
-                MainActivity.updateContentMargins(this.activityHolder.activity);
-                MainActivity.updateTopAreaSize(this.activityHolder.activity);
+                this.activityHolder.activity.updateContentMargins();
+                this.activityHolder.activity.updateTopAreaSize();
             }
         }
         // Always stored, so the next call compares against this rect.

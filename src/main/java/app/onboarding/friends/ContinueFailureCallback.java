@@ -24,7 +24,7 @@ public final class ContinueFailureCallback extends Lambda implements Function1 {
             Exception e = (Exception)error;
             MainActivity activity;
             if ((activity = ViewUtilsKt.getMainActivity((OnboardingProfileFragment)fragment)) != null) {
-                MainActivity.showError$default(activity, e, null, 2);
+                activity.showError(e, null);
             }
         }
 

@@ -38,6 +38,6 @@ public final class FriendsScrollListener extends RecyclerView.OnScrollListener {
       Intrinsics.checkExpressionValueIsNotNull(selectAllBackground, "selectAllBackground");
       // Passes child 0, the topmost attached row, and the scroll delta dy. The header position is
       // worked out from these.
-      InviteFriendsFragment.updateStickyHeader(fragment, stickyHeader, selectAllBackground, insetGuide, image, ViewUtilsKt.childAt(recyclerView, 0), dy);
+      fragment.updateStickyHeader(stickyHeader, selectAllBackground, insetGuide, image, ViewUtilsKt.childAt(recyclerView, 0), dy);
    }
 }

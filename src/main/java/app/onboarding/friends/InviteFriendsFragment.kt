@@ -175,7 +175,7 @@ class InviteFriendsFragment : FlowChildFragment() {
      * Moves the sticky header with the list and fades the select-all background between its
      * detached (rounded, inset) and attached (flat, full width) look.
      */
-    private fun updateStickyHeader(stickyHeaderView: View, selectAllBackground: View, endInsetGuide: View?,
+    fun updateStickyHeader(stickyHeaderView: View, selectAllBackground: View, endInsetGuide: View?,
                                    background: ShadowShapeDrawable, scrollOffset: Int, scrollDelta: Int) {
         val top = selectAllBackground.top
         var progress = 0f

@@ -114,7 +114,7 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
 
     @Override
     public final void trackScreenView() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker.trackView("Onboarding Avatar");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker().trackView("Onboarding Avatar");
     }
 
     public final String getSelectedAvatar() {
@@ -181,7 +181,7 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
 
         AppCompatButton continueButton = (WidthAdjustingMultilineButton)findCachedView(R.id.profile_continue_button);
         if (continueButton != null) {
-            continueButton.setOnClickListener( new ContinueClickListener(this, serializedAvatar));
+            continueButton.setOnClickListener( new AvatarContinueClickListener(this, serializedAvatar));
         }
 
         Context backgroundContext = view.getContext();

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class RowsDiffComputer extends Lambda implements Function0<DiffResult> {
+public final class RowsDiffComputer extends Lambda<DiffResult> implements Function0<DiffResult> {
    public final NormalizedError error;
    public final List oldRows;
 

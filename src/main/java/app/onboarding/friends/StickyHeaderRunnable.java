@@ -38,6 +38,6 @@ public final class StickyHeaderRunnable implements Runnable {
       // Throws if the friends list view is not found.
       Intrinsics.checkExpressionValueIsNotNull(list, "friends_list");
       // A dy of 0 recomputes the header position for the new insets without any scroll movement.
-      InviteFriendsFragment.updateStickyHeader(fragment, stickyHeader, friendsHeader, insetGuide, image, ViewUtilsKt.childAt(list, 0), 0);
+      fragment.updateStickyHeader(stickyHeader, friendsHeader, insetGuide, image, ViewUtilsKt.childAt(list, 0), 0);
    }
 }

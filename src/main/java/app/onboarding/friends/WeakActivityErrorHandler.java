@@ -10,11 +10,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class WeakActivityErrorHandler extends Lambda implements Function1 {
+public final class WeakActivityErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
    public final WeakReference fragmentReference;
 
    @Override
-   public final Object invoke(Object error) {
+   public final Unit invoke(Exception error) {
       // Held weakly, so an error that arrives after the fragment is collected is dropped.
       Object fragment = fragmentReference.get();
       if (fragment != null) {
@@ -22,7 +22,7 @@ public final class WeakActivityErrorHandler extends Lambda implements Function1 
          Exception exception = (Exception) error;
          MainActivity activity = ViewUtilsKt.getMainActivity((NicknameFragment) fragment);
          if (activity != null) {
-            MainActivity.showError(activity, exception, null, 2);
+            activity.showError(exception, null);
          }
       }
       return Unit.INSTANCE;

@@ -8,11 +8,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class WeakFragmentNavigator extends Lambda implements Function1 {
+public final class WeakFragmentNavigator extends Lambda<Unit> implements Function1<Object, Unit> {
    public final WeakReference fragmentReference;
 
    @Override
-   public final Object invoke(Object result) {
+   public final Unit invoke(Object result) {
       // Weak reference, so a pending request does not keep the nickname fragment alive; if it has
       // been collected, the result is dropped.
       Object fragment = fragmentReference.get();

@@ -22,7 +22,7 @@ public final class AvatarNameChangeHandler extends Lambda implements Function2 {
         Intrinsics.checkParameterIsNotNull(str, "avatarName");
         Intrinsics.checkParameterIsNotNull(slideDirection, "animation");
         // The current background is kept with a NONE slide, so only the avatar image animates.
-        ProfilePicEditorFragment.updatePreviewFor(this.fragment, str, this.fragment.savedBackground, slideDirection, AvatarView.SlideDirection.NONE);
+        this.fragment.updatePreview(str, this.fragment.savedBackground, slideDirection, AvatarView.SlideDirection.NONE);
         // The new name is stored so that a later background change previews with this image.
         this.fragment.setSavedImage(str);
         return Unit.INSTANCE;

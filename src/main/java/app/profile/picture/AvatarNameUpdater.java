@@ -31,7 +31,7 @@ public final class AvatarNameUpdater extends Lambda implements Function1 {
                     str = profile.avatarImage;
                 }
             }
-            ProfilePicEditorFragment.loadProfile(profilePicEditorFragment, str);
+            profilePicEditorFragment.loadProfile(str);
         }
         return Unit.INSTANCE;
     }

@@ -24,7 +24,7 @@ public final class BackgroundChangeHandler extends Lambda implements Function2 {
         Intrinsics.checkParameterIsNotNull(avatarBackground, "bg");
         Intrinsics.checkParameterIsNotNull(slideDirection, "animation");
         // The saved image name is kept and its slide is NONE, so only the background animates.
-        ProfilePicEditorFragment.updatePreviewFor(this.fragment, this.fragment.savedImageName, avatarBackground, AvatarView.SlideDirection.NONE, slideDirection);
+        this.fragment.updatePreview(this.fragment.savedImageName, avatarBackground, AvatarView.SlideDirection.NONE, slideDirection);
         // The new background is stored after the preview call, and later image changes preview
         // against it.
         this.fragment.setSavedBackground(avatarBackground);

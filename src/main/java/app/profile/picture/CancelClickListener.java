@@ -22,7 +22,7 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // mask 24: value and flag take their default values
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Profile Picture Editor", "click", "Cancel", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Profile Picture Editor", "click", "Cancel", null, false, 24);
         // If no MainActivity is found, the cancel is still tracked but the screen stays open.
         MainActivity mainActivity = ViewUtilsKt.getMainActivity((Fragment) this.fragment);
         if (mainActivity != null) {

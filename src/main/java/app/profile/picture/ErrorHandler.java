@@ -24,8 +24,8 @@ public final class ErrorHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Object activity = this.activityRef.get();
         if (activity != null) {
-            // mask 2: the second argument takes its default value
-            MainActivity.showError$default((MainActivity) activity, (Exception) obj, null, 2);
+            // The second argument is null, showError's default.
+            ((MainActivity) activity).showError((Exception) obj, null);
         }
         return Unit.INSTANCE;
     }

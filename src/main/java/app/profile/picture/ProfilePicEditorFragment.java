@@ -49,15 +49,18 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
-import kotlin.a.ab;
-import kotlin.a.an;
-import kotlin.h_2;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 public final class ProfilePicEditorFragment extends ToolbarFragment {
 
@@ -84,7 +87,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
      * stays the parsed one, so isDirty reports true right after loading.
      */
     public final void loadProfile(String profile) {
-        Avatar avatar = Avatar.Companion.parse(profile);
+        Avatar avatar = Avatar.FACTORY.parse(profile);
 
         updatePreview(avatar.name, avatar.background, AvatarView.SlideDirection.NONE, AvatarView.SlideDirection.NONE);
 
@@ -172,7 +175,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
                     topAreaFragments.add(candidate);
                 }
             }
-            fragment = (ToolbarFragment) kotlin.a.m.d(topAreaFragments);
+            fragment = (ToolbarFragment) CollectionsKt.firstOrNull(topAreaFragments);
         } else {
             fragment = null;
         }
@@ -221,23 +224,6 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
         return !Intrinsics.areEqual(savedBackground, selectedBackground) || !Intrinsics.areEqual(savedImageName, selectedImageName);
     }
 
-    // Static accessors for the listener classes of this fragment.
-    public static final void access$loadProfile(ProfilePicEditorFragment fragment, String profile) {
-        fragment.loadProfile(profile);
-    }
-
-    public static final void access$updatePreview(ProfilePicEditorFragment fragment, String name, AvatarBackground background, AvatarView.SlideDirection imageAnimation, AvatarView.SlideDirection bgAnimation) {
-        fragment.updatePreview(name, background, imageAnimation, bgAnimation);
-    }
-
-    public static final boolean access$isDirty(ProfilePicEditorFragment fragment) {
-        return fragment.isDirty();
-    }
-
-    public static final void access$saveProfile(ProfilePicEditorFragment fragment) {
-        fragment.saveProfile();
-    }
-
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -247,7 +233,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewUtilsKt.setTitleReplacements((SubPageTabLayout) getCachedView(R.id.tabBarView), "account_profile_wizard_edit_profile_pic", new h_2[0]);
+        ViewUtilsKt.setTitleReplacements((SubPageTabLayout) getCachedView(R.id.tabBarView), "account_profile_wizard_edit_profile_pic", new Pair[0]);
         ((WidthAdjustingMultilineButton) getCachedView(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));
         ((WidthAdjustingMultilineButton) getCachedView(R.id.saveButton)).setOnClickListener(new SaveClickListener(this));
 
@@ -308,7 +294,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
     public final void showSaveDialog() {
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this);
         if (mainActivity != null) {
-            TwoButtonDialogFragment dialog = TwoButtonDialogFragment.Companion.create("account_profile_wizard_dialog_save_heading", "account_profile_wizard_dialog_save_btn_ok", "account_profile_wizard_dialog_save_btn_discard", null);
+            TwoButtonDialogFragment dialog = TwoButtonDialogFragment.factory.newInstance("account_profile_wizard_dialog_save_heading", "account_profile_wizard_dialog_save_btn_ok", "account_profile_wizard_dialog_save_btn_discard", null);
             // The callback is attached before the dialog is shown, so it already exists for the
             // first button press.
             dialog.callback = new SaveChangesDialogListener(dialog, this);
@@ -351,7 +337,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
         public void onBackClicked(View view) {
             ProfilePicEditorFragment picEditorFragment = getParentEditor();
             if (picEditorFragment != null) {
-                AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Profile Picture Editor", "click", "Back", Long.valueOf(picEditorFragment.isDirty() ? 1L : 0L), false, 16);
+                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Profile Picture Editor", "click", "Back", Long.valueOf(picEditorFragment.isDirty() ? 1L : 0L), false, 16);
                 if (picEditorFragment.isDirty()) {
                     picEditorFragment.showSaveDialog();
                 } else {
@@ -384,7 +370,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
                         editors.add(candidate);
                     }
                 }
-                fragment = (ToolbarFragment) kotlin.a.m.d(editors);
+                fragment = (ToolbarFragment) CollectionsKt.firstOrNull(editors);
             } else {
                 fragment = null;
             }
@@ -444,7 +430,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
      * Avatar.create or serialize gives null, and in that case the listener stays registered.
      */
     public final void saveProfile() {
-        Avatar saveAvatar = Avatar.Companion.create(savedImageName, savedBackground);
+        Avatar saveAvatar = Avatar.FACTORY.create(savedImageName, savedBackground);
 
         if (saveAvatar == null) return;
 
@@ -456,13 +442,13 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
         // place the listener is removed.
         SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileStateHolder().removeListener(onDataChanged);
 
-        bw saveProfile = ProfileRepository.updateProfile(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileStateHolder(), null, serialized, null, 5);
+        Promise saveProfile = ProfileRepository.updateProfile$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileStateHolder(), null, serialized, null, 5);
 
         MainActivity activity = ViewUtilsKt.getMainActivity(this);
         // The pending save holds the activity only weakly, so it does not keep a finished activity
         // alive. The error handler can find the reference cleared.
         WeakReference<MainActivity> activityRef = new WeakReference<>(activity);
-        nl.komponents.kovenant.c.m.b(saveProfile, new ErrorHandler(activityRef));
+        KovenantUiApi.failUi(saveProfile, new ErrorHandler(activityRef));
     }
 
     /**
@@ -470,7 +456,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
      */
     @Override
     public void handleBackAction(View view) {
-        AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Profile Picture Editor", "click", "Back", Long.valueOf(isDirty() ? 1L : 0L), false, 16);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Profile Picture Editor", "click", "Back", Long.valueOf(isDirty() ? 1L : 0L), false, 16);
         if (isDirty()) {
             showSaveDialog();
         } else {
@@ -570,7 +556,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
             super();
             this.context = context;
             this.listener = (Function2<String, AvatarView.SlideDirection, Unit>) listener;
-            this.items = (List) ab.a;
+            this.items = (List) EmptyList.INSTANCE;
             this.selectedIndex = -1;
         }
 
@@ -646,7 +632,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
             super();
             this.context = context;
             this.listener = (Function2<AvatarBackground, AvatarView.SlideDirection, Unit>) listener;
-            this.items = (List) ab.a;
+            this.items = (List) EmptyList.INSTANCE;
             this.selectedIndex = -1;
         }
 
@@ -699,7 +685,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
          * Both the nav back button and the close button count as close buttons for this page.
          */
         public final Set<Integer> navButtonIds =
-                an.a(
+                SetsKt.setOf(
                         new Integer[]{
                                 Integer.valueOf(R.id.nav_area_back_button),
                                 Integer.valueOf(R.id.nav_area_close_button)});
@@ -712,7 +698,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
         @Override
         public int measureBottom(Resources resources, int mobileWidth, int sideAreaWidth, int screenWidth) {
             // Bottom width is the side area plus 64dp converted to pixels.
-            return sideAreaWidth + kotlin.e.a_2.a(ViewUtilsKt.dpToPx(64));
+            return sideAreaWidth + MathKt.roundToInt(ViewUtilsKt.dpToPx(64));
         }
 
         @Override
@@ -738,7 +724,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
                 } else {
                     bestSize = shrinkDp;
                 }
-                return sidebarWidth + kotlin.e.a_2.a(bestSize);
+                return sidebarWidth + MathKt.roundToInt(bestSize);
             }
 
             public PageWidthCalculator(DefaultConstructorMarker marker) {

@@ -36,10 +36,10 @@ public final class SaveChangesDialogListener extends Lambda implements Function2
         switch (buttonType) {
             case POSITIVE:
                 // mask 24: value and flag take their default values
-                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Profile Picture Editor - Save Changes Dialog", "click", "Save", null, false, 24);
+                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Profile Picture Editor - Save Changes Dialog", "click", "Save", null, false, 24);
                 // The save runs before the activity lookup, so it happens even if no activity is
                 // found.
-                ProfilePicEditorFragment.saveProfile(this.fragment);
+                this.fragment.saveProfile();
                 // The activity is found through the dialog, not the editor fragment. If none is
                 // found, the screen stays open.
                 mainActivity = ViewUtilsKt.getMainActivity(this.dialog);

@@ -20,11 +20,11 @@ public final class SaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String str = "Profile Picture Editor";
         // mask 16: flag takes its default value
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, str, "click", "Save", Long.valueOf(ProfilePicEditorFragment.hasChanges(this.fragment) ? 1L : 0L), false, 16);
-        // The write happens only when isDirty is true, while the logged value comes from
-        // hasChanges. The screen is left either way.
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), str, "click", "Save", Long.valueOf(this.fragment.isDirty() ? 1L : 0L), false, 16);
+        // The write happens only when isDirty is true, which also gives the logged value. The
+        // screen is left either way.
         if (this.fragment.isDirty()) {
-            ProfilePicEditorFragment.saveProfile(this.fragment);
+            this.fragment.saveProfile();
         }
         MainActivity mainActivity = ViewUtilsKt.getMainActivity((Fragment) this.fragment);
         if (mainActivity != null) {

@@ -31,7 +31,7 @@ public final class BindFailureCallback extends Lambda implements Function1 {
         if (registerEnterPinFragment != null) {
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(registerEnterPinFragment);
             if (mainActivity != null) {
-                MainActivity.showError$default(mainActivity, exception, null, 2);
+                mainActivity.showError(exception, null);
             }
         }
         return Unit.INSTANCE;

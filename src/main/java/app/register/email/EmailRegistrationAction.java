@@ -17,13 +17,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /* Stores the pending registration and moves the flow on. */
-public final class EmailRegistrationAction extends Lambda implements Function1 {
+public final class EmailRegistrationAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final WeakReference fragmentRef;
     public final String registrationId;
     public final boolean withEmail;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Boolean o) {
         // The incoming argument is ignored; all data comes from the fields set at construction.
         RegisterFragmentBase fragment = (RegisterEmailFragment) this.fragmentRef.get();
         if (fragment != null) {

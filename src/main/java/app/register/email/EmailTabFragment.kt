@@ -27,7 +27,8 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.fragment_register_enter_email_tab_page.*
-import nl.komponents.kovenant.c.m
+import nl.komponents.kovenant.ui.failUi
+import nl.komponents.kovenant.ui.successUi
 
 class EmailTabFragment : RegisterFragmentBase(), AnimationReadyCallback {
 
@@ -184,11 +185,11 @@ class EmailTabFragment : RegisterFragmentBase(), AnimationReadyCallback {
                 // fragment alive. The marketing choice is read once here and passed on together
                 // with the email.
                 val reference = WeakReference(this)
-                m.b(m.a(SupercellId.sharedServices.registration.register(
+                SupercellId.sharedServices.registration.register(
                         email = enteredEmail,
                         phone = null,
-                        acceptMarketing = checked),
-                        PhoneRegistrationAction(reference, enteredEmail, checked)),
+                        acceptMarketing = checked).successUi(
+                        PhoneRegistrationAction(reference, enteredEmail, checked)).failUi(
                         RegisterPhoneErrorAction(reference))
             }
         }

@@ -31,7 +31,7 @@ public final class OnBindErrorHandler extends Lambda implements Function1 {
         if (registerEnterPinFragment != null) {
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(registerEnterPinFragment);
             if (mainActivity != null) {
-                MainActivity.showError$default(mainActivity, "gameclient_error_" + str, null, 2);
+                mainActivity.showError("gameclient_error_" + str, null);
             }
         }
         return Unit.INSTANCE;

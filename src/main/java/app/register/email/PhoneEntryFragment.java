@@ -68,34 +68,34 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
 
     @Override
     public final void onTabSelected() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker.trackView("Register Progress Step 1 - Phone");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalyticsTracker().trackView("Register Progress Step 1 - Phone");
     }
 
     /**
-     * Checks run in this order. No parsed number, or a null or blank j_3, shows
+     * Checks run in this order. No parsed number, or a null or blank national number, shows
      * missing_required_data. An unsupported region shows region_not_supported. A number that did
-     * not validate and whose PhoneNumberUtil.a length is three or less shows invalid_phone_number.
+     * not validate and whose national significant number length is three or less shows invalid_phone_number.
      * Anything else is formatted and passed to validateRegistration.
      */
     public final void submitPhoneNumber() {
         Phonenumber.PhoneNumber number = parsedNumber;
         if (number != null) {
-            String input = number.j_3;
+            String input = PhoneNumberUtil.getInstance().getNationalSignificantNumber(number);
             if (input != null && !StringsKt.isBlank(input)) {
                 if (!regionSupported) {
                     MainActivity activity = ViewUtilsKt.getMainActivity(this);
                     if (activity != null) {
-                        MainActivity.showError(activity, "region_not_supported", null, 2);
+                        activity.showError("region_not_supported", null);
                     }
                     return;
                 }
                 // a number that did not validate is still sent when its national part is longer than three digits
                 if (!isValid) {
                     PhoneNumberUtil.getInstance();
-                    if (PhoneNumberUtil.a(number).length() <= 3) {
+                    if (PhoneNumberUtil.getInstance().getNationalSignificantNumber(number).length() <= 3) {
                         MainActivity activity = ViewUtilsKt.getMainActivity(this);
                         if (activity != null) {
-                            MainActivity.showError(activity, "invalid_phone_number", null, 2);
+                            activity.showError("invalid_phone_number", null);
                         }
                         return;
                     }
@@ -107,8 +107,8 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
                 // Both callbacks hold the fragment only weakly, so a result that arrives after the
                 // fragment is collected is ignored.
                 WeakReference reference = new WeakReference<>(this);
-                nl.komponents.kovenant.c.m.b(
-                    nl.komponents.kovenant.c.m.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().accountService.validateRegistration(null, phone, false), new PhoneValidatedCallback(reference, phone)),
+                nl.komponents.kovenant.ui.KovenantUiApi.failUi(
+                    nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccountService().validateRegistration(null, phone, false), new PhoneValidatedCallback(reference, phone)),
                     new PhoneErrorCallback(reference));
                 return;
             }
@@ -116,7 +116,7 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
 
         MainActivity activity = ViewUtilsKt.getMainActivity(this);
         if (activity != null) {
-            MainActivity.showError(activity, "missing_required_data", null, 2);
+            activity.showError("missing_required_data", null);
         }
     }
 
@@ -131,11 +131,11 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
             regionCodeView.setText("+" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(this.regionCode));
         }
 
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().resourceLoader.loadImage("regionFlags.png", new RegionFlagCallback(this));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getResourceLoader().loadImage("regionFlags.png", new RegionFlagCallback(this));
     }
 
     /**
-     * A number is valid only if it parsed, passes PhoneNumberUtil's b check and PhoneRegions
+     * A number is valid only if it parsed, passes PhoneNumberUtil's isValidNumber check and PhoneRegions
      * accepts it. A valid number is rewritten in PhoneRegions' international format with the
      * cursor at the end. PhoneTextWatcher calls this method after every edit, so that setText runs
      * this method once more. The equality check then finds the text already formatted and the loop
@@ -155,7 +155,7 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
 
         boolean supported = PhoneRegions.INSTANCE.isSupportedNumber(pn);
 
-        boolean valid = (pn != null ? PhoneNumberUtil.getInstance().b(pn) : false) && supported;
+        boolean valid = (pn != null ? PhoneNumberUtil.getInstance().isValidNumber(pn) : false) && supported;
 
         ImageView validImageView = (ImageView) this.findViewCached(R.id.validImageView);
         // When the tick is hidden (8 is View.GONE) and the previous pass was valid, it pops in by
@@ -293,9 +293,9 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
         }
 
         String defaultRegion = PhoneRegions.INSTANCE.detectRegion(this.getContext());
-        // Falls back from the detected region to the value kotlin.a.m.d gives for the SMS region
+        // Falls back from the detected region to the first entry of the SMS region
         // list, and to "us" when that is null too.
-        String region = defaultRegion != null ? defaultRegion : (String) kotlin.a.m.d(PhoneRegions.INSTANCE.getSmsRegions());
+        String region = defaultRegion != null ? defaultRegion : (String) kotlin.collections.CollectionsKt.firstOrNull(PhoneRegions.INSTANCE.getSmsRegions());
         onRegionSelected(region == null ? "us" : region);
         ((Button) findViewCached(R.id.phoneRegionButton)).setOnClickListener(new RegionButtonClickListener(this, defaultRegion));
         Button phoneRegionButton = (Button) findViewCached(R.id.phoneRegionButton);
@@ -318,8 +318,8 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
         // fragment weakly and check the views for null, so a load that finishes after the view is
         // destroyed changes nothing.
         WeakReference reference = new WeakReference<>(this);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().resourceLoader.loadString("register_terms_url", new TermsLinkHandler(reference));
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().resourceLoader.loadString("register_privacy_url", new PrivacyLinkHandler(reference));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getResourceLoader().loadString("register_terms_url", new TermsLinkHandler(reference));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getResourceLoader().loadString("register_privacy_url", new PrivacyLinkHandler(reference));
     }
 
     /**

@@ -24,7 +24,7 @@ public final class PhoneErrorCallback extends Lambda implements Function1 {
         if (pef != null) {
             MainActivity activity = ViewUtilsKt.getMainActivity(pef);
             if (activity != null) {
-                MainActivity.showError(activity, exception, null, 2);
+                activity.showError(exception, null);
             }
         }
         return Unit.INSTANCE;

@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /* Stores the pending registration and moves the flow on. */
-public final class PhoneRegistrationAction extends Lambda implements Function1 {
+public final class PhoneRegistrationAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final WeakReference fragmentRef;
     public final String registrationId;
     public final boolean withEmail;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Boolean o) {
         // The argument passed to invoke is not read; only the constructor fields are used.
         EmailTabFragment fragment = (EmailTabFragment) this.fragmentRef.get();
         if (fragment != null) {

@@ -44,7 +44,7 @@ public final class RegionButtonClickListener implements View.OnClickListener {
             trans.remove(prev);
         }
 
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.send(ButtonStyles.AnalyticsEvent.BUTTON_01);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().send(ButtonStyles.AnalyticsEvent.BUTTON_01);
         RegionPickerDialog.Companion.create(savedRegion, PhoneEntryFragment.regionCodeOf(host), dialogWidth, dialogHeight).show(trans, "regionListDialog");
     }
 

@@ -41,7 +41,7 @@ public final class RegionFlagCallback extends Lambda implements Function2 {
         if (context != null) {
             flagView = (ImageView) this.host.findViewCached(R.id.region_flag);
             if (flagView != null) {
-                ViewUtilsKt.addDropShadowWithDefaults(flagView, ContextCompat.getColor(context, R.color.blackTranslucent11), ViewUtilsKt.dpToPx(3), ViewUtilsKt.dpToPx(2), ViewUtilsKt.dpToPx(3), null, 16);
+                ViewUtilsKt.addDropShadow(flagView, ContextCompat.getColor(context, R.color.blackTranslucent11), ViewUtilsKt.dpToPx(3), ViewUtilsKt.dpToPx(2), ViewUtilsKt.dpToPx(3), app.shadow.ShadowCache.ShadowShape.FULL);
             }
         }
 

@@ -30,8 +30,8 @@ import app.nav.stack.Dialog2
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_register_enter_email_page.*
-import nl.komponents.kovenant.c.a
-import nl.komponents.kovenant.c.b
+import nl.komponents.kovenant.ui.failUi
+import nl.komponents.kovenant.ui.successUi
 import java.lang.ref.WeakReference
 
 class RegisterEmailFragment : RegisterFragmentBase(), AnimationReadyCallback {
@@ -190,8 +190,8 @@ class RegisterEmailFragment : RegisterFragmentBase(), AnimationReadyCallback {
             // and marketing flag, and RegisterFragmentErrorAction is attached to the promise
             // returned from the first call.
             val promise = SupercellId.sharedServices.registration.registerEmail(email, null, marketing)
-            val actionPromise = promise.a(EmailRegistrationAction(reference, email, marketing))
-            actionPromise.b(RegisterFragmentErrorAction(reference))
+            val actionPromise = promise.successUi(EmailRegistrationAction(reference, email, marketing))
+            actionPromise.failUi(RegisterFragmentErrorAction(reference))
         }
     }
 

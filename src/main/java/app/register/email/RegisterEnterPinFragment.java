@@ -61,8 +61,8 @@ public final class RegisterEnterPinFragment extends RegisterFragmentBase impleme
             mainActivity.addListener(this);
         }
         updateSubtitles();
-        ((WidthAdjustingMultilineButton) findViewCached(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));
-        ((WidthAdjustingMultilineButton) findViewCached(R.id.okButton)).setOnClickListener(new OkClickListener(this));
+        ((WidthAdjustingMultilineButton) findViewCached(R.id.cancelButton)).setOnClickListener(new PinCancelClickListener(this));
+        ((WidthAdjustingMultilineButton) findViewCached(R.id.okButton)).setOnClickListener(new PinSubmitClickListener(this));
         WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) findViewCached(R.id.okButton);
         // The OK button starts dimmed when the PIN is not valid. PinChangedListener keeps this
         // state current as the PIN changes, and OkClickListener checks validity again on its own.
@@ -102,7 +102,7 @@ public final class RegisterEnterPinFragment extends RegisterFragmentBase impleme
     @Override
     public final void onTabSelected() {
         // Analytics screen name for this page, sent when its tab is selected.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Register Progress Step 2");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Register Progress Step 2");
     }
 
     @Override
@@ -202,6 +202,6 @@ public final class RegisterEnterPinFragment extends RegisterFragmentBase impleme
      */
     public final void bindAccount(String str, String str2) {
         WeakReference weakReference = new WeakReference(this);
-        nl.komponents.kovenant.c.m.b(nl.komponents.kovenant.c.m.a(SupercellId.INSTANCE.bindAccount$supercellId_release(str, str2, getEmail(), getPhone(), true), new OnAccountBoundHandler(weakReference)), new OnBindErrorHandler(weakReference));
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(str, str2, getEmail(), getPhone(), true), new OnAccountBoundHandler(weakReference)), new OnBindErrorHandler(weakReference));
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class RegisterFragmentErrorAction extends Lambda implements Function1 {
+public final class RegisterFragmentErrorAction extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final WeakReference fragmentRef;
 
     public RegisterFragmentErrorAction(WeakReference fragmentRef) {
@@ -25,7 +25,7 @@ public final class RegisterFragmentErrorAction extends Lambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Exception o) {
         Exception it = (Exception) o;
         // Throws if the handler receives a null exception.
         Intrinsics.checkParameterIsNotNull(it, "it");
@@ -34,7 +34,7 @@ public final class RegisterFragmentErrorAction extends Lambda implements Functio
             MainActivity m = FragmentUtils.getMainActivity(fragment);
             if (m != null) {
                 // The second parameter of showError is left at its default.
-                MainActivity.showError$default(m, it, null, 2);
+                m.showError(it, null);
             }
         }
         return Unit.INSTANCE;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class RegisterPhoneErrorAction extends Lambda implements Function1 {
+public final class RegisterPhoneErrorAction extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final WeakReference fragmentRef;
 
     public RegisterPhoneErrorAction(WeakReference fragmentRef) {
@@ -24,7 +24,7 @@ public final class RegisterPhoneErrorAction extends Lambda implements Function1 
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Exception o) {
         Exception it = (Exception) o;
         // A null exception throws here, before the fragment is looked up.
         Intrinsics.checkParameterIsNotNull(it, "it");
@@ -33,7 +33,7 @@ public final class RegisterPhoneErrorAction extends Lambda implements Function1 
             MainActivity m = FragmentUtils.getMainActivity(fragment);
             if (m != null) {
                 // Only the error is passed; showError's second parameter takes its default.
-                MainActivity.showError$default(m, it, null, 2);
+                m.showError(it, null);
             }
         }
         return Unit.INSTANCE;

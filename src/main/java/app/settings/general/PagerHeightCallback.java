@@ -23,8 +23,8 @@ public final class PagerHeightCallback extends Lambda implements Function1 {
         // Pages that are not a NestedScrollView clear the field, so getScrollView() then returns
         // null.
         this.fragment.scrollView = (NestedScrollView) (view instanceof NestedScrollView ? view : null);
-        // Mask 1 selects the parameter's default, so the false passed here is ignored.
-        ToolbarFragment.hideAnimated$default(this.fragment, false, 1, (Object) null);
+        // Uses the parameter's default, animate = true.
+        this.fragment.scrollViewChanged(true);
         return Unit.INSTANCE;
     }
 }

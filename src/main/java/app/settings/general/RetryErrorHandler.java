@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * On failure it re-applies the stored tag to the presenter first, whether or not an activity is
  * reachable. The error is then shown only if a MainActivity exists.
  */
-public final class RetryErrorHandler extends Lambda implements Function1<Exception, Unit> {
+public final class RetryErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final ProfilePresenter presenter;
     public final String tag;
 
@@ -29,7 +29,7 @@ public final class RetryErrorHandler extends Lambda implements Function1<Excepti
         ProfilePresenter.applyTag(this.presenter, this.tag);
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.presenter);
         if (mainActivity != null) {
-            MainActivity.showError$default(mainActivity, exception, null, 2);
+            mainActivity.showError(exception, null);
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards each non-null subscription result to ProfilePresenter.applySubscriptionResult. The
  * constructor's tag argument is not kept.
  */
-public final class SessionResponseHandler extends Lambda implements Function1<IdSubscriptions.Result, Unit> {
+public final class SessionResponseHandler extends Lambda<Unit> implements Function1<IdSubscriptions.Result, Unit> {
     public final ProfilePresenter presenter;
 
     public SessionResponseHandler(ProfilePresenter profilePresenter, String tag) {

@@ -7,13 +7,13 @@ import com.sellerex.id.SupercellId;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
 
 /**
  * Sends the inverse of the switch as the third profile field. Mask 3 is 1|2, which defaults the
  * first two, so online=true sends false.
  */
-public final class SetOnlineStatusAction extends Lambda implements Function0<bw> {
+public final class SetOnlineStatusAction extends Lambda<Promise> implements Function0<Promise> {
     public final boolean online;
 
     public SetOnlineStatusAction(boolean z) {
@@ -22,7 +22,7 @@ public final class SetOnlineStatusAction extends Lambda implements Function0<bw>
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final bw invoke() {
+    public final Promise invoke() {
         return ProfileRepository.updateProfile$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().profileHolder(), null, null, Boolean.valueOf(!this.online), 3);
     }
 }

@@ -40,7 +40,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
 
 /**
  * Settings page: shows tag, nickname, version and contact detail, wires the info buttons and keeps
@@ -69,7 +69,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
      * Handles a failed status update by showing the error and putting the switch back to what the
      * confirmed profile says, which undoes the user's toggle.
      */
-    public static final class ProfileErrorHandler extends Lambda implements Function1<Exception, Unit> {
+    public static final class ProfileErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
         public final SettingsGeneralFragment owner;
 
         public ProfileErrorHandler(SettingsGeneralFragment settingsGeneralFragment) {
@@ -84,7 +84,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
             // either way.
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.owner);
             if (mainActivity != null) {
-                MainActivity.showError$default(mainActivity, exception, null, 2);
+                mainActivity.showError(exception, null);
             }
             // Online only if a state and a confirmed profile exist and forcedOfflineStatus is
             // false. A null state or null confirmed profile leaves the switch off.
@@ -107,7 +107,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
      * Repaints tag, nickname and the change-name button colour on each profile state. Does nothing
      * once the view is destroyed or when the state is null.
      */
-    public static final class ProfileUpdateHandler extends Lambda implements Function1<ProfileState, Unit> {
+    public static final class ProfileUpdateHandler extends Lambda<Unit> implements Function1<ProfileState, Unit> {
         public final SettingsGeneralFragment owner;
 
         public ProfileUpdateHandler(SettingsGeneralFragment settingsGeneralFragment) {
@@ -139,7 +139,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
      * Profile callback for profileObserver. It only checks that the profile is non-null and
      * changes nothing.
      */
-    public static final class IgnoreProfileHandler extends Lambda implements Function1<IdProfile, Unit> {
+    public static final class IgnoreProfileHandler extends Lambda<Unit> implements Function1<IdProfile, Unit> {
         public static final IgnoreProfileHandler INSTANCE = new IgnoreProfileHandler();
 
         public IgnoreProfileHandler() {
@@ -214,7 +214,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
             } else {
                 MainActivity mainActivity2 = ViewUtilsKt.getMainActivity(this.owner);
                 if (mainActivity2 != null) {
-                    MainActivity.showErrorMessage$default(mainActivity2, "cannot_change_nickname", null, 2);
+                    mainActivity2.showError("cannot_change_nickname", null);
                 }
             }
         }
@@ -223,7 +223,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
          * Sends an update only for a POSITIVE decision with a non-null nickname. Any other button,
          * or a null name, does nothing.
          */
-        public static final class NicknameDialogCallback extends Lambda implements Function3<EditNicknameDialogFragment, ButtonType, String, Unit> {
+        public static final class NicknameDialogCallback extends Lambda<Unit> implements Function3<EditNicknameDialogFragment, ButtonType, String, Unit> {
             public final ChangeNameClickListener owner;
 
             public NicknameDialogCallback(ChangeNameClickListener changeNameClickListener) {
@@ -233,7 +233,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
 
             @Override // kotlin.jvm.functions.Function3
             public final Unit invoke(EditNicknameDialogFragment dialog, ButtonType decision, String nickname) {
-                bw update;
+                Promise update;
                 Intrinsics.checkParameterIsNotNull(dialog, "<anonymous parameter 0>");
                 Intrinsics.checkParameterIsNotNull(decision, "decision");
                 switch (decision) {
@@ -248,7 +248,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
                             MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.owner.owner);
                             // Errors reach the activity through a weak reference, so a pending
                             // update does not keep it alive. If it is gone, the error is dropped.
-                            nl.komponents.kovenant.c.m.b(update, new WeakErrorHandler(new WeakReference(mainActivity)));
+                            nl.komponents.kovenant.ui.KovenantUiApi.failUi(update, new WeakErrorHandler(new WeakReference(mainActivity)));
                             break;
                         }
                         break;
@@ -359,7 +359,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
      * Used when no help target exists. It hides the help row and its spacer, and the tutorial row
      * takes the bottom background so the list still ends with a bottom row.
      */
-    public static final class HideHelpButtonsAction extends Lambda implements Function0<Unit> {
+    public static final class HideHelpButtonsAction extends Lambda<Unit> implements Function0<Unit> {
         public final SettingsGeneralFragment owner;
 
         public HideHelpButtonsAction(SettingsGeneralFragment settingsGeneralFragment) {
@@ -385,7 +385,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
      * Created only if the link was non-null and valid at setup. The link is read again on click,
      * and a null at that point throws a NullPointerException.
      */
-    public static final class OpenGameHelpAction extends Lambda implements Function0<Unit> {
+    public static final class OpenGameHelpAction extends Lambda<Unit> implements Function0<Unit> {
         public final SettingsGeneralFragment owner;
 
         public OpenGameHelpAction(SettingsGeneralFragment settingsGeneralFragment) {
@@ -411,7 +411,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
      * Opens the portal first, then dismisses the Supercell ID UI if an activity is still
      * reachable.
      */
-    public static final class OpenSelfHelpPortalAction extends Lambda implements Function0<Unit> {
+    public static final class OpenSelfHelpPortalAction extends Lambda<Unit> implements Function0<Unit> {
         public final SettingsGeneralFragment owner;
 
         public OpenSelfHelpPortalAction(SettingsGeneralFragment settingsGeneralFragment) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Shows an error on the activity held in a weak reference, so a pending promise does not keep the
  * activity alive. The error is dropped if the activity has been collected.
  */
-public final class WeakErrorHandler extends Lambda implements Function1<Exception, Unit> {
+public final class WeakErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final WeakReference activityRef;
 
     public WeakErrorHandler(WeakReference weakReference) {
@@ -24,7 +24,7 @@ public final class WeakErrorHandler extends Lambda implements Function1<Exceptio
     public final Unit invoke(Exception exception) {
         MainActivity mainActivity = (MainActivity) this.activityRef.get();
         if (mainActivity != null) {
-            MainActivity.showError$default(mainActivity, exception, null, 2);
+            mainActivity.showError(exception, null);
         }
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Stores the normalized error on the presenter if it is still reachable. Nothing is shown to the
  * user here.
  */
-public final class WeakFailureHandler extends Lambda implements Function1<Exception, Unit> {
+public final class WeakFailureHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final WeakReference activityRef;
 
     public WeakFailureHandler(WeakReference weakReference) {

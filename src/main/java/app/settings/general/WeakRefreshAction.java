@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Calls ProfilePresenter.refresh only while the weakly held presenter is still reachable, and does
  * nothing afterwards.
  */
-public final class WeakRefreshAction extends Lambda implements Function0<Unit> {
+public final class WeakRefreshAction extends Lambda<Unit> implements Function0<Unit> {
     public final WeakReference activityRef;
 
     public WeakRefreshAction(WeakReference weakReference) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Applies the subscriptions to the presenter cast from the weak reference. If the referent has
  * been collected, the response is dropped.
  */
-public final class WeakResponseHandler extends Lambda implements Function1<IdSubscriptions, Unit> {
+public final class WeakResponseHandler extends Lambda<Unit> implements Function1<IdSubscriptions, Unit> {
     public final WeakReference activityRef;
 
     public WeakResponseHandler(WeakReference weakReference) {

@@ -23,7 +23,7 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Saved Credentials", "click", "Forget saved credentials", null, false, 24);
+        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Saved Credentials", "click", "Forget saved credentials", null, false, 24);
         MainActivity main_activity = ViewUtilsKt.getMainActivity(fragment);
         // Without a MainActivity only the analytics event is sent.
         if (main_activity != null) {

@@ -35,7 +35,7 @@ public final class ConfirmForgetClickListener implements View.OnClickListener {
         // the forget again.
         non_cached_view_1.setEnabled(false);
 
-        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Saved Credentials", "click", "Confirm forget saved credentials", null, false, 24);
+        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Saved Credentials", "click", "Confirm forget saved credentials", null, false, 24);
         IdAccount acc2 = this.account;
         // The account and the index both come from dialog arguments and may be null. Each step is
         // skipped on its own when its value is missing.

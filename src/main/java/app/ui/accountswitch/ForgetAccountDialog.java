@@ -88,7 +88,7 @@ public final class ForgetAccountDialog extends PopupDialogFragment {
             if (string_text != null) {
                 TextView non_cached_view23_dialogTitleTextView = (TextView) this.findCachedView(R.id.dialogTitleTextView);
                 Intrinsics.checkExpressionValueIsNotNull(non_cached_view23_dialogTitleTextView, "dialogTitleTextView");
-                TextBinder.bindText(non_cached_view23_dialogTitleTextView, string_text, null, 2);
+                TextBinder.bindText(non_cached_view23_dialogTitleTextView, string_text);
             }
         }
         arguments = this.getArguments();
@@ -97,7 +97,7 @@ public final class ForgetAccountDialog extends PopupDialogFragment {
             if (string_text != null) {
                 TextView non_cached_view23_dialgTextView = (TextView) this.findCachedView(R.id.dialogTextTextView);
                 Intrinsics.checkExpressionValueIsNotNull(non_cached_view23_dialgTextView, "dialogTextTextView");
-                TextBinder.bindText(non_cached_view23_dialgTextView, string_text, null, 2);
+                TextBinder.bindText(non_cached_view23_dialgTextView, string_text);
             }
         }
         arguments = this.getArguments();
@@ -106,7 +106,7 @@ public final class ForgetAccountDialog extends PopupDialogFragment {
             if (string_text != null) {
                 WidthAdjustingMultilineButton non_cached_view23_okButton = (WidthAdjustingMultilineButton) this.findCachedView(R.id.okButton);
                 Intrinsics.checkExpressionValueIsNotNull(non_cached_view23_okButton, "okButton");
-                TextBinder.bindText(non_cached_view23_okButton, string_text, null, 2);
+                TextBinder.bindText(non_cached_view23_okButton, string_text);
             }
         }
 
@@ -116,7 +116,7 @@ public final class ForgetAccountDialog extends PopupDialogFragment {
             if (string_text != null) {
                 WidthAdjustingMultilineButton non_cached_view_cancelButton= (WidthAdjustingMultilineButton) this.findCachedView(R.id.cancelButton);
                 Intrinsics.checkExpressionValueIsNotNull(non_cached_view_cancelButton, "cancelButton");
-                TextBinder.bindText(non_cached_view_cancelButton, string_text, null, 2);
+                TextBinder.bindText(non_cached_view_cancelButton, string_text);
             }
         }
 

@@ -19,7 +19,7 @@ public final class OtherIdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Saved Credentials", "click", "Log in with other ID", null, false, 24);
+        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Saved Credentials", "click", "Log in with other ID", null, false, 24);
         MainActivity main_activity = ViewUtilsKt.getMainActivity(fragment);
         if (main_activity != null) {
             main_activity.pushEntry(new AccountRoute.Entry(null, null, null, 7));

@@ -46,7 +46,7 @@ public final class ProfileSelectorFragment extends ToolbarFragment {
         super.onResume();
         // Tracked on every resume rather than once at creation, so each return to this page is
         // counted.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackView("Saved Credentials");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Saved Credentials");
     }
 
     @Override
@@ -68,15 +68,15 @@ public final class ProfileSelectorFragment extends ToolbarFragment {
 
             EdgeAntialiasingImageView profile_view_tabIconLeft = (EdgeAntialiasingImageView) non_cached_view_tabLoginPage.findViewById(R.id.tab_icon_left);
             Intrinsics.checkExpressionValueIsNotNull(profile_view_tabIconLeft, "tab_icon_left");
-            TextBinder.bindImage(profile_view_tabIconLeft, tabIconLeft, false, 2);
+            TextBinder.bindImage(profile_view_tabIconLeft, tabIconLeft);
             profile_view_tabIconLeft = (EdgeAntialiasingImageView) non_cached_view_tabLoginPage.findViewById(R.id.tab_icon_right);
             Intrinsics.checkExpressionValueIsNotNull(profile_view_tabIconLeft, "tab_icon_right");
-            TextBinder.bindImage(profile_view_tabIconLeft, tabIconRight, false, 2);
+            TextBinder.bindImage(profile_view_tabIconLeft, tabIconRight);
 
             TextView profile_view_tabTitle = (TextView) non_cached_view_tabLoginPage.findViewById(R.id.tab_title);
             Intrinsics.checkExpressionValueIsNotNull(profile_view_tabTitle, "tab_title");
 
-            TextBinder.bindText(profile_view_tabTitle, titleKey, null, 2);
+            TextBinder.bindText(profile_view_tabTitle, titleKey);
             non_cached_view_tabLoginPage.setOnTouchListener(new AvatarTouchListener(non_cached_view_tabLoginPage));
         }
 

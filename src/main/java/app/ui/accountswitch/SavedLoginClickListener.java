@@ -21,7 +21,7 @@ public final class SavedLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Saved Credentials", "click", "Login with saved credentials", null, false, 24);
+        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Saved Credentials", "click", "Login with saved credentials", null, false, 24);
         IdAccount acc = this.account;
         CharSequence ch_seq = acc.getError();
 
@@ -39,7 +39,7 @@ public final class SavedLoginClickListener implements View.OnClickListener {
             //and open the login page for this account
             MainActivity main_activity = ViewUtilsKt.getMainActivity(profileFragment);
             if (main_activity != null) {
-                MainActivity.showError$default(main_activity, "login_expired", null, 2);
+                main_activity.showError("login_expired", null);
             }
             // Each step looks up the activity again and is skipped on its own when the fragment
             // has no MainActivity.

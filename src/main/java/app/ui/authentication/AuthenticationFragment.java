@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import kotlin.Unit;
-import kotlin.a.m;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -75,7 +75,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
             // The description is carried into the second request, so both texts are combined only
             // when the button label arrives.
             String descriptionText = (String) obj;
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().textProvider
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getTextProvider()
                     .requestText("start_register_btn", new ButtonTextSetter(this, descriptionText));
             return Unit.INSTANCE;
         }
@@ -223,7 +223,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
                     // way.
                     mainActivity.pushEntry(AuthenticationFragment.factory.createScreen());
                 }
-                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Authentication", "click", "FAQ", null, false, 24);
+                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalyticsTracker(), "Authentication", "click", "FAQ", null, false, 24);
             }
         }
 
@@ -250,7 +250,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
 
         @Override
         public final void animateIn(View view) {
-            for (View animatedView : m.a(new View[]{(ImageView) findCachedView(R.id.navAreaLogo), findCachedView(R.id.navAreaDivider), (Button) findCachedView(R.id.faqButton), findCachedView(R.id.faqButtonDivider)})) {
+            for (View animatedView : CollectionsKt.listOf(new View[]{(ImageView) findCachedView(R.id.navAreaLogo), findCachedView(R.id.navAreaDivider), (Button) findCachedView(R.id.faqButton), findCachedView(R.id.faqButtonDivider)})) {
                 // Hidden first so the fade starts from transparent; the fade itself waits until
                 // the view is laid out.
                 animatedView.setAlpha(0.0f);
@@ -277,7 +277,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
             // The FAQ listener is attached and the animated views are registered before
             // super.onViewCreated is called; the close button is included here but is shown
             // separately with a delay in animateIn.
-            setAnimatedViews(m.d(new View[]{(ImageView) findCachedView(R.id.navAreaLogo), getCloseButton(), findCachedView(R.id.navAreaDivider), (Button) findCachedView(R.id.faqButton), findCachedView(R.id.faqButtonDivider)}));
+            setAnimatedViews(CollectionsKt.listOfNotNull(new View[]{(ImageView) findCachedView(R.id.navAreaLogo), getCloseButton(), findCachedView(R.id.navAreaDivider), (Button) findCachedView(R.id.faqButton), findCachedView(R.id.faqButtonDivider)}));
             super.onViewCreated(view, savedInstanceState);
         }
 
@@ -312,7 +312,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
                 mainActivity.pushEntry(AuthenticationFragment.factory.createScreen());
             }
             // Behaves the same as the nav-area FAQ button: same screen, same analytics event.
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Authentication", "click", "FAQ", null, false, 24);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalyticsTracker(), "Authentication", "click", "FAQ", null, false, 24);
         }
     }
 
@@ -366,7 +366,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
         public final StackEntry createScreen() {
             // When getUseProfileV1 is set, a ProfileScreens.FaqFragment is used, otherwise a
             // ProfileScreens.FaqScreen; both are built with false.
-            return SupercellId.INSTANCE.getSharedServices$supercellId_release().settings.getUseProfileV1() ? new ProfileScreens.FaqFragment(false) : new ProfileScreens.FaqScreen(false);
+            return SupercellId.INSTANCE.getSharedServices$supercellId_release().getSettings().getUseProfileV1() ? new ProfileScreens.FaqFragment(false) : new ProfileScreens.FaqScreen(false);
         }
     }
 
@@ -385,7 +385,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
     public final void onResume() {
         super.onResume();
         // Tracked on every resume, so returning to this screen reports the view again.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker.trackView("Authentication");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalyticsTracker().trackView("Authentication");
     }
 
     /**
@@ -422,7 +422,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
         textView.setHighlightColor(0);
         // First of two chained requests: the description text comes back to DescriptionCallback,
         // which then requests the button label.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().textProvider
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getTextProvider()
                 .requestText("start_register_description", new DescriptionCallback(this, new WeakReference((TextView) findCachedView(R.id.register))));
         View view2 = (Button) findCachedView(R.id.inlineFaqButton);
         // Null when the inflated layout has no view with this id, so the inline FAQ button only

@@ -62,7 +62,7 @@ public final class ButtonTextSetter extends Lambda implements Function1 {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
             // A scale of -1 mirrors the arrow horizontally for right-to-left layouts.
-            float scaleX = SupercellId.INSTANCE.getSharedServices$supercellId_release().settings.isRTL() ? -1.0f : 1.0f;
+            float scaleX = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSettings().isRTL() ? -1.0f : 1.0f;
             Matrix matrix = new Matrix();
             matrix.postScale(scaleX, 1.0f);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -34,7 +34,7 @@ public final class TermsClickableSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().eventLogger.log(ButtonStyles.AnalyticsEvent.BUTTON_01);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getEventLogger().log(ButtonStyles.AnalyticsEvent.BUTTON_01);
         // The fragment is reached through the setter and its description callback; the event is
         // logged even when no MainActivity is found and nothing is pushed.
         MainActivity mainActivity = ViewUtilsKt.getMainActivity((Fragment) this.setter.callback.fragment);

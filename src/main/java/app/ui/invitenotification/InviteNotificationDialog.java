@@ -82,7 +82,7 @@ public final class InviteNotificationDialog extends ClientWindowDialog {
                     window.addFlags(1056);
                 }
             }
-            Locale locale = SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getLocale();
+            Locale locale = SupercellId.INSTANCE.getSharedServices$supercellId_release().getLocalization().getLocale();
             Configuration configuration = activity.getResources().getConfiguration();
             Context createConfigurationContext;
             // The activity's configuration is copied, so the app locale is applied without
@@ -114,40 +114,40 @@ public final class InviteNotificationDialog extends ClientWindowDialog {
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.statusBarBackground);
             ViewUtils.applyContainerStyle(frameLayout, 1, true, 0);
             ImageView imageView = (ImageView) findViewById(R.id.logoImageView);
-            TextBinder.bindImage$default(imageView, "AccountIcon.png", false, 2);
+            TextBinder.bindImage(imageView, "AccountIcon.png");
             TextView textView = (TextView) findViewById(R.id.messageTextView);
-            FontHelper.applyFont$default(textView, null, 1);
+            FontHelper.applyFont(textView, null);
             TextView textView2 = (TextView) findViewById(R.id.messageTextView);
             // The text view is held weakly while the localized game name loads
             WeakReference reference = new WeakReference<>(textView2);
             // The message is first set once the game name loads, then set again with the game
             // icon. Each step skips the update if the text view has been collected.
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().imageLoader
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getImageLoader()
                     .loadString("game_name_" + this.game, new GameNameLoadCallback(reference, this.message, this.game));
             textView = (TextView) findViewById(R.id.timestampTextView);
-            FontHelper.applyFont$default(textView, null, 1);
+            FontHelper.applyFont(textView, null);
             textView2 = (TextView) findViewById(R.id.timestampTextView);
             // timestampMillis is read as milliseconds since the epoch.
             TextBinder.bindDate(textView2, new Date(this.timestampMillis));
             // Each button's listener captures the root view, so fadeOut animates the whole banner.
             WidthAdjustingMultilineButton button = (WidthAdjustingMultilineButton) findViewById(R.id.muteButton);
-            FontHelper.applyFont$default(button, null, 1);
+            FontHelper.applyFont(button, null);
             WidthAdjustingMultilineButton button2 = (WidthAdjustingMultilineButton) findViewById(R.id.muteButton);
-            TextBinder.bindText$default(button2, "ingame_notification_mute_invites_btn", null, 2);
+            TextBinder.bindText(button2, "ingame_notification_mute_invites_btn");
             WidthAdjustingMultilineButton button3 = (WidthAdjustingMultilineButton) findViewById(R.id.muteButton);
             ViewUtils.applyButtonStyle(button3, 0, ButtonStyles.Style.BUTTON_01.ordinal());
             ((WidthAdjustingMultilineButton) findViewById(R.id.muteButton)).setOnClickListener(new MuteClickListener(this, view, activity));
             WidthAdjustingMultilineButton button4 = (WidthAdjustingMultilineButton) findViewById(R.id.cancelButton);
             FontHelper.applyFont(button4, "fonts/SupercellTextAndroid_ACorp_Bd.ttf");
             button4 = (WidthAdjustingMultilineButton) findViewById(R.id.cancelButton);
-            TextBinder.bindText$default(button4, "ingame_notification_not_now_btn", null, 2);
+            TextBinder.bindText(button4, "ingame_notification_not_now_btn");
             button4 = (WidthAdjustingMultilineButton) findViewById(R.id.cancelButton);
             ViewUtils.applyButtonStyle(button4, 0, ButtonStyles.Style.BUTTON_01.ordinal());
             ((WidthAdjustingMultilineButton) findViewById(R.id.cancelButton)).setOnClickListener(new DismissClickListener(this, view));
             button4 = (WidthAdjustingMultilineButton) findViewById(R.id.okButton);
             FontHelper.applyFont(button4, "fonts/SupercellTextAndroid_ACorp_Bd.ttf");
             button4 = (WidthAdjustingMultilineButton) findViewById(R.id.okButton);
-            TextBinder.bindText$default(button4, "ingame_notification_play_btn", null, 2);
+            TextBinder.bindText(button4, "ingame_notification_play_btn");
             button4 = (WidthAdjustingMultilineButton) findViewById(R.id.okButton);
             ViewUtils.applyButtonStyle(button4, 0, ButtonStyles.Style.BUTTON_01.ordinal());
             ((WidthAdjustingMultilineButton) findViewById(R.id.okButton)).setOnClickListener(new PlayClickListener(this, view));
@@ -157,7 +157,7 @@ public final class InviteNotificationDialog extends ClientWindowDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker.trackView("Invite To Play Notification");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker().trackView("Invite To Play Notification");
     }
 
     /**

@@ -24,7 +24,7 @@ public final class AccountBindErrorHandler extends Lambda implements Function1
         String s = (String)p1;
         MainActivity activity = ViewUtilsKt.getMainActivity(this.fragment);
         if (activity != null) {
-            MainActivity.showError(activity, "gameclient_error_" + s, null, 2);
+            activity.showError("gameclient_error_" + s, null);
         }
 
         return Unit.INSTANCE;

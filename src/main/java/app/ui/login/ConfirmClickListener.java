@@ -39,7 +39,7 @@ public final class ConfirmClickListener implements View.OnClickListener
         // The result handlers hold only a weak reference, so a slow request does not keep a closed
         // fragment alive. They do nothing once it is collected.
         WeakReference fragmentRef = new WeakReference<>(receiver);
-        nl.komponents.kovenant.c.m.b(nl.komponents.kovenant.c.m.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().accountService
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccountService()
                 .bindWithToken(primaryValue, secondaryValue, token), new LoginResultHandler(fragmentRef)), new LoginErrorHandler(fragmentRef));
 	}
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Shows the failure's exception through the main activity. A collected ContactEmailFragment, or no
  * activity found, means nothing is shown.
  */
-public final class ContactErrorHandler extends Lambda implements Function1
+public final class ContactErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit>
 {
     public ContactErrorHandler(WeakReference fragmentRef) {
 		super(1);
@@ -21,13 +21,13 @@ public final class ContactErrorHandler extends Lambda implements Function1
 	}
 
 	@Override
-	public final Object invoke(Object p1) {
+	public final Unit invoke(Exception p1) {
         Exception it = (Exception)p1;
         ContactEmailFragment fragment = (ContactEmailFragment)fragmentRef.get();
         if (fragment != null) {
             MainActivity activity = ViewUtilsKt.getMainActivity(fragment);
             if (activity != null) {
-                MainActivity.showError(activity, it, null, 2);
+                activity.showError(it, null);
             } 
         } 
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Stores the pending login and copies the login id and email mode onto the fragment, then
  * refreshes the flow host. The referent must be a ContactEmailFragment, or the cast fails.
  */
-public final class ContactPendingLoginAction extends Lambda implements Function1
+public final class ContactPendingLoginAction extends Lambda<Unit> implements Function1<Boolean, Unit>
 {
     public ContactPendingLoginAction(WeakReference fragmentRef, String loginId, boolean email) {
 		super(1);
@@ -24,7 +24,7 @@ public final class ContactPendingLoginAction extends Lambda implements Function1
 	}
 
 	@Override
-	public final Object invoke(Object p1) {
+	public final Unit invoke(Boolean p1) {
         boolean it = ((Boolean)p1).booleanValue();
         ContactEmailFragment fragment = (ContactEmailFragment)fragmentRef.get();
         if (fragment != null) {

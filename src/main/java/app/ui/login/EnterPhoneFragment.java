@@ -42,7 +42,7 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import kotlin.j.t;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -84,10 +84,10 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
         String obj = editText.getText().toString();
         Phonenumber.PhoneNumber number = null;
         try {
-            number = PhoneNumberUtil.getInstance().b(obj, str);
+            number = PhoneNumberUtil.getInstance().parse(obj, str);
         } catch (NumberParseException unused) {
         }
-        if (number != null && !Intrinsics.areEqual((Object) PhoneNumberUtil.getInstance().c(number), (Object) str)) {
+        if (number != null && !Intrinsics.areEqual((Object) PhoneNumberUtil.getInstance().getRegionCodeForNumber(number), (Object) str)) {
             ((EditText) findCachedView(R.id.phoneEditText)).setText("");
         }
         // Recomputes the stored state for the new region, or for the now empty field.
@@ -96,7 +96,7 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
 
     @Override
     public final void onTabSelected() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker.trackView("Log In Progress Step 1 - Phone");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker().trackView("Log In Progress Step 1 - Phone");
     }
 
     public final void submit() {
@@ -105,24 +105,24 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
         // own error message and returns before any API call.
         Phonenumber.PhoneNumber number = phoneNumber;
         if (number != null) {
-            String input = number.j_3;
-            if (input != null && !t.a((CharSequence) input)) {
+            String input = PhoneNumberUtil.getInstance().getNationalSignificantNumber(number);
+            if (input != null && !StringsKt.isBlank((CharSequence) input)) {
                 // Region support is checked first, so a number that is both unsupported and
                 // invalid reports region_not_supported.
                 if (!isRegionSupported) {
                     MainActivity activity = ViewUtilsKt.getMainActivity(this);
                     if (activity != null) {
-                        MainActivity.showErrorMessage$default(activity, "region_not_supported", null, 2);
+                        activity.showError("region_not_supported", null);
                     }
                     return;
                 }
                 if (!isValid) {
                     // A number that failed validation is still accepted when it is long enough.
                     PhoneNumberUtil.getInstance();
-                    if (!(PhoneNumberUtil.a(number).length() > 3)) {
+                    if (!(PhoneNumberUtil.getInstance().getNationalSignificantNumber(number).length() > 3)) {
                         MainActivity activity = ViewUtilsKt.getMainActivity(this);
                         if (activity != null) {
-                            MainActivity.showErrorMessage$default(activity, "invalid_phone_number", null, 2);
+                            activity.showError("invalid_phone_number", null);
                         }
                         return;
                     }
@@ -137,17 +137,17 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
                 // Both handlers hold only this reference. A reply that arrives after the fragment
                 // has been collected finds null and does nothing.
                 WeakReference reference = new WeakReference<>(this);
-                // The startLogin result is passed through the m calls together with the success
+                // The startLogin result is passed to successUi and failUi together with the success
                 // handler, which carries the phone and the flag, and the error handler.
-                nl.komponents.kovenant.c.m.b(nl.komponents.kovenant.c.m.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().api
-                        .startLogin(null, e164), new LoginSuccessHandler(reference, e164, checked)), new LoginErrorHandler(reference));
+                nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getApi()
+                        .startLogin(null, e164), new LoginSuccessHandler(reference, e164, checked)), new PhoneLoginErrorHandler(reference));
                 return;
             }
         }
-        // Reached when no number is stored, or when its j_3 is null or fails the t.a check.
+        // Reached when no number is stored, or when its national number is null or blank.
         MainActivity activity = ViewUtilsKt.getMainActivity(this);
         if (activity != null) {
-            MainActivity.showErrorMessage$default(activity, "missing_required_data", null, 2);
+            activity.showError("missing_required_data", null);
         }
     }
 
@@ -155,13 +155,13 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
         // The view can be null before the layout exists; findCachedView returns null then.
         TextView textView = (TextView) findCachedView(R.id.region_code);
         if (textView != null) {
-            // Shows "+" followed by the value the library's a(...) gives for the current
+            // Shows "+" followed by the country calling code for the current
             // regionCode.
-            textView.setText("+" + PhoneNumberUtil.getInstance().a(regionCode));
+            textView.setText("+" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(regionCode));
         }
         // RegionFlagLoadCallback reads regionCode again when the image arrives, so the flag
         // matches the region current at that moment, not at request time.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().assets.loadDrawable("regionFlags.png", new RegionFlagLoadCallback(this));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssets().loadDrawable("regionFlags.png", new RegionFlagLoadCallback(this));
     }
 
     public final void validatePhoneNumber() {
@@ -174,13 +174,13 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
         String detectedRegion = null;
         Phonenumber.PhoneNumber number = null;
         try {
-            number = PhoneNumberUtil.getInstance().b(obj, region);
+            number = PhoneNumberUtil.getInstance().parse(obj, region);
         } catch (NumberParseException unused) {
         }
         boolean supported = PhoneRegions.INSTANCE.isSupportedNumber(number);
         boolean valid;
         // A null number gives false, so empty or unparsable text is never valid.
-        if ((number != null ? PhoneNumberUtil.getInstance().b(number) : false) && supported) {
+        if ((number != null ? PhoneNumberUtil.getInstance().isValidNumber(number) : false) && supported) {
             valid = true;
         } else {
             valid = false;
@@ -194,11 +194,11 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
             ((ImageView) findCachedView(R.id.validImageView)).animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L)
                     .setInterpolator(Animations.standardInterpolator).start();
         }
-        // For a supported number, the region follows the number's c(...) value, which moves the
+        // For a supported number, the region follows the number's region code, which moves the
         // prefix and flag to match what was typed.
         if (supported) {
             if (number != null) {
-                detectedRegion = PhoneNumberUtil.getInstance().c(number);
+                detectedRegion = PhoneNumberUtil.getInstance().getRegionCodeForNumber(number);
             }
             if (detectedRegion != null && !Intrinsics.areEqual((Object) detectedRegion, (Object) regionCode)) {
                 regionCode = detectedRegion;
@@ -335,14 +335,14 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
         if (mainActivity != null) {
             mainActivity.addListener(this);
         }
-        // Tries the region detected from the context first, then kotlin.a.m.d of the SMS region
+        // Tries the region detected from the context first, then the first entry of the SMS region
         // list, then "us".
         String detectRegion = PhoneRegions.INSTANCE.detectRegion(getContext());
         String str;
         if (detectRegion != null) {
             str = detectRegion;
         } else {
-            str = kotlin.a.m.d(PhoneRegions.INSTANCE.getSmsRegions());
+            str = kotlin.collections.CollectionsKt.firstOrNull(PhoneRegions.INSTANCE.getSmsRegions());
         }
         onRegionSelected(str == null ? "us" : str);
         ((Button) findCachedView(R.id.phoneRegionButton)).setOnClickListener(new RegionButtonClickListener(this, detectRegion));
@@ -358,7 +358,7 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
         checkbox.setChecked(getRemember());
         ((LinearLayout) findCachedView(R.id.rememberCheckBoxRow)).setOnClickListener(new RememberRowClickListener(this));
         ((ImageButton) findCachedView(R.id.rememberInfoButton)).setOnClickListener(new RememberInfoClickListener(this));
-        ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));
+        ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setOnClickListener(new PhoneCancelClickListener(this));
         ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setOnClickListener(new SubmitClickListener(this));
     }
 }

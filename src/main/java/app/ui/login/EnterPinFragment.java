@@ -101,7 +101,7 @@ public final class EnterPinFragment extends LoginPinBaseFragment implements Anim
     @Override
     public final void reportLoginProgressStep() {
         // Reports this page to analytics under a fixed screen name.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Log In Progress Step 2");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Log In Progress Step 2");
     }
 
     /**
@@ -189,7 +189,7 @@ public final class EnterPinFragment extends LoginPinBaseFragment implements Anim
         }
         updateTexts();
         WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton);
-        CancelClickListener cancelClickListener = new CancelClickListener(this);
+        PinCancelClickListener cancelClickListener = new PinCancelClickListener(this);
         widthAdjustingMultilineButton.setOnClickListener(cancelClickListener);
         widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) findCachedView(R.id.okButton);
         View.OnClickListener submitPinClickListener = new SubmitPinClickListener(this);

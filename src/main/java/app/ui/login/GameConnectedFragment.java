@@ -23,7 +23,7 @@ public final class GameConnectedFragment extends LoginPinBaseFragment {
     @Override
     public final void reportLoginProgressStep() {
         // Analytics screen name reported for this page.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Log In Progress Step Game Connected");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Log In Progress Step Game Connected");
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class LoginConfirmFragment extends LoginBaseFragment implements Ani
 
     @Override
     public final void onShown() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Log In Progress Step 3");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackEvent("Log In Progress Step 3");
     }
 
     /**
@@ -102,53 +102,53 @@ public final class LoginConfirmFragment extends LoginBaseFragment implements Ani
         if (this.isLoadGame()) {
             imageView = (ImageView)this.findCachedViewById(R.id.illustrationImageView);
             if (imageView != null) {
-                TextBinder.bindImage(imageView, "login_confirm_load_game_illustration.png", false, 2);
+                TextBinder.bindImage(imageView, "login_confirm_load_game_illustration.png");
             }
 
             textView = (TextView)this.findCachedViewById(R.id.titleTextView);
             if (textView != null) {
-                TextBinder.bindText(textView, "log_in_load_game_heading", null, 2);
+                TextBinder.bindText(textView, "log_in_load_game_heading");
             }
 
             textView = (TextView)this.findCachedViewById(R.id.subtitleTextView);
             if (textView != null) {
-                TextBinder.bindText(textView, "log_in_load_game_description", null, 2);
+                TextBinder.bindText(textView, "log_in_load_game_description");
             }
 
             WidthAdjustingMultilineButton button = (WidthAdjustingMultilineButton)this.findCachedViewById(R.id.cancelButton);
             if (button != null) {
-                TextBinder.bindText(button, "log_in_load_game_btn_cancel", null, 2);
+                TextBinder.bindText(button, "log_in_load_game_btn_cancel");
             }
 
             button = (WidthAdjustingMultilineButton)this.findCachedViewById(R.id.okButton);
             if (button != null) {
-                TextBinder.bindText(button, "log_in_load_game_btn_confirm", null, 2);
+                TextBinder.bindText(button, "log_in_load_game_btn_confirm");
             }
 
         } else {
             imageView = (ImageView)this.findCachedViewById(R.id.illustrationImageView);
             if (imageView != null) {
-                TextBinder.bindImage(imageView, "login_confirm_connect_game_illustration.png", false, 2);
+                TextBinder.bindImage(imageView, "login_confirm_connect_game_illustration.png");
             }
 
             textView = (TextView)this.findCachedViewById(R.id.titleTextView);
             if (textView != null) {
-                TextBinder.bindText(textView, "log_in_connect_game_heading", null, 2);
+                TextBinder.bindText(textView, "log_in_connect_game_heading");
             }
 
             textView = (TextView)this.findCachedViewById(R.id.subtitleTextView);
             if (textView != null) {
-                TextBinder.bindText(textView, "log_in_connect_game_description", null, 2);
+                TextBinder.bindText(textView, "log_in_connect_game_description");
             }
 
             WidthAdjustingMultilineButton button = (WidthAdjustingMultilineButton)this.findCachedViewById(R.id.cancelButton);
             if (button != null) {
-                TextBinder.bindText(button, "log_in_connect_game_btn_cancel", null, 2);
+                TextBinder.bindText(button, "log_in_connect_game_btn_cancel");
             }
 
             button = (WidthAdjustingMultilineButton)this.findCachedViewById(R.id.okButton);
             if (button != null) {
-                TextBinder.bindText(button, "log_in_connect_game_btn_confirm", null, 2);
+                TextBinder.bindText(button, "log_in_connect_game_btn_confirm");
             }
 
         }
@@ -159,7 +159,7 @@ public final class LoginConfirmFragment extends LoginBaseFragment implements Ani
      * settles.
      */
     public final void bindAccount(final String token, final String scid) {
-        nl.komponents.kovenant.c.m.b(nl.komponents.kovenant.c.m.a(SupercellId.INSTANCE.bindAccount$supercellId_release(token, scid, this.getPrimaryValue(), this.getSecondaryValue(), this.getOrigin()), new AccountBindSuccessHandler(this)), new AccountBindErrorHandler(this));
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(token, scid, this.getPrimaryValue(), this.getSecondaryValue(), this.getOrigin()), new AccountBindSuccessHandler(this)), new AccountBindErrorHandler(this));
     }
 
     @Override

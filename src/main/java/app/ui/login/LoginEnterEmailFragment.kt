@@ -32,6 +32,8 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
+import nl.komponents.kovenant.ui.failUi
+import nl.komponents.kovenant.ui.successUi
 
 internal class LoginEnterEmailFragment : LoginPinBaseFragment(), AnimationReadyCallback {
     /**
@@ -145,13 +147,9 @@ internal class LoginEnterEmailFragment : LoginPinBaseFragment(), AnimationReadyC
             // login is called with the email and a null second argument. The pending action gets
             // the weak reference, the email and the remember flag, and the error handler gets only
             // the reference.
-            nl.komponents.kovenant.c.m.b(
-                nl.komponents.kovenant.c.m.a(
-                    SupercellId.sharedServices.loginService.login(email, null),
-                    LoginFragmentPendingAction(reference, email, submitRemember)
-                ),
-                LoginFragmentErrorHandler(reference)
-            )
+            SupercellId.sharedServices.loginService.login(email, null)
+                    .successUi(LoginFragmentPendingAction(reference, email, submitRemember))
+                    .failUi(LoginFragmentErrorHandler(reference))
         }
     }
 }

@@ -32,6 +32,8 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
+import nl.komponents.kovenant.ui.failUi
+import nl.komponents.kovenant.ui.successUi
 
 internal class LoginEnterEmailTabFragment : LoginPinBaseFragment(), AnimationReadyCallback {
     /**
@@ -95,7 +97,7 @@ internal class LoginEnterEmailTabFragment : LoginPinBaseFragment(), AnimationRea
      * Uses the parent's flow host, so the scroll posted on focus loss below targets the parent's
      * flow.
      */
-    override val flowFragment: FlowHostFragment? get() = (parentFragment as? ContactDetailsFragment)?.flowFragment
+    override fun getFlowFragment(): AccountRoute? = (parentFragment as? ContactDetailsFragment)?.flowFragment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_login_enter_email_tab_page, container, false)
@@ -177,13 +179,9 @@ internal class LoginEnterEmailTabFragment : LoginPinBaseFragment(), AnimationRea
             // login is called with the email and a null second argument. ContactPendingLoginAction
             // gets the weak reference, the email and the remember flag, and ContactErrorHandler
             // gets only the reference.
-            nl.komponents.kovenant.c.m.b(
-                nl.komponents.kovenant.c.m.a(
-                    SupercellId.sharedServices.loginService.login(email, null),
-                    ContactPendingLoginAction(reference, email, submitRemember)
-                ),
-                ContactErrorHandler(reference)
-            )
+            SupercellId.sharedServices.loginService.login(email, null)
+                    .successUi(ContactPendingLoginAction(reference, email, submitRemember))
+                    .failUi(ContactErrorHandler(reference))
         }
     }
 }

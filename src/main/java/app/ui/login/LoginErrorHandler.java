@@ -27,7 +27,7 @@ public final class LoginErrorHandler extends Lambda implements Function1
         if (fragment != null) {
             MainActivity activity = ViewUtilsKt.getMainActivity(fragment);
             if (activity != null) {
-                MainActivity.showError(activity, it, null, 2);
+                activity.showError(it, null);
             } 
         } 
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Stores the pending login and copies the login id and email mode onto the fragment, then
  * refreshes the flow host. The referent must be a LoginFragment, or the cast fails.
  */
-public final class LoginFragmentPendingAction extends Lambda implements Function1
+public final class LoginFragmentPendingAction extends Lambda<Unit> implements Function1<Boolean, Unit>
 {
     public LoginFragmentPendingAction(WeakReference fragmentRef, String loginId, boolean email) {
 		super(1);
@@ -24,7 +24,7 @@ public final class LoginFragmentPendingAction extends Lambda implements Function
 	}
 
 	@Override
-	public final Object invoke(Object p1) {
+	public final Unit invoke(Boolean p1) {
         boolean it = ((Boolean)p1).booleanValue();
         LoginBaseFragment fragment = (LoginFragment)fragmentRef.get();
         if (fragment != null) {

@@ -32,13 +32,13 @@ public final class LoginIntroFragment extends LoginPinBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));
+        ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setOnClickListener(new IntroCancelClickListener(this));
         ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setOnClickListener(new OkClickListener(this));
     }
 
     @Override
     public void onTabSelected() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().loginLogger.log("Log In Progress Step Intro");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getLoginLogger().log("Log In Progress Step Intro");
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class PhoneBindingErrorHandler extends Lambda implements Function1 
         if (enterPinFragment != null) {
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(enterPinFragment);
             if (mainActivity != null) {
-                MainActivity.showError$default(mainActivity, exc, null, 2);
+                mainActivity.showError(exc, null);
             }
         }
         return Unit.INSTANCE;

@@ -49,10 +49,10 @@ public final class PhoneBindingResultHandler extends Lambda implements Function1
             // The error appears only when the reply is false and the account store holds no game
             // account token. For example, false with a token still advances, and true always
             // advances.
-            if (!booleanValue && !SupercellId.INSTANCE.getSharedServices$supercellId_release().accountStore.getHasGameAccountToken()) {
+            if (!booleanValue && !SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccountStore().getHasGameAccountToken()) {
                 MainActivity mainActivity = ViewUtilsKt.getMainActivity(loginPinBaseFragment);
                 if (mainActivity != null) {
-                    MainActivity.showErrorMessage$default(mainActivity, "binding_not_found", null, 2);
+                    mainActivity.showError("binding_not_found", null);
                 }
             } else {
                 FlowHostFragment flowHostFragment = loginPinBaseFragment.getFlowFragment();

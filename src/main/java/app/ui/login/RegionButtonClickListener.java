@@ -50,7 +50,7 @@ public final class RegionButtonClickListener implements View.OnClickListener {
         if (findFragmentByTag != null) {
             beginTransaction.remove(findFragmentByTag);
         }
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.log(ButtonStyles.AnalyticsEvent.BUTTON_01);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().log(ButtonStyles.AnalyticsEvent.BUTTON_01);
         // The current regionCode is read at click time, not when the listener was created.
         RegionPickerDialog.factory.create(this.detectedRegion, this.fragment.regionCode, width, i2).show(beginTransaction, "regionListDialog");
     }

@@ -47,8 +47,8 @@ public final class RegionFlagLoadCallback extends Lambda implements Function2 {
         if (context != null) {
             ImageView imageView2 = (ImageView) this.fragment.findCachedView(R.id.region_flag);
             if (imageView2 != null) {
-                ViewUtilsKt.addDropShadow$default(imageView2, ContextCompat.getColor(context, R.color.blackTranslucent11),
-                        ViewUtilsKt.dpToPx(3), ViewUtilsKt.dpToPx(2), ViewUtilsKt.dpToPx(3), null, 16);
+                ViewUtilsKt.addDropShadow(imageView2, ContextCompat.getColor(context, R.color.blackTranslucent11),
+                        ViewUtilsKt.dpToPx(3), ViewUtilsKt.dpToPx(2), ViewUtilsKt.dpToPx(3), app.shadow.ShadowCache.ShadowShape.FULL);
             }
         }
         return Unit.INSTANCE;

@@ -78,7 +78,7 @@ public final class MuteInvitesDialog extends ClientWindowDialog {
                     window.addFlags(1056);
                 }
             }
-            Locale locale = SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getLocale();
+            Locale locale = SupercellId.INSTANCE.getSharedServices$supercellId_release().getLocalization().getLocale();
             Configuration configuration = activity.getResources().getConfiguration();
             Context createConfigurationContext;
             // The activity's configuration is copied, so the app locale is applied without
@@ -103,16 +103,16 @@ public final class MuteInvitesDialog extends ClientWindowDialog {
             inflate.setAlpha(0.0f);
             inflate.animate().setDuration(300).setInterpolator(Animations.interpolator).alpha(1.0f).start();
             ImageView imageView = (ImageView) findViewById(R.id.logoImageView);
-            TextBinder.bindImage$default(imageView, "id_logo_black.png", false, 2);
+            TextBinder.bindImage(imageView, "id_logo_black.png");
             TextView textView = (TextView) findViewById(R.id.toolbarTitle);
             FontHelper.applyFont(textView, "fonts/SupercellTextAndroid_ACorp_Bd.ttf");
-            TextBinder.bindText$default(textView, "ingame_mute_invites_title", null, 2);
+            TextBinder.bindText(textView, "ingame_mute_invites_title");
             ImageButton button = (ImageButton) findViewById(R.id.closeButton);
             Context context = button.getContext();
             button.setImageDrawable(VectorDrawableCompat.create(context.getResources(), R.drawable.cross, null));
             ViewUtils.applyButtonStyle(button, -1, ButtonStyles.Style.BUTTON_01.ordinal());
             button.setOnClickListener(new FadeOutClickListener(this, inflate));
-            ViewUtilsKt.addDropShadowWithDefaults$default((LinearLayout) findViewById(R.id.rowsContainer), 0, 0.0f, 0.0f, 0.0f, null, 31);
+            ViewUtilsKt.addDropShadow((LinearLayout) findViewById(R.id.rowsContainer));
             ViewGroup viewGroup = (LinearLayout) findViewById(R.id.rowsContainer);
             // Only non-null children that are ViewGroups count as rows. Any other child is skipped
             // and does not advance the row index.
@@ -145,13 +145,13 @@ public final class MuteInvitesDialog extends ClientWindowDialog {
                 }
                 String str = valueOf;
                 TextView button2 = (TextView) view3.findViewById(R.id.titleTextView);
-                FontHelper.applyFont$default(button2, null, 1);
+                FontHelper.applyFont(button2, null);
                 // The hours value fills the "hours" placeholder of the localized title.
                 TextBinder.bindText(button2, "ingame_mute_invites_hours", TuplesKt.to("hours", str));
                 AppCompatButton button3 = (WidthAdjustingMultilineButton) view3.findViewById(R.id.selectButton);
                 FontHelper.applyFont(button3, "fonts/SupercellTextAndroid_ACorp_Bd.ttf");
                 ViewUtils.applyButtonStyle(button3, 0, ButtonStyles.Style.BUTTON_01.ordinal());
-                TextBinder.bindText$default(button3, "ingame_mute_invites_select_btn", null, 2);
+                TextBinder.bindText(button3, "ingame_mute_invites_select_btn");
                 // Each row's listener keeps its own hours string and fades the whole root view,
                 // not just the row.
                 button3.setOnClickListener(new MuteHoursClickListener(str, this, inflate));
@@ -163,7 +163,7 @@ public final class MuteInvitesDialog extends ClientWindowDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker.trackView("Mute Invites");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker().trackView("Mute Invites");
     }
 
     /**

@@ -12,7 +12,7 @@ public final class AvatarImageHandler extends Lambda implements Function4 {
 
    @Override
    public final Object invoke(Object imageData, Object width, Object height, Object bitmapConfig) {
-      SupercellIdDelegate delegate = SupercellId.access$getDelegate$p(SupercellId.INSTANCE);
+      SupercellIdDelegate delegate = SupercellId.INSTANCE.getDelegate$supercellId_release();
       if (delegate != null) {
          // Sizes may be any Number and are narrowed to int; skipped without a delegate.
          delegate.avatarImageData((byte[]) imageData, ((Number) width).intValue(), ((Number) height).intValue(),

@@ -11,11 +11,11 @@ public final class ContextServicesStarter implements Runnable {
    public final void run() {
       // The context is held weakly; if it was never set or has been collected, the store is not
       // loaded.
-      WeakReference reference = SupercellId.access$getWeakContext$p(SupercellId.INSTANCE);
+      WeakReference reference = SupercellId.INSTANCE.getWeakContext$supercellId_release();
       if (reference != null) {
          Context context = (Context) reference.get();
          if (context != null) {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().store.load(context);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().load(context);
          }
       }
 

@@ -14,8 +14,8 @@ public final class LoginStateHandler extends Lambda implements Function1 {
       // The argument must be a Boolean; null or another type throws here.
       if ((Boolean) obj) {
          // An asset update is scheduled only when true and some assets are already loaded.
-         if (!SupercellId.INSTANCE.getSharedServices$supercellId_release().assetLoader.getAssets().isEmpty()) {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().getScheduler().schedule(AssetUpdateCallback.instance);
+         if (!SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().getAssets().isEmpty()) {
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getScheduler().schedule(AssetUpdateCallback.INSTANCE);
          }
       } else {
          // Result is not used.

@@ -9,18 +9,18 @@ import kotlin.jvm.internal.Lambda;
 
 import sdk.id.app.service.IdSession;
 
-public final class SessionFactory extends Lambda implements Function0 {
+public final class SessionFactory extends Lambda<IdSession> implements Function0<IdSession> {
    public static final SessionFactory instance = new SessionFactory();
 
    @Override
-   public final Object invoke() {
+   public final IdSession invoke() {
       // Builds a fresh session from the live context; throws IllegalStateException when the weak
       // context is unset or collected.
-      WeakReference reference = SupercellId.access$getWeakContext$p(SupercellId.INSTANCE);
+      WeakReference reference = SupercellId.INSTANCE.getWeakContext$supercellId_release();
       if (reference != null) {
          Context weakContext = (Context) reference.get();
          if (weakContext != null) {
-            SupercellIdDelegate delegate = SupercellId.access$getDelegate$p(SupercellId.INSTANCE);
+            SupercellIdDelegate delegate = SupercellId.INSTANCE.getDelegate$supercellId_release();
             IdConfiguration config;
             if (delegate != null) {
                config = delegate.getConfig();
@@ -33,7 +33,7 @@ public final class SessionFactory extends Lambda implements Function0 {
             }
             // The delegate is read again here; no delegate or no current account gives a session
             // with a null account.
-            SupercellIdDelegate currentDelegate = SupercellId.access$getDelegate$p(SupercellId.INSTANCE);
+            SupercellIdDelegate currentDelegate = SupercellId.INSTANCE.getDelegate$supercellId_release();
             IdAccount account;
             if (currentDelegate != null) {
                account = currentDelegate.getCurrentAccount();

@@ -10,8 +10,8 @@ public final class SharedServicesReset implements Runnable {
 
    @Override
    public final void run() {
-      SupercellId.INSTANCE.getSharedServices$supercellId_release().assetLoader.clear();
-      SupercellId.INSTANCE.getSharedServices$supercellId_release().store.clear();
+      SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().clear();
+      SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().clear();
       QrCodeGenerator.cache.clear();
    }
 }

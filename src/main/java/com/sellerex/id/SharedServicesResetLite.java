@@ -10,7 +10,7 @@ public final class SharedServicesResetLite implements Runnable {
 
    @Override
    public final void run() {
-      SupercellId.INSTANCE.getSharedServices$supercellId_release().assetLoader.clear();
+      SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().clear();
       QrCodeGenerator.cache.clear();
    }
 }

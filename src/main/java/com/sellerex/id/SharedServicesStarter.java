@@ -8,6 +8,6 @@ public final class SharedServicesStarter implements Runnable {
 
    @Override
    public final void run() {
-      SupercellId.INSTANCE.getSharedServices$supercellId_release().assetLoader.load();
+      SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().load();
    }
 }

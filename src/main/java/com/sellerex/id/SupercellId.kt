@@ -12,7 +12,6 @@ import app.friends2.AtlasCropAction
 import app.friends2.Avatar
 import app.friends2.ClientStateStore
 import app.friends2.ConfigParser
-import app.friends2.FontHelper
 import app.friends2.FontInterceptor
 import app.friends2.JsonWrapper
 import com.sellerex.id.util.LayoutInterceptor
@@ -35,7 +34,7 @@ object SupercellId {
     internal val sharedServices by lazy(SessionFactory.instance)
 
     private var windowClientCount = 0
-    private var delegate: SupercellIdDelegate? = null
+    internal var delegate: SupercellIdDelegate? = null
     internal var forcedView: String? = null
         private set
     private var accountBindingPromise: Deferred<String, String>? = null
@@ -81,7 +80,7 @@ object SupercellId {
      */
     private val maintenanceListeners = WeakHashMap<MaintenanceModeListener, Int>()
 
-    private var weakContext: WeakReference<Context>? = null
+    internal var weakContext: WeakReference<Context>? = null
 
     val versionString: String = "2915-A" + if(BuildConfig.BUILD_TYPE == "debug") " debug" else ""
 
@@ -156,19 +155,19 @@ object SupercellId {
 
     fun clearAssetsFromMemoryCache(){
         @Suppress("DEPRECATION")
-        AsyncTask.execute(SharedServicesReset)
+        AsyncTask.execute(SharedServicesReset.instance)
     }
     fun clearImageAssetsFromMemoryCache(){
         @Suppress("DEPRECATION")
-        AsyncTask.execute(SharedServicesResetLite)
+        AsyncTask.execute(SharedServicesResetLite.instance)
     }
     fun clearAssetsFromDisk(){
         @Suppress("DEPRECATION")
-        AsyncTask.execute(SharedServicesStarter)
+        AsyncTask.execute(SharedServicesStarter.instance)
     }
     fun reloadAssetsToMemoryCache(){
         @Suppress("DEPRECATION")
-        AsyncTask.execute(ContextServicesStarter)
+        AsyncTask.execute(ContextServicesStarter.instance)
     }
 
     fun preload() {
@@ -212,8 +211,8 @@ object SupercellId {
         this.delegate = delegate
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(DownloadInterceptor())
-                .addInterceptor(FontInterceptor)
-                .addInterceptor(CalligraphyInterceptor(FontHelper.config))
+                .addInterceptor(FontInterceptor.INSTANCE)
+                .addInterceptor(CalligraphyInterceptor(app.friends2.config))
                 .addInterceptor(LayoutInterceptor()).build())
         val resources = context.applicationContext.resources
         // This gives pixels per dp, for example 3.0 on a 480 dpi screen, where 1dp is 3px.
@@ -221,7 +220,7 @@ object SupercellId {
         startKovenant()
     }
 
-    internal interface MaintenanceModeListener {
+    interface MaintenanceModeListener {
         fun onMaintenanceModeChanged(maintenance: Boolean)
     }
 
@@ -259,7 +258,7 @@ object SupercellId {
                             if(scidToken == sharedServices.account?.scidToken)
                                 delegate?.friends(friends.toTypedArray())
                         }
-                        .failUi(FriendsFailureHandler)
+                        .failUi(FriendsFailureHandler.instance)
             }
         }
     }

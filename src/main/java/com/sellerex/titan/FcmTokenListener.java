@@ -10,7 +10,7 @@ final class FcmTokenListener implements OnSuccessListener {
      */
     public final void onSuccess(Object result) {
         // Get new FCM registration token.
-        String registrationToken = ((com.google.firebase.iid.a_2) result).a();
+        String registrationToken = ((com.google.firebase.iid.InstanceIdResult) result).getToken();
         String message = "FCM requestToken response: " + registrationToken;
         GameApp.queuePushNotificationValueUpdate(0, registrationToken, "");
     }

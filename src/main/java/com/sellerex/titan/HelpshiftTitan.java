@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.helpshift.CoreInternal;
-import com.helpshift.support.g_2;
+import com.helpshift.Core;
+import com.helpshift.support.FaqTagFilter;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -23,10 +23,10 @@ public class HelpshiftTitan
 
     public static void callInit()
     {
-        // Runs CoreInternal.a once per process. Push handling calls this on every message, so the
+        // Runs Core.init once per process. Push handling calls this on every message, so the
         // guard keeps repeat calls cheap.
         if (!initialized) {
-            CoreInternal.a(com.helpshift.support.z.c.a);
+            Core.init(com.helpshift.support.Support.getInstance());
             initialized = true;
         }
     }
@@ -43,7 +43,7 @@ public class HelpshiftTitan
     static String[] lastMetadataTags = new String[0];
 
     private static String[] withTags = new String[0];
-    private static int contactUsMode = com.helpshift.support.z.b_2.c;
+    private static int contactUsMode = com.helpshift.support.Support.EnableContactUs.AFTER_VIEWING_FAQS;
 
     private static boolean chatEnabled = false;
 
@@ -97,7 +97,7 @@ public class HelpshiftTitan
                 } else if (method.getName().equals("sessionEnded")) {
                     sessionActive = false;
                 } else if (method.getName().equals("authenticationFailed")) {
-                    com.helpshift.l.a_2 statusCode = (com.helpshift.l.a_2)args[1];
+                    com.helpshift.delegate.AuthenticationFailureReason statusCode = (com.helpshift.delegate.AuthenticationFailureReason)args[1];
                     statusCode.name();
                 }
                 return null;
@@ -137,13 +137,13 @@ public class HelpshiftTitan
     {
         // The config is built on the caller's thread. It captures metadata, tags and fields at
         // this moment, so setters called afterwards do not affect a show that is already queued.
-        com.helpshift.support.b_2 config = buildConfig();
+        com.helpshift.support.ApiConfig config = buildConfig();
         GameApp.getInstance().runTask(new ShowConversationRunnable(config));
     }
 
-    private static com.helpshift.support.b_2 buildConfig()
+    private static com.helpshift.support.ApiConfig buildConfig()
     {
-        com.helpshift.support.b_2.a_2 builder = new com.helpshift.support.b_2.a_2();
+        com.helpshift.support.ApiConfig.Builder builder = new com.helpshift.support.ApiConfig.Builder();
 
         // Tags are added to a copy, so the shared metadata map never gains an "hs-tags" entry.
         Map<String, Object> mergedMetadata = new HashMap<String, Object>(metadata);
@@ -151,38 +151,38 @@ public class HelpshiftTitan
             mergedMetadata.put("hs-tags", metadataTags);
         }
 
-        builder.d = new com.helpshift.support.v(mergedMetadata);
-        builder.a(false);
-        builder.a = true;
-        builder.b = true;
-        builder.a(contactUsMode);
-        builder.f = customIssueFields;
-        builder.e = configOverrides;
+        builder.setCustomMetadata(new com.helpshift.support.Metadata(mergedMetadata));
+        builder.setGotoConversationAfterContactUs(false);
+        builder.setShowSearchOnNewConversation(true);
+        builder.setShowConversationResolutionQuestion(true);
+        builder.setEnableContactUs(contactUsMode);
+        builder.setCustomIssueFields(customIssueFields);
+        builder.setExtras(configOverrides);
 
         // The filter is set only when tags exist. For example, "a,b" becomes {"a","b"} and matches
         // either tag.
         if (withTags.length > 0) {
-            builder.c = new g_2("or", withTags);
+            builder.setWithTagsMatching(new FaqTagFilter("or", withTags));
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     public static void showFAQ()
     {
-        com.helpshift.support.b_2 config = buildConfig();
+        com.helpshift.support.ApiConfig config = buildConfig();
         GameApp.getInstance().runTask(new ShowFaqRunnable(config));
     }
 
     public static void showSingleFAQ(final String publishId)
     {
-        com.helpshift.support.b_2 config = buildConfig();
+        com.helpshift.support.ApiConfig config = buildConfig();
         GameApp.getInstance().runTask(new ShowSingleFaqRunnable(publishId, config));
     }
 
     public static void showFAQSection(final String faqSection)
     {
-        com.helpshift.support.b_2 config = buildConfig();
+        com.helpshift.support.ApiConfig config = buildConfig();
         GameApp.getInstance().runTask(new ShowFaqSectionRunnable(faqSection, config));
     }
 
@@ -286,7 +286,7 @@ public class HelpshiftTitan
     {
         try {
             callInit();
-            CoreInternal.a(applicationContext, data);
+            Core.handlePush(applicationContext, data);
 
             requestNotificationCount();
         } catch (Exception e) {
@@ -296,11 +296,8 @@ public class HelpshiftTitan
     static void setupCallbacks()
     {
         HelpshiftCallbackTask callback = new HelpshiftCallbackTask();
-        // The callback is registered only when com.helpshift.util.q.d() is true. Otherwise the
-        // task is created and then dropped.
-        if (com.helpshift.util.q.d()) {
-            com.helpshift.util.a.b_2.a_2.a.a(new com.helpshift.support.ab(callback));
-        }
+        // The callback is registered as the Helpshift support delegate.
+        com.helpshift.support.Support.setDelegate(callback);
     }
 
 }

@@ -1,11 +1,11 @@
 package com.sellerex.titan;
 
-import com.helpshift.CoreInternal;
+import com.helpshift.Core;
 
 import java.util.Map;
 
 /**
- * Defers passing the service and message data to CoreInternal.a until the runnable is run.
+ * Defers passing the service and message data to Core.handlePush until the runnable is run.
  */
 class PushMessageRunnable implements Runnable {
     final PushMessageService owner;
@@ -19,6 +19,6 @@ class PushMessageRunnable implements Runnable {
     }
 
     public void run() {
-        CoreInternal.a(this.service, this.data);
+        Core.handlePush(this.service, this.data);
     }
 }

@@ -22,20 +22,17 @@ public class PushMessageService extends FirebaseMessagingService {
 	public static void requestToken() 
 	{
 		if (GameApp.getInstance() != null) {
-			FirebaseInstanceId fid = FirebaseInstanceId.a();
+			FirebaseInstanceId fid = FirebaseInstanceId.getInstance();
 			// Requests a token with scope "*". The result is delivered to FcmTokenListener, bound
 			// to the GameApp instance.
-			fid.a(
-				com.google.firebase.iid.o.a(fid.c),
-				"*"
-			).a(GameApp.getInstance(), new FcmTokenListener());
+			fid.getInstanceId().addOnSuccessListener(GameApp.getInstance(), new FcmTokenListener());
 		}
 	}
 
 	@Override
-	public final void a(String s)
+	public final void onNewToken(String s)
 	{
-		super.a(s);
+		super.onNewToken(s);
 		String tag = "FCM onNewToken: ";
 		String msg = tag + s;
 		// New tokens are queued with type 0 and an empty third value.
@@ -43,11 +40,11 @@ public class PushMessageService extends FirebaseMessagingService {
 	}
   
 	@Override
-	public final void a(RemoteMessage remoteMessage)
+	public final void onMessageReceived(RemoteMessage remoteMessage)
 	{
 		String tag = "FCM Message from: ";
-		String msg = tag + remoteMessage.a.getString("from");
-		Map<String,String> data = remoteMessage.a();
+		String msg = tag + remoteMessage.getFrom();
+		Map<String,String> data = remoteMessage.getData();
 		 if (data.containsKey("origin") && "helpshift".equals(data.get("origin"))) {
 			GameApp app = GameApp.getInstance();
 			// Without a running GameApp, the Helpshift push is dropped.
@@ -71,7 +68,7 @@ public class PushMessageService extends FirebaseMessagingService {
 				String msgData = tagData + data;
 			}
 			String tagNotif = "Notification Message Body: ";
-			String msgNotif = tagNotif + remoteMessage.b().b;
+			String msgNotif = tagNotif + remoteMessage.getNotification().getBody();
 
 			String groupId = (String)data.get("userId");
 			String channelId = (String)data.get("channelId");
@@ -94,7 +91,7 @@ public class PushMessageService extends FirebaseMessagingService {
 			}
 			else {
 				// Convert "#rrggbb" to a color integer
-				String rgbColor = remoteMessage.b().d;
+				String rgbColor = remoteMessage.getNotification().getColor();
 				if (rgbColor != null) {
 					try {
 						sColor = Color.parseColor(rgbColor);
@@ -107,9 +104,9 @@ public class PushMessageService extends FirebaseMessagingService {
 			
 			TimeAlarm.a(
 				this.getApplicationContext(), 
-				remoteMessage.b().b, 
-				remoteMessage.b().a, 
-				remoteMessage.b().c_3, 
+				remoteMessage.getNotification().getBody(), 
+				remoteMessage.getNotification().getTitle(), 
+				remoteMessage.getNotification().getTag(), 
 				groupId, 
 				picUrl,
 				channelId,

@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bw;
-import nl.komponents.kovenant.c.m;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * Reacts to profile state by loading the QR code image and observing in-game friends. It does
@@ -33,13 +33,13 @@ public final class InviteDataAction extends Lambda implements Function1 {
             if (profile != null) {
                 String str = profile.qrCodeUrl;
                 if (str != null) {
-                    bw qrCodePromise = ResourceLoader.Companion.generateQrCode(str);
+                    Promise qrCodePromise = ResourceLoader.Companion.generateQrCode(str);
                     if (qrCodePromise != null) {
                         InviteFriendsFragment inviteFriendsFragment = this.fragment;
                         // The image callback holds the fragment only weakly, so a pending QR load
                         // cannot keep a removed fragment alive.
                         WeakReference weakReference = new WeakReference(inviteFriendsFragment);
-                        m.a(qrCodePromise, new QrCodeImageAction(weakReference));
+                        KovenantUiApi.successUi(qrCodePromise, new QrCodeImageAction(weakReference));
                     }
                 }
                 // Runs whenever a profile exists, even without a QR URL.

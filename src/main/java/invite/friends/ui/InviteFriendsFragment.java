@@ -116,7 +116,7 @@ public final class InviteFriendsFragment extends ToolbarFragment {
         @Override
         public final int measure(Resources resources, int i, int i2, int i3) {
             Intrinsics.checkParameterIsNotNull(resources, "resources");
-            return TopAreaFragment.Companion.measureBottom(i, i2, i3);
+            return TopAreaFragment.companion.measureBottom(i, i2, i3);
         }
 
         @Override
@@ -126,7 +126,7 @@ public final class InviteFriendsFragment extends ToolbarFragment {
 
         @Override
         public final int computeHeight(int i, int i2, int i3) {
-            return TopAreaFragment.Companion.computeHeight(i, i2, i3);
+            return TopAreaFragment.companion.computeHeight(i, i2, i3);
         }
 
         @Override

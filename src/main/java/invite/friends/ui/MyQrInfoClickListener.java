@@ -24,7 +24,7 @@ public final class MyQrInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Invite Friends", "click",
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Invite Friends", "click",
                 "My QR code info", null, false, 24);
         MainActivity activity = ViewUtilsKt.getMainActivity((Fragment) this.fragment);
         if (activity != null) {

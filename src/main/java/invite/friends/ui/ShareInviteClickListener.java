@@ -24,7 +24,7 @@ public final class ShareInviteClickListener implements View.OnClickListener {
         // Taps while a share is in progress are ignored and not logged. The fragment clears the
         // flag in onResume.
         if (!this.fragment.shareInProgress) {
-            AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Invite Friends", "click",
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Invite Friends", "click",
                     "Share invite", null, false, 24);
             // Nothing is shared unless the current profile has a universal link.
             ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().profileStateHolder().value;

@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import nl.komponents.kovenant.bw;
-import nl.komponents.kovenant.c.m;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * Adds a single friend. The row leaves the list at once, before the request finishes. Errors are
@@ -25,7 +25,7 @@ public final class AddFriendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker, "In-game Friends", "click", "Add",
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker, "In-game Friends", "click", "Add",
                 null, false, 24);
         InGameFriendsFragment fragment = adapter.fragment;
         FriendRow friend = (FriendRow) this.friend;
@@ -55,11 +55,11 @@ public final class AddFriendClickListener implements View.OnClickListener {
             fragment.updateRows(otherRows);
         }
         // RequestReceived rows call removeFriendChecked, and all others call checkFriendStatus.
-        bw promise = friend.relationship instanceof FriendStatus.TimedStatus.RequestReceived
+        Promise promise = friend.relationship instanceof FriendStatus.TimedStatus.RequestReceived
                 ? SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().removeFriendChecked(friend.scid)
                 : SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().checkFriendStatus(friend.scid);
         WeakReference fragmentRef = new WeakReference<>(fragment);
-        m.b(promise, new LoadErrorHandler(fragmentRef, friend));
+        KovenantUiApi.failUi(promise, new LoadErrorHandler(fragmentRef, friend));
         // Disabling the button blocks repeat clicks. The next bind of this view enables it again.
         view.setEnabled(false);
     }

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  * Diffs the current rows against a list holding only one row built from the error, so the whole
  * list turns into that error row.
  */
-public final class DiffResultLoader extends Lambda implements Function0<DiffResult> {
+public final class DiffResultLoader extends Lambda<DiffResult> implements Function0<DiffResult> {
     public final NormalizedError source;
     public final List rows;
 

@@ -6,10 +6,11 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.a.m;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.RangesKt;
 
 /**
  * Used when the whole status request fails. Every row's scid in the group gets the same exception,
@@ -20,7 +21,7 @@ public final class ErrorForAllMapper extends Lambda implements Function1 {
 
     public final Map<String, Exception> all(Exception error) {
         Iterable friends = this.friends;
-        int capacity = kotlin.g.d.c(MapsKt.mapCapacity(m.a(friends, 10)), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(friends, 10)), 16);
         Map errors = new LinkedHashMap<>(capacity);
         for (FriendRow friend : (Iterable<FriendRow>) friends) {
             Pair pair = TuplesKt.to(friend.scid, error);

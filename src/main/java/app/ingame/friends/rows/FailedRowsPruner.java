@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.a.m;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -42,7 +42,7 @@ public final class FailedRowsPruner extends Lambda implements Function1 {
                 MainActivity activity = ViewUtilsKt.getMainActivity((Fragment) fragment);
                 if (activity != null) {
                     // The error shown is the first in the merged map's order.
-                    MainActivity.showError(activity, (Exception) m.c(errors.values()), null, 2);
+                    activity.showError((Exception) CollectionsKt.first(errors.values()), null);
                 }
                 Iterable rows = this.rows;
                 ArrayList failedRows = new ArrayList<>();

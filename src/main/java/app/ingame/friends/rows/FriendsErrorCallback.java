@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.bc;
+import nl.komponents.kovenant.KovenantApi;
 
 /**
  * Turns a failed download into an error state over the current rows. The result goes through
@@ -25,7 +25,7 @@ public final class FriendsErrorCallback extends Lambda implements Function1 {
         InGameFriendsFragment fragment = this.fragment;
         NormalizedError normalizedError = NormalizedError.Companion.from(e);
         List friends = fragment.friends;
-        fragment.rowsLoader.load(bc.a(null, new DiffResultLoader(normalizedError, friends), 1, null));
+        fragment.rowsLoader.load(KovenantApi.task(new DiffResultLoader(normalizedError, friends)));
         return Unit.INSTANCE;
     }
 

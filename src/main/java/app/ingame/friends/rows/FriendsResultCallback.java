@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.a.m;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,7 +20,7 @@ public final class FriendsResultCallback extends Lambda implements Function1 {
 
     public final void convertFriends(List<IdIngameFriendInfo> list) {
         InGameFriendsFragment fragment = this.fragment;
-        ArrayList rows = new ArrayList<>(m.a((Iterable) list, 10));
+        ArrayList rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) list, 10));
         for (IdIngameFriendInfo info : list) {
             rows.add(new FriendRow(info.scid, info.name, info.avatarImage, info.username, info.relationship, false));
         }

@@ -64,17 +64,19 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.a.an;
-import kotlin.a.m;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.math.MathKt;
 
-import nl.komponents.kovenant.bc;
-import nl.komponents.kovenant.bh;
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.KovenantBulkApi;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.Kovenant;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * Toolbar screen listing in-game friends as rows, each with an add button, plus an add-all row or
@@ -123,7 +125,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
          * nobody.
          */
         public final void showAddAllDialog(MainActivity activity) {
-            SingleButtonDialogFragment dialog = SingleButtonDialogFragment.SingleButtonDialogFactory.create(SingleButtonDialogFragment.factory,
+            SingleButtonDialogFragment dialog = SingleButtonDialogFragment.SingleButtonDialogFactory.newInstanceWithDefaults(SingleButtonDialogFragment.factory,
                     "account_ingame_friend_dialog_add_all_heading", "account_ingame_friend_dialog_add_all_ok",
                     "account_ingame_friend_dialog_add_all_cancel",
                     TuplesKt.to("game", SupercellId.INSTANCE.getSharedServices$supercellId_release().games.getInstantGameLocalizedName()),
@@ -218,7 +220,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
                     if (friendsToAddView != null) {
                         TextBinder.bindText(friendsToAddView,
                                 addAllRow.friendsDidExist ? "account_ingame_friend_all_added_title"
-                                : "account_ingame_friend_none_to_add_title", null, 2);
+                                : "account_ingame_friend_none_to_add_title");
                     }
                 }
             } else if (item instanceof ErrorRow) {
@@ -261,7 +263,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
         }
 
         Set<String> pendingNames = this.pendingNames;
-        Collection names = new ArrayList<>(m.a((Iterable) rows, 10));
+        Collection names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) rows, 10));
         Iterator<FriendRow> iterator = rows.iterator();
         while (iterator.hasNext()) {
             names.add(iterator.next().scid);
@@ -269,7 +271,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
         pendingNames.addAll(names);
         List<? extends ListRow> oldRows = this.friends;
         // The third argument is the seen set: matching rows are copied with seen = true.
-        rowsLoader.load(bc.a(null, new RowsDiffBuilder(oldRows, rows, seenFriends), 1, null));
+        rowsLoader.load(KovenantApi.task(new RowsDiffBuilder(oldRows, rows, seenFriends)));
     }
 
     public final void loadFriends() {
@@ -315,12 +317,12 @@ public final class InGameFriendsFragment extends ToolbarFragment {
             Pair grouped = TuplesKt.to(groups.get(true), groups.get(false));
             List received = (List) grouped.getFirst();
             List sent = (List) grouped.getSecond();
-            bw receivedPromise;
+            Promise receivedPromise;
             // Rows whose relationship is RequestReceived are sent to fetchStatuses, and every
             // other row goes to requestStatuses.
             if (received != null) {
                 FriendsRepository repository = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends();
-                ArrayList<String> scids = new ArrayList<>(m.a((Iterable) received, 10));
+                ArrayList<String> scids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) received, 10));
                 Iterator receivedIterator = received.iterator();
                 while (receivedIterator.hasNext()) {
                     scids.add(((FriendRow) receivedIterator.next()).scid);
@@ -328,30 +330,32 @@ public final class InGameFriendsFragment extends ToolbarFragment {
                 // FailureExtractor pulls the per-scid errors out of the response. If the request
                 // fails as a whole, ErrorForAllMapper gives every scid of this group that same
                 // exception.
-                receivedPromise = ViewUtilsKt.mapFailure(bc.a(repository.fetchStatuses(scids), FailureExtractor.INSTANCE), null, new ErrorForAllMapper(received), 1);
+                Promise receivedFailures = KovenantApi.then(repository.fetchStatuses(scids), FailureExtractor.INSTANCE);
+                receivedPromise = ViewUtilsKt.mapFail(receivedFailures, receivedFailures.getContext(), new ErrorForAllMapper(received));
             } else {
                 // A group with no rows cannot fail, so it contributes an empty error map.
-                receivedPromise = bw.a_2.a(bw.d, MapsKt.emptyMap(), null, 2, null);
+                receivedPromise = Promise.Companion.ofSuccess(MapsKt.emptyMap(), Kovenant.INSTANCE.getContext());
             }
 
-            bw sentPromise;
+            Promise sentPromise;
             if (sent != null) {
                 FriendsRepository repository = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends();
-                ArrayList<String> scids = new ArrayList<>(m.a((Iterable) sent, 10));
+                ArrayList<String> scids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) sent, 10));
                 Iterator sentIterator = sent.iterator();
                 while (sentIterator.hasNext()) {
                     scids.add(((FriendRow) sentIterator.next()).scid);
                 }
-                sentPromise = ViewUtilsKt.mapFailure(bc.a(repository.requestStatuses(scids), FailureExtractorAlt.INSTANCE), null, new ErrorForAllMapperAlt(sent), 1);
+                Promise sentFailures = KovenantApi.then(repository.requestStatuses(scids), FailureExtractorAlt.INSTANCE);
+                sentPromise = ViewUtilsKt.mapFail(sentFailures, sentFailures.getContext(), new ErrorForAllMapperAlt(sent));
             } else {
-                sentPromise = bw.a_2.a(bw.d, MapsKt.emptyMap(), null, 2, null);
+                sentPromise = Promise.Companion.ofSuccess(MapsKt.emptyMap(), Kovenant.INSTANCE.getContext());
             }
 
-            bw allPromises = bh.a(new bw[]{receivedPromise, sentPromise}, null, false, 6, null);
+            Promise allPromises = KovenantBulkApi.all(new Promise[]{receivedPromise, sentPromise});
             // Held weakly, so the fragment is not kept alive while the requests run.
             // FailedRowsPruner skips its work if the fragment is gone.
             WeakReference fragmentRef = new WeakReference<>(this);
-            nl.komponents.kovenant.c.m.a(allPromises, new FailedRowsPruner(fragmentRef, friendRows));
+            KovenantUiApi.successUi(allPromises, new FailedRowsPruner(fragmentRef, friendRows));
         }
     }
 
@@ -434,7 +438,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
     @Override
     public final List<View> getAlphaViews() {
         // The toolbar background and its shadow are the views returned as alpha views.
-        return m.d(new View[]{this.findCachedView(R.id.toolbarBackground), this.findCachedView(R.id.toolbarShadow)});
+        return CollectionsKt.listOfNotNull(new View[]{this.findCachedView(R.id.toolbarBackground), this.findCachedView(R.id.toolbarShadow)});
     }
 
     @Override
@@ -567,7 +571,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
         }
 
         public InGameFriendsPage() {
-            this.navigationButtonIds = an.a(new Integer[]{R.id.nav_area_back_button, R.id.nav_area_close_button});
+            this.navigationButtonIds = SetsKt.setOf(new Integer[]{R.id.nav_area_back_button, R.id.nav_area_close_button});
             // Always true, so this page always uses the slide.
             this.collapsible = true;
         }

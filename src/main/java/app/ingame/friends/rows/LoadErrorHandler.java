@@ -44,7 +44,7 @@ public final class LoadErrorHandler extends Lambda implements Function1 {
             InGameFriendsFragment fragment = (InGameFriendsFragment)fragmentObject;
             MainActivity activity = ViewUtilsKt.getMainActivity((Fragment)fragment);
             if (activity != null) {
-                MainActivity.showError$default(activity, error, null, 2);
+                activity.showError(error, null);
             }
 
             Iterable friends = fragment.friends;

@@ -9,7 +9,7 @@ import com.sellerex.id.SupercellId;
 
 import java.util.List;
 
-import nl.komponents.kovenant.bc;
+import nl.komponents.kovenant.KovenantApi;
 
 /**
  * Rebuilds the rows from the current list through SimpleDiffResultLoader, then starts a fresh
@@ -20,11 +20,11 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker, "In-game Friends", "click",
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker, "In-game Friends", "click",
                 "Retry", null, false, 24);
         InGameFriendsFragment fragment = adapter.fragment;
         List friends = fragment.friends;
-        fragment.rowsLoader.load(bc.a(null, new SimpleDiffResultLoader(friends), 1, null));
+        fragment.rowsLoader.load(KovenantApi.task(new SimpleDiffResultLoader(friends)));
         adapter.fragment.loadFriends();
     }
 

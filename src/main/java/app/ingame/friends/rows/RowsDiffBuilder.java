@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.a.m;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the next row list and its diff from the previous rows. newRows must all be FriendRow.
  * Rows whose scid is in addedNames are copied with seen set to true.
  */
-public final class RowsDiffBuilder extends Lambda implements Function0<DiffResult> {
+public final class RowsDiffBuilder extends Lambda<DiffResult> implements Function0<DiffResult> {
     public final List oldRows;
     public final List newRows;
     public final Set addedNames;
@@ -64,7 +64,7 @@ public final class RowsDiffBuilder extends Lambda implements Function0<DiffResul
         }
 
         Iterable newRows = this.newRows;
-        Collection rows = new ArrayList<>(m.a(newRows, 10));
+        Collection rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newRows, 10));
         for (FriendRow friend : (Iterable<FriendRow>) newRows) {
             if (addedNames.contains(friend.scid)) {
                 friend = friend.copy(friend.scid, friend.name, friend.avatarUrl, friend.gameNickname, friend.relationship, true);
@@ -75,7 +75,7 @@ public final class RowsDiffBuilder extends Lambda implements Function0<DiffResul
         Collator collator = SupercellId.INSTANCE.getSharedServices$supercellId_release().games.getCollator();
         // The rows go through three comparators: collator order on the name, nullable-name order,
         // and unseen first. FriendRowsBuilder then builds the list, including the add-all row.
-        List<ListRow> sortedRows = FriendRowsBuilder.buildRows(m.a((Iterable) m.a((Iterable) m.a((Iterable) rows, (Comparator) new CollatorNameComparator(collator)),
+        List<ListRow> sortedRows = FriendRowsBuilder.buildRows(CollectionsKt.sortedWith((Iterable) CollectionsKt.sortedWith((Iterable) CollectionsKt.sortedWith((Iterable) rows, (Comparator) new CollatorNameComparator(collator)),
                 (Comparator) NameComparator.INSTANCE), (Comparator) PendingFirstComparator.INSTANCE), friendsDidExist);
         List previousRows;
         // oldRows travels with the result so FriendsStateCallback can tell whether it is still

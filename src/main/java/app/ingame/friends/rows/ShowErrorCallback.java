@@ -22,7 +22,7 @@ public final class ShowErrorCallback extends Lambda implements Function1 {
         Exception e = (Exception) error;
         MainActivity activity = ViewUtilsKt.getMainActivity((Fragment) fragment);
         if (activity != null) {
-            MainActivity.showError(activity, e, null, 2);
+            activity.showError(e, null);
         }
         return Unit.INSTANCE;
     }

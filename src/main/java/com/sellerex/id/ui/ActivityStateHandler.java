@@ -18,7 +18,7 @@ public final class ActivityStateHandler extends Lambda implements Function1 {
       Object activity = this.activityRef.get();
       if (activity != null) {
          IdProfile profile = (IdProfile) obj;
-         MainActivity.pushEntryIfValid((MainActivity) activity, profile);
+         ((MainActivity) activity).pushEntryIfValid(profile);
       }
       return Unit.INSTANCE;
    }

@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Lambda;
 
 import app.nav.stack.WindowInsetsListener;
 
-public final class ControllerFactory extends Lambda implements Function0 {
+public final class ControllerFactory extends Lambda<WindowInsetsListener> implements Function0<WindowInsetsListener> {
    public final MainActivity activity;
 
    @Override
-   public final Object invoke() {
+   public final WindowInsetsListener invoke() {
       // Each call builds a new insets listener, given this factory rather than the activity.
       return new WindowInsetsListener(this);
    }

@@ -73,14 +73,14 @@ import nl.komponents.kovenant.ui.successUi
  * created.
  */
 class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
-    private lateinit var backStack: NavStackManager
+    lateinit var backStack: NavStackManager
 
     private var showAnimator: Animator? = null
     private var hideAnimator: Animator? = null
-    private val topAreaBackground: ActivityView by lazy(ViewFactory(this))
+    val topAreaBackground: ActivityView by lazy(ViewFactory(this))
     private val listeners: WeakHashMap<AnimationReadyCallback, Int> =
             WeakHashMap()
-    private var clipRect : Rect? = null
+    @JvmField var clipRect : Rect? = null
     private val topAreaShadowWidth: Int by lazy(TopShadowWidthProvider(this))
     private var viewCache: HashMap<Int, View?>? = null
     private val systemWindowInsetsChangedListener: WindowInsetsListener by lazy(ControllerFactory(this))
@@ -156,7 +156,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
      * the top entry is not already onboarding, and the profile is the default one. The current
      * entries are handed to the onboarding entry.
      */
-    private fun pushEntryIfValid(profile: IdProfile) {
+    fun pushEntryIfValid(profile: IdProfile) {
         val largestProfile = profile
         val profileHasBeenConfirmed = {
             if (this.isFinishing) {
@@ -286,8 +286,8 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
                             publicProfileEntry).toTypedArray()
                     }
                     else -> {
-                        val pendingLogin = SupercellId.pendingLogin
-                        val pendingRegistration = SupercellId.pendingRegistration
+                        val pendingLogin = SupercellId.getPendingLogin()
+                        val pendingRegistration = SupercellId.getPendingRegistration()
                         when {
                             pendingLogin != null -> {
                                 return arrayOf<NavStackManager.StackEntry>(
@@ -299,7 +299,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
                                     StartFragment.StartScreen(),
                                     RegistrationRoute.Entry(pendingRegistration))
                             }
-                            !SupercellId.isTutorialComplete -> {
+                            !SupercellId.isTutorialComplete() -> {
                                 return arrayOf(TutorialFragment.TutorialBackStackEntry(true))
                             }
                             else -> {
@@ -312,13 +312,13 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
                 }
             }
             else -> {
-                val pendingLogin = SupercellId.pendingLogin
+                val pendingLogin = SupercellId.getPendingLogin()
                 if (pendingLogin != null &&
-                    SupercellId.accounts.isNotEmpty()) {
+                    SupercellId.getAccounts().isNotEmpty()) {
                     return arrayOf<NavStackManager.StackEntry>(
                         ProfileSelectorFragment.ProfileSelectorPage(),
                         AccountRoute.Entry(pendingLogin))
-                } else if (SupercellId.accounts.isNotEmpty()) {
+                } else if (SupercellId.getAccounts().isNotEmpty()) {
                     return arrayOf(
                         ProfileSelectorFragment.ProfileSelectorPage()
                     )
@@ -408,7 +408,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
                     NavStackManager(
                         this.applicationContext,
                         this.supportFragmentManager,
-                        PageChangeAnimationAction(this),
+                        PageChangeAnimationAction(this)::invoke,
                         *entries)
                 }
             } catch (ex: Exception) {
@@ -419,7 +419,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
         this.backStack = restoredBackStack ?: NavStackManager(
             this.applicationContext,
             this.supportFragmentManager,
-            PageChangeAnimationTask(this),
+            PageChangeAnimationTask(this)::invoke,
             *this.createInitialEntries())
 
         // The entry animation runs only on a fresh start. It targets the nav area, top area, and
@@ -752,7 +752,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
      * reduced by the entry width, but not below 0. For example, inset 48 with entry width 30 gives
      * 18, and with entry width 60 gives 0.
      */
-    private fun computeTopAreaWidth(): Int? {
+    internal fun computeTopAreaWidth(): Int? {
         return when{
             null != this.backStack.top() -> {
                 val entryWidth = this.getEntryWidth()
@@ -826,7 +826,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
      * Returns null on an empty stack. The top inset is reduced by the entry height, but not below
      * 0. For example, inset 24 with entry height 300 gives 0.
      */
-    private fun computeTopAreaHeight(): Int? {
+    internal fun computeTopAreaHeight(): Int? {
         var result: Int? = null
 
         this.backStack.top()?.also {

@@ -17,7 +17,7 @@ public final class PageChangeAnimationAction extends FunctionReference implement
 
    @Override
    public final Object invoke() {
-      MainActivity.applyContentInsets((MainActivity) this.receiver);
+      ((MainActivity) this.receiver).applyContentInsets();
       return Unit.INSTANCE;
    }
 

@@ -17,7 +17,7 @@ public final class PageChangeAnimationTask extends FunctionReference implements 
 
    @Override
    public final Object invoke() {
-      MainActivity.applyContentInsets((MainActivity) this.receiver);
+      ((MainActivity) this.receiver).applyContentInsets();
       return Unit.INSTANCE;
    }
 

@@ -21,13 +21,13 @@ import app.nav.stack.ToolbarFragment;
 /**
  * Builds, but does not start, the exit animation; the caller starts the returned set.
  */
-public final class PageExitAnimator extends Lambda implements Function0 {
+public final class PageExitAnimator extends Lambda<AnimatorSet> implements Function0<AnimatorSet> {
    public final MainActivity activity;
 
    @Override
-   public final Object invoke() {
+   public final AnimatorSet invoke() {
       // Play the exit animation on the fragments of the top stack entry.
-      NavStackManager backStack = MainActivity.getBackStack(this.activity);
+      NavStackManager backStack = this.activity.getBackStack();
       NavStackManager.StackEntry top = backStack.top();
       // With an empty stack no fragment plays an exit; only the content slide and dimmer fade run.
       if (top != null) {
@@ -54,15 +54,15 @@ public final class PageExitAnimator extends Lambda implements Function0 {
       // Portrait phones slide the content down by its height; landscape or tablet layouts slide it
       // right by its width. Sizes are read now, so an unmeasured view gives 0 and no movement.
       if (!ViewUtilsKt.isLandscape(resources) && !ViewUtilsKt.isSortOfATablet(this.activity.getResources())) {
-         FrameLayout content = (FrameLayout) this.activity._$_findCachedViewById(R.id.content);
+         FrameLayout content = (FrameLayout) this.activity.findCachedView(R.id.content);
          leftSlideAnim = ObjectAnimator.ofFloat(content, "translationY", 0.0F, (float) content.getHeight());
       } else {
-         FrameLayout content = (FrameLayout) this.activity._$_findCachedViewById(R.id.content);
+         FrameLayout content = (FrameLayout) this.activity.findCachedView(R.id.content);
          leftSlideAnim = ObjectAnimator.ofFloat(content, "translationX", 0.0F, (float) content.getWidth());
       }
 
       leftSlideAnim.setInterpolator(Animations.exitInterpolator);
-      ObjectAnimator dimmerAnim = ObjectAnimator.ofFloat(this.activity._$_findCachedViewById(R.id.dimmer), "alpha", 1.0F, 0.0F);
+      ObjectAnimator dimmerAnim = ObjectAnimator.ofFloat(this.activity.findCachedView(R.id.dimmer), "alpha", 1.0F, 0.0F);
       AnimatorSet set = new AnimatorSet();
       long duration;
       // Portrait phones use 300 ms; every landscape or tablet case uses 500 ms.

@@ -13,7 +13,7 @@ public final class PageStackUpdater implements Runnable {
    public final void run() {
       // Acts only on a change: entering maintenance replaces the stack with one maintenance
       // screen; leaving restores the initial entries.
-      boolean inMaintenance = MainActivity.getBackStack(this.activity).top() instanceof MaintenanceModeScreen;
+      boolean inMaintenance = this.activity.getBackStack().top() instanceof MaintenanceModeScreen;
       if (this.showing && !inMaintenance) {
          this.activity.setEntries(new NavStackManager.StackEntry[]{new MaintenanceModeScreen()});
       } else if (!this.showing && inMaintenance) {

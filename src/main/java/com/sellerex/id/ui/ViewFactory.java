@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Lambda;
 
 import app.shadow.ActivityView;
 
-public final class ViewFactory extends Lambda implements Function0 {
+public final class ViewFactory extends Lambda<ActivityView> implements Function0<ActivityView> {
    public final MainActivity activity;
 
    @Override
-   public final Object invoke() {
+   public final ActivityView invoke() {
       // Each call creates a new ActivityView for the activity; nothing is cached.
       return new ActivityView(this.activity);
    }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Reports POSITIVE for the ok button, then dismisses the dialog.
  */
-public final class ConfirmClickListener implements View.OnClickListener {
+public final class TwoButtonConfirmClickListener implements View.OnClickListener {
     public final TwoButtonDialogFragment fragment;
 
     @Override
@@ -26,7 +26,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         this.fragment.dismissDialog();
     }
 
-    public ConfirmClickListener(TwoButtonDialogFragment twoButtonDialogFragment) {
+    public TwoButtonConfirmClickListener(TwoButtonDialogFragment twoButtonDialogFragment) {
         this.fragment = twoButtonDialogFragment;
     }
 }

@@ -11,13 +11,13 @@ import java.lang.ref.WeakReference;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import nl.komponents.kovenant.bw;
+import nl.komponents.kovenant.Promise;
 
 /**
  * Handles Continue. initialAvatarName is the serialized avatar the page opened with and is used
  * only for tracking.
  */
-public final class ContinueClickListener implements View.OnClickListener {
+public final class AvatarContinueClickListener implements View.OnClickListener {
     public final String initialAvatarName;
     public final OnboardingProfileFragment fragment;
 
@@ -28,22 +28,22 @@ public final class ContinueClickListener implements View.OnClickListener {
         // update.
         if ((selected = OnboardingProfileFragment.getAvatarNameOf(this.fragment)) != null) {
             // The event value tells whether the avatar was changed from the initial one
-            Tracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker, "Onboarding Avatar", "click", "Continue", Long.valueOf(!Intrinsics.areEqual((Object)selected, (Object)this.initialAvatarName) ? 1L : 0L), false, 16);
+            Tracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker(), "Onboarding Avatar", "click", "Continue", Long.valueOf(!Intrinsics.areEqual((Object)selected, (Object)this.initialAvatarName) ? 1L : 0L), false, 16);
             OnboardingProfileFragment submittingFragment = this.fragment;
             // Sets the submit flag before the update starts, so the button is already disabled
             // while the request is pending.
             submittingFragment.setSubmitting(true);
-            bw promise = ProfileRepository.updateProfile$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileRepository(), null, selected, null, 5);
+            Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileRepository().updateProfile(null, selected, null);
             // The callbacks hold the page weakly, so a pending update does not keep a closed page
             // alive. If the page is gone, they do nothing.
             WeakReference fragmentRef = new WeakReference<>(submittingFragment);
-            nl.komponents.kovenant.c.m.a(promise, new ContinueSuccessCallback(fragmentRef));
-            nl.komponents.kovenant.c.m.b(promise, new ContinueFailureCallback(fragmentRef));
+            nl.komponents.kovenant.ui.KovenantUiApi.successUi(promise, new ContinueSuccessCallback(fragmentRef));
+            nl.komponents.kovenant.ui.KovenantUiApi.failUi(promise, new ContinueFailureCallback(fragmentRef));
         }
 
     }
 
-    public ContinueClickListener(OnboardingProfileFragment fragment, String initialAvatarName) {
+    public AvatarContinueClickListener(OnboardingProfileFragment fragment, String initialAvatarName) {
         this.fragment = fragment;
         this.initialAvatarName = initialAvatarName;
     }

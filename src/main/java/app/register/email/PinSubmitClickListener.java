@@ -18,10 +18,10 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
 import java.lang.ref.WeakReference;
 
-public final class OkClickListener implements View.OnClickListener {
+public final class PinSubmitClickListener implements View.OnClickListener {
     public final RegisterEnterPinFragment fragment;
 
-    public OkClickListener(RegisterEnterPinFragment registerEnterPinFragment) {
+    public PinSubmitClickListener(RegisterEnterPinFragment registerEnterPinFragment) {
         this.fragment = registerEnterPinFragment;
     }
 
@@ -41,12 +41,12 @@ public final class OkClickListener implements View.OnClickListener {
             // One weak reference is shared by both callbacks, so the request does not keep the
             // fragment alive.
             WeakReference weakReference = new WeakReference(registerEnterPinFragment);
-            nl.komponents.kovenant.c.m.b(nl.komponents.kovenant.c.m.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().registrationApi.register(email, phone, pin), new BindSuccessCallback(weakReference)), new BindFailureCallback(weakReference));
+            nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getRegistrationApi().register(email, phone, pin), new BindSuccessCallback(weakReference)), new BindFailureCallback(weakReference));
             return;
         }
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(registerEnterPinFragment);
         if (mainActivity != null) {
-            MainActivity.showError$default(mainActivity, "invalid_pin", null, 2);
+            mainActivity.showError("invalid_pin", null);
         }
     }
 }

@@ -13,11 +13,11 @@ import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-public final class CancelClickListener implements View.OnClickListener {
+public final class PhoneCancelClickListener implements View.OnClickListener {
 
     public final EnterPhoneFragment fragment;
 
-    public CancelClickListener(EnterPhoneFragment enterPhoneFragment) {
+    public PhoneCancelClickListener(EnterPhoneFragment enterPhoneFragment) {
         this.fragment = enterPhoneFragment;
     }
 

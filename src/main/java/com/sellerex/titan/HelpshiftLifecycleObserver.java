@@ -8,10 +8,10 @@ import android.arch.lifecycle.OnLifecycleEvent;
  * Forwards ON_START and ON_STOP to CoreInternal through reflection. Any lookup or invocation
  * failure is swallowed, so lifecycle dispatch never throws.
  */
-class HelpshiftTitan$1$2 implements LifecycleObserver {
+class HelpshiftLifecycleObserver implements LifecycleObserver {
     final StartHelpshiftRunnable task;
 
-    HelpshiftTitan$1$2(StartHelpshiftRunnable task) {
+    HelpshiftLifecycleObserver(StartHelpshiftRunnable task) {
         this.task = task;
     }
 

@@ -13,8 +13,8 @@ import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-public final class CancelClickListener implements View.OnClickListener {
-    public CancelClickListener(EnterPinFragment enterPinFragment) {
+public final class PinCancelClickListener implements View.OnClickListener {
+    public PinCancelClickListener(EnterPinFragment enterPinFragment) {
         this.fragment = enterPinFragment;
     }
 

@@ -14,10 +14,10 @@ import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-public final class CancelClickListener implements View.OnClickListener {
+public final class IntroCancelClickListener implements View.OnClickListener {
     public final LoginIntroFragment fragment;
 
-    public CancelClickListener(LoginIntroFragment fragment) {
+    public IntroCancelClickListener(LoginIntroFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -14,11 +14,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class LoginErrorHandler extends Lambda implements Function1 {
+public final class PhoneLoginErrorHandler extends Lambda implements Function1 {
 
     public final WeakReference reference;
 
-    public LoginErrorHandler(WeakReference weakReference) {
+    public PhoneLoginErrorHandler(WeakReference weakReference) {
         super(1);
         this.reference = weakReference;
     }
@@ -31,7 +31,7 @@ public final class LoginErrorHandler extends Lambda implements Function1 {
         if (enterPhoneFragment != null) {
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(enterPhoneFragment);
             if (mainActivity != null) {
-                MainActivity.showError$default(mainActivity, exc, null, 2);
+                mainActivity.showError(exc, null);
             }
         }
         return Unit.INSTANCE;

@@ -16,10 +16,10 @@ import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-public final class CancelClickListener implements View.OnClickListener {
+public final class PinCancelClickListener implements View.OnClickListener {
     public final RegisterEnterPinFragment fragment;
 
-    public CancelClickListener(RegisterEnterPinFragment registerEnterPinFragment) {
+    public PinCancelClickListener(RegisterEnterPinFragment registerEnterPinFragment) {
         this.fragment = registerEnterPinFragment;
     }
 
