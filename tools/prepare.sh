@@ -8,17 +8,18 @@ target=$1
 excluded=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$target/aar" "$target/classes" "$target/test-classes"
+mkdir -p "$target/aar"
 
-# Each AAR gets a folder named after its whole repository path (two are both called runtime-1.1.1.aar).
+# Each AAR gets a folder named after its whole repository path (two are both called runtime-1.1.1.aar). The class
+# folders start empty each time, so no class of a file that has left the build stays behind.
+rm -rf "$target/classes" "$target/test-classes"
+mkdir -p "$target/classes" "$target/test-classes"
 unpack() {
   local dir=$target/aar/$(echo "$1" | sed 's#.*/repository/##; s#\.aar$##; s#/#_#g')
-  if [ ! -d "$dir" ]; then
-    mkdir -p "$dir" && unzip -q -o "$1" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$2" -x "META-INF/*" 2>/dev/null || [ $? -eq 11 ]; fi
-    done
-  fi
+  [ -d "$dir" ] || { mkdir -p "$dir" && unzip -q -o "$1" -d "$dir"; }
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$2" -x "META-INF/*" 2>/dev/null || [ $? -eq 11 ]; fi
+  done
   echo "$dir"
 }
 
