@@ -47,7 +47,7 @@ import app.friends2.ConstantFunction
 import app.friends2.DividerRow
 import app.friends2.DrawableSpan
 import app.friends2.FailureCallback
-import app.friends2.createFontSpan
+import app.friends2.FontHelper.createFontSpan
 import app.friends2.InvokeRunnable
 import app.friends2.ListRow
 import app.friends2.PageChangeListener
@@ -56,14 +56,13 @@ import app.friends2.ResolveCallback
 import app.friends2.ScrollCenterRunnable
 import app.friends2.TabData
 import app.friends2.TextDrawableUpdater
-import app.friends2.ViewUtils
 import app.lazy.services.ProfileFragment as ServicesProfileFragment
-import app.lazy.services.TabPageListener
-import app.lazy.services.TabTouchListener
-import app.nav.stack.InfoPopup
+import app.lazy.services.RowPageChangeListener
+import app.lazy.services.RowTouchListener
+import app.nav.stack.InfoDialogFragment
 import app.nav.stack.NavStackManager
 import app.nav.stack.ToolbarFragment
-import app.onboarding.OnboardingStep
+import app.ui.authentication.AuthenticationFragment
 import app.settings.general.TabbedSubPageFragment
 import app.shadow.DrawableLoadCallback
 import app.shadow.ShadowCache
@@ -74,6 +73,7 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.view.EdgeAntialiasingImageView
+import com.sellerex.id.view.RootFrameLayout
 import com.sellerex.id.view.SubPageTabLayout
 import java.lang.ref.WeakReference
 import java.net.MalformedURLException
@@ -350,7 +350,7 @@ private fun List<View>.updateTabIcons(tabData: List<TabData>) {
 
 
 internal fun bindTabPager(context: Context?, tabs: List<View>, pager: ViewPager?, clickHandler: ((View, Int) -> Unit)?) {
-    pager?.addOnPageChangeListener(TabPageListener(context, tabs))
+    pager?.addOnPageChangeListener(RowPageChangeListener(context, tabs))
 
     tabs.forEachIndexed { i, tab ->
 
@@ -365,7 +365,7 @@ internal fun bindTabPager(context: Context?, tabs: List<View>, pager: ViewPager?
             }
         }
 
-        tab.setOnTouchListener(TabTouchListener(tab, i, clickHandler))
+        tab.setOnTouchListener(RowTouchListener(tab, i, clickHandler))
     }
 }
 
@@ -417,13 +417,13 @@ internal fun isValidUrl(url: String): Boolean {
 
 
 internal fun RecyclerView.scrollCenterToPosition(position: Int) {
-    ViewUtils.whenLaidOut(this, ScrollCenterRunnable(this, position))
+    ViewUtils.afterLayout(this, ScrollCenterRunnable(this, position))
 }
 
 val IdSystem.comparableName: String
     get() {
         val sharedServices = SupercellId.sharedServices
-        val assetStore = sharedServices.assetStore
+        val assetStore = sharedServices.assetLoader
 
         val identifier = assetStore.getRaw("game_name_$nameString")
         // A missing asset gives an empty string.
@@ -433,9 +433,9 @@ val IdSystem.comparableName: String
 val IdSystem.analyticsName: String
     get() {
         val sharedServices = SupercellId.sharedServices
-        val assetStore = sharedServices.assetStore
+        val assetStore = sharedServices.assetLoader
 
-        val identifier = assetStore.getLocalized("game_name_$nameString")
+        val identifier = assetStore.getText("game_name_$nameString")
         // Falls back to the raw nameString when no localized name exists.
         return identifier ?: nameString
     }
@@ -486,12 +486,12 @@ internal val Resources.isLandscape : Boolean get() = this.configuration.orientat
 
 internal fun MainActivity.showRememberMeInfoDialogPopup(anchor: View) {
     val anchorRect = ViewUtils.rectOf(anchor)
-    showDialog(InfoPopup.create(anchorRect, R.layout.remember_me_info_dialog_content, false))
+    showDialog(InfoDialogFragment.companion.newInstance(anchorRect, R.layout.remember_me_info_dialog_content, false))
 }
 
 internal fun MainActivity.showMyCodeInfoDialogPopup(anchor: View) {
     val anchorRect = ViewUtils.rectOf(anchor)
-    showDialog(InfoPopup.create(anchorRect, R.layout.my_code_info_dialog_content, resources.isMobileLandscape))
+    showDialog(InfoDialogFragment.companion.newInstance(anchorRect, R.layout.my_code_info_dialog_content, resources.isMobileLandscape))
 }
 
 fun runOnMainThread(action: () -> Unit) {
@@ -585,13 +585,13 @@ internal fun openInitialScreen(activity: MainActivity) {
     SupercellId.setTutorialComplete()
     // If we have no where to go, and no account, go to welcome
     if (activity.getBackStackSize() == 1 && SupercellId.sharedServices.account == null) {
-        activity.setEntries(OnboardingStep.WelcomeStep())
+        activity.setEntries(AuthenticationFragment.AuthenticationConfig())
     } else {
         activity.popOrFinish()
     }
 }
 
-internal fun <T: NavStackManager.StackEntry<out Fragment>>ToolbarFragment.backStackEntry(): T? = ((arguments as? Bundle)?.getParcelable("backStackEntry") as? T)
+internal fun <T: NavStackManager.StackEntry>ToolbarFragment.backStackEntry(): T? = ((arguments as? Bundle)?.getParcelable("backStackEntry") as? T)
 
 internal fun ToolbarFragment.isFlagSet(): Boolean {
     // Gives false when the fragment has no back stack entry of this kind.
@@ -726,8 +726,8 @@ internal fun applyListContainerStyle(targetView: View?, isFirstInSection: Boolea
         }
 
         // Margins are kept only on the outer edges of a section, so rows inside a section touch.
-        ViewUtils.marginParamsOf(v)?.topMargin = if (isFirstInSection) topMargin else 0
-        ViewUtils.marginParamsOf(v)?.bottomMargin = if (isLastInSection) bottomMargin else 0
+        ViewUtils.getMarginLayoutParams(v)?.topMargin = if (isFirstInSection) topMargin else 0
+        ViewUtils.getMarginLayoutParams(v)?.bottomMargin = if (isLastInSection) bottomMargin else 0
         // Only the last row gets bottom padding equal to the floating element thickness.
         v.setPadding(0,0,0, if (isLastInSection) v.resources.getDimensionPixelSize(R.dimen.floating_element_thickness) else 0)
     }
@@ -747,7 +747,7 @@ internal fun bindTabsWithPager(context: Context?, tabViews: List<View>, tabData:
 
 internal fun TextView.fetchCompoundDrawableStart(assetName: String, rect: Rect?) {
     val view = WeakReference(this) // We want to ensure that this doesn't stick around and prevent GC
-    SupercellId.sharedServices.assetStore.loadAsset(assetName, TextDrawableUpdater(view, rect))
+    SupercellId.sharedServices.assetLoader.load(assetName, TextDrawableUpdater(view, rect))
 }
 
 
@@ -757,4 +757,25 @@ internal fun setTitleReplacements(view: View?, titleKey: String, vararg replacem
     castView?.setGetTitleKey(ConstantFunction(titleKey, replacements))
     castView?.setGetTitleReplacements(PairsToMap(titleKey, replacements))
     castView?.refreshTitles()
+}
+
+internal val Int.dp: Float get() = dpToPx(this)
+
+internal val View.layoutWidth: Int get() = ViewUtils.getLayoutWidth(this)
+
+internal fun View.setLayoutWidth(width: Int) = ViewUtils.setLayoutWidth(this, width)
+
+internal fun View.setMarginStart(margin: Int) = ViewUtils.setMarginStart(this, margin)
+
+// The vertical scroll offset of the list, as estimatedScrollY gives it.
+internal fun RecyclerView.childAt(selectionPadding: Int): Int = estimatedScrollY(selectionPadding)
+
+fun findRootFrameLayout(view: View): RootFrameLayout? {
+    var current: Any? = view
+    while (current is View) {
+        if (current is RootFrameLayout)
+            return current
+        current = current.parent
+    }
+    return null
 }

@@ -88,6 +88,10 @@ public final class Avatar {
         return newStringBuilder.toString();
     }
 
+    public final String component1() { return this.name; }
+
+    public final AvatarBackground component2() { return this.background; }
+
     public Avatar(String str, AvatarBackground avatarBackground) {
         Intrinsics.checkParameterIsNotNull(str, "name");
         Intrinsics.checkParameterIsNotNull(avatarBackground, "background");

@@ -58,7 +58,7 @@ object AvatarLoader {
 
   fun loadAvatar(name: String?, view: ImageView?, resources: Resources) {
     // A null name or one the factory cannot turn into an Avatar gets the placeholder.
-    val avatar = name?.let { Avatar.FACTORY.create(it) }
+    val avatar = name?.let { Avatar.FACTORY.parse(it) }
     if (avatar != null) {
       loadPortraits(avatar, view, resources)
     } else {

@@ -30,7 +30,7 @@ public final class AvatarTouchListener implements android.view.View.OnTouchListe
         boolean z = true;
         Intrinsics.checkExpressionValueIsNotNull(motionEvent, "event");
         if (motionEvent.getAction() == 1) {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().track(ButtonStyles.AnalyticsEvent.TAB_SWITCH);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.TAB_SWITCH);
             // The icons are looked up in the view given at construction, not in the touched one,
             // and a missing id fails the not-null check and throws.
             EdgeAntialiasingImageView edgeAntialiasingImageView = (EdgeAntialiasingImageView) this.view.findViewById(R.id.tab_icon_left);

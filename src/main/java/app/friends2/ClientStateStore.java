@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Keeps the client state in memory and persists it per account in the "ClientState" shared preferences.
  */
-public final class ClientStateStore extends StateStoreBase<ClientState> {
+public final class ClientStateStore extends ProfileStateHolder<ClientState> {
     public static final StateStoreCompanion Companion = new StateStoreCompanion(null);
 
     /**
@@ -47,7 +47,7 @@ public final class ClientStateStore extends StateStoreBase<ClientState> {
         }
         // The state is read once here; SaveStateAction stores this value, not whatever state
         // exists when it runs.
-        ClientState clientState = state;
+        ClientState clientState = value;
         // With no state yet, nothing is written and any stored value is kept.
         if (clientState != null) {
             KovenantApi.task(new SaveStateAction(clientState, context, supercellId));
@@ -105,7 +105,7 @@ public final class ClientStateStore extends StateStoreBase<ClientState> {
             }
 
             @Override
-            public final Object invoke(Object obj) {
+            public final ClientState invoke(ClientState obj) {
                 return merge((ClientState) obj);
             }
 
@@ -125,7 +125,7 @@ public final class ClientStateStore extends StateStoreBase<ClientState> {
             public final ClientState state;
 
             @Override
-            public final Object invoke(Object obj) {
+            public final ClientState invoke(ClientState obj) {
                 return this.state;
             }
 

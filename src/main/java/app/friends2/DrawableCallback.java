@@ -27,7 +27,7 @@ public final class DrawableCallback extends Lambda<Unit> implements Function2<Dr
             Bitmap bitmap = bitmapDrawable.getBitmap();
             // Tints with the Avatar factory's primary and secondary colors; the callback receives
             // the result.
-            bitmapTinter.tintAsync(bitmap, Avatar.FACTORY.colors().primary, Avatar.FACTORY.colors().secondary,
+            bitmapTinter.tintAsync(bitmap, Avatar.DEFAULT_BACKGROUND.primaryColor, Avatar.DEFAULT_BACKGROUND.secondaryColor,
                     this.callback);
         } else {
             // The callback is still called on this path, with null and zeros.

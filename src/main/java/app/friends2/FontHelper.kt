@@ -1,4 +1,3 @@
-@file:JvmName("FontHelper")
 package app.friends2
 
 import android.annotation.SuppressLint
@@ -17,6 +16,7 @@ import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import io.github.inflationx.calligraphy3.CalligraphyUtils
 import io.github.inflationx.calligraphy3.TypefaceUtils
 
+object FontHelper {
 val config: CalligraphyConfig = CalligraphyConfig.Builder()
     .setDefaultFontPath("fonts/SupercellTextAndroid_ACorp_Md.ttf")
     .setFontAttrId(R.attr.fontPath)
@@ -29,6 +29,7 @@ val arabicPattern = Regex("[\\u0600-\\u06FF]+(\\u0020[\\u0600-\\u06FF]+)*", Rege
 
 private val isRtlSupported = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1
 
+@JvmStatic
 @SuppressLint("RtlHardcoded")
 fun fixGravity(view: View?): View? = view.also {
   if (it is TextView) {
@@ -48,6 +49,7 @@ fun fixGravity(view: View?): View? = view.also {
   }
 }
 
+@JvmStatic
 fun TextView.applyFont(fontName: String? = null) {
   CalligraphyUtils.applyFontToTextView(context, this, config, fontName)
   fixGravity(this)
@@ -57,6 +59,7 @@ fun createFontSpan(context: Context, fontPath: String): CalligraphyTypefaceSpan 
   val typeface = TypefaceUtils.load(context.assets, fontPath)
   return CalligraphyTypefaceSpan(typeface)
 }
+}
 
 private class UppercaseTextWatcher(private val textView: TextView) : TextWatcher {
   private var pendingUppercase = false
@@ -65,7 +68,7 @@ private class UppercaseTextWatcher(private val textView: TextView) : TextWatcher
   }
 
   override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-    if (s != null && arabicPattern.containsMatchIn(s)) {
+    if (s != null && FontHelper.arabicPattern.containsMatchIn(s)) {
       // The isAllCaps getter exists only from API 28; earlier, the transformation method's class
       // name is checked.
       val allCaps = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
@@ -97,7 +100,7 @@ private class UppercaseTextWatcher(private val textView: TextView) : TextWatcher
       }
     }
 
-    for (result in arabicPattern.findAll(s)) {
+    for (result in FontHelper.arabicPattern.findAll(s)) {
       // range.last is inclusive, so one is added for the exclusive span end.
       s.setSpan(ApplyFixesSpan(), result.range.first, result.range.last + 1,
           Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

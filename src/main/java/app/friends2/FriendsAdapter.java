@@ -50,21 +50,21 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.FriendVi
 
             if (item instanceof DividerRow) {
                 View listDivider = containerView.findViewById(R.id.listDivider);
-                ViewUtilsKt.addDropShadowWithDefaults(listDivider, 0, 0.0F, 0.0F, 0.0F, ShadowCache.ShadowShape.MIDDLE, 15);
-            } else if (item instanceof FriendRow) {
+                ViewUtilsKt.addDropShadow(listDivider, 0x14000000, app.shadow.ShadowDrawable.Companion.getDefaultRadius(), app.shadow.ShadowDrawable.Companion.getDefaultOffsetY(), app.shadow.ShadowDrawable.Companion.getDefaultCornerRadius(), ShadowCache.ShadowShape.MIDDLE);
+            } else if (item instanceof ErrorRow) {
                 TextView errorTitleTextView = (TextView) containerView.findViewById(R.id.errorTitleTextView);
-                FriendRow errorRow = (FriendRow) item;
+                ErrorRow errorRow = (ErrorRow) item;
                 // Error rows show the title and text keys from their NormalizedError, plus a fixed
                 // retry label.
                 TextBinder.bindText(errorTitleTextView, errorRow.error.titleKey);
                 TextView errorTextTextView = (TextView) containerView.findViewById(R.id.errorTextTextView);
                 NormalizedError error = errorRow.error;
-                TextBinder.setText(errorTextTextView, error.textKey, ViewUtilsKt.toMap(new Pair[]{error.textReplacement}));
+                TextBinder.bindText(errorTextTextView, error.textKey, ViewUtilsKt.nonNullPairsToMap(new Pair[]{error.textReplacement}));
                 WidthAdjustingMultilineButton errorRetryButton = (WidthAdjustingMultilineButton) containerView.findViewById(R.id.errorRetryButton);
                 TextBinder.bindText(errorRetryButton, "account_friend_api_error_server_btn_retry");
             } else if (item instanceof MessageRow) {
                 TextView messageText = (TextView) containerView.findViewById(R.id.message_text);
-                TextBinder.bindText(messageText, ((MessageRow) item).text);
+                TextBinder.bindText(messageText, ((MessageRow) item).messageKey);
             }
         }
 

@@ -24,6 +24,10 @@ public class FriendsDiffCallback extends DiffUtil.Callback {
         this.newRows = (List<ListRow>) newRows;
     }
 
+    public static FriendsDiffCallback create(List<? extends ListRow> oldRows, List<? extends ListRow> newRows) {
+        return Companion.create(oldRows, newRows);
+    }
+
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         return oldRows.get(oldItemPosition).isSameItem(newRows.get(newItemPosition));
@@ -38,8 +42,8 @@ public class FriendsDiffCallback extends DiffUtil.Callback {
     }
 
     public boolean areSameSelection(int oldItemPosition, int newItemPosition) {
-        return ViewUtilsKt.isTopCornerRound(oldRows, oldItemPosition) == ViewUtilsKt.isTopCornerRound(newRows, newItemPosition) &&
-                ViewUtilsKt.isBottomCornerRound(oldRows, oldItemPosition) == ViewUtilsKt.isBottomCornerRound(newRows, newItemPosition);
+        return ViewUtilsKt.roundTopCorners(oldRows, oldItemPosition) == ViewUtilsKt.roundTopCorners(newRows, newItemPosition) &&
+                ViewUtilsKt.roundBottomCorners(oldRows, oldItemPosition) == ViewUtilsKt.roundBottomCorners(newRows, newItemPosition);
     }
 
     @Override

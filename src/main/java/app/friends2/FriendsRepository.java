@@ -52,7 +52,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
                 } else if (result instanceof Result.ResultFailure) {
                     // A throw inside the then body rejects the returned promise instead of
                     // escaping.
-                    throw sneakyThrow((Throwable) ((Result.ResultFailure) result).exception);
+                    throw sneakyThrow((Throwable) ((Result.ResultFailure) result).error);
                 } else {
                     throw sneakyThrow(new AccountException("generic"));
                 }
@@ -72,7 +72,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
                 if (result instanceof Result.ResultSuccess) {
                     return true;
                 } else if (result instanceof Result.ResultFailure) {
-                    throw sneakyThrow((Throwable) ((Result.ResultFailure) result).exception);
+                    throw sneakyThrow((Throwable) ((Result.ResultFailure) result).error);
                 } else {
                     throw sneakyThrow(new AccountException("generic"));
                 }
@@ -373,7 +373,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
      */
     public final Promise<IdFriends, NormalizedError> getFriends() {
         final Deferred<IdFriends, NormalizedError> deferred = KovenantApi.deferred(Kovenant.INSTANCE.getContext());
-        Result currentState = (Result) state;
+        Result currentState = (Result) value;
 
         // For example, fetched at 50000 ms: a call at 59000 gives 49000 > 50000, which is false,
         // so the cache is used. A call at 60001 gives 50001 > 50000, which fetches again.
@@ -383,7 +383,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
             // error while loading.
             dispatch(FriendsAction.ClearErrorAction.INSTANCE);
 
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi.getFriends()
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().getFriends()
                     .success(new Function1<IdFriends, Unit>() {
                         @Override
                         public final Unit invoke(IdFriends idFriends) {
@@ -421,7 +421,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
      * Passes straight to the API and leaves the local state unchanged.
      */
     public final Promise<Map<String, Result<Boolean, Exception>>, Exception> requestStatuses(List<String> scids) {
-        return SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi.requestStatuses(scids);
+        return SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().createRequests(scids);
     }
 
     /**
@@ -429,7 +429,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
      * lastFetchTime unchanged.
      */
     public final Promise<Map<String, Result<Boolean, Exception>>, Exception> fetchStatuses(List<String> scids) {
-        Promise<Map<String, Result<Boolean, Exception>>, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi.fetchStatuses(scids);
+        Promise<Map<String, Result<Boolean, Exception>>, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().acceptRequests(scids);
 
         promise.success(new Function1<Map<String, Result<Boolean, Exception>>, Unit>() {
             @Override
@@ -471,7 +471,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
      * The local lists change only after the server confirms.
      */
     public final Promise<Boolean, Exception> removeFriend(final String scid) {
-        Promise<Boolean, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi.removeFriend(scid);
+        Promise<Boolean, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().removeFriend(scid);
         promise.success(new Function1<Boolean, Unit>() {
             @Override
             public final Unit invoke(Boolean removed) {
@@ -486,7 +486,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
      * On success the scid is dropped from all local lists, the same as a removal.
      */
     public final Promise<Boolean, Exception> blockFriend(final String scid) {
-        Promise<Boolean, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi.blockFriend(scid);
+        Promise<Boolean, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().rejectRequest(scid);
         promise.success(new Function1<Boolean, Unit>() {
             @Override
             public final Unit invoke(Boolean blocked) {
@@ -501,7 +501,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
      * On success this also drops the scid from all local lists.
      */
     public final Promise<Boolean, Exception> unblockFriend(final String scid) {
-        Promise<Boolean, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi.unblockFriend(scid);
+        Promise<Boolean, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().cancelRequest(scid);
         promise.success(new Function1<Boolean, Unit>() {
             @Override
             public final Unit invoke(Boolean unblocked) {

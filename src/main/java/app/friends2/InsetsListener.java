@@ -8,6 +8,8 @@ package app.friends2;
 import android.support.annotation.CallSuper;
 import android.view.View;
 
+import app.asset.ViewUtilsKt;
+
 import com.sellerex.id.view.RootFrameLayout;
 
 import kotlin.jvm.internal.Intrinsics;

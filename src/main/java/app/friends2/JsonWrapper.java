@@ -69,6 +69,10 @@ public final class JsonWrapper {
         }
     }
 
+    public final boolean isEnabled(ConfigParser key) { return getBoolean(key); }
+
+    public final List<String> getList(ConfigParser key) { return getStringList(key); }
+
     public final List<String> getStringList(ConfigParser key) {
         ArrayList<String> list = null;
         JSONObject jSONObject = this.json;

@@ -15,7 +15,7 @@ public final class MessageRow implements ListRow {
     public final int layoutId;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return this.layoutId;
     }
 
@@ -28,7 +28,7 @@ public final class MessageRow implements ListRow {
     }
 
     @Override
-    public final boolean isContentSame(ListRow other) {
+    public final boolean contentsMatch(ListRow other) {
         Intrinsics.checkParameterIsNotNull(other, "other");
         // Content matches only for another MessageRow with an equal key. Any other row type gives
         // false.

@@ -107,6 +107,10 @@ public final class NormalizedError implements EntryContract {
         return sb.toString();
     }
 
+    public static NormalizedError fromException(Exception exception) { return Companion.fromException(exception); }
+
+    public static NormalizedError fromErrorKey(String error) { return Companion.fromErrorKey(error); }
+
     public static final class Companion {
         private Companion() {
         }
@@ -142,7 +146,7 @@ public final class NormalizedError implements EntryContract {
             // The event records the requested key even when the code below falls back to generic.
             SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackEvent("Error", key, null, null, false);
             // Keys without a localized heading fall back to the generic error texts.
-            if (SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getString("api_error_" + key + "_heading") == null) {
+            if (SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().getText("api_error_" + key + "_heading") == null) {
                 if (!Intrinsics.areEqual((Object) str, (Object) "gameclient_unknown_response")) {
                     Intrinsics.areEqual((Object) str, (Object) "gameclient_timeout");
                 }

@@ -7,6 +7,8 @@ import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.widget.ScrollView;
 
+import app.asset.ViewUtils;
+
 import com.sellerex.id.view.RootFrameLayout;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +53,7 @@ public final class PaddingInsetUpdater extends InsetsListener {
         Rect viewBounds;
         Intrinsics.checkParameterIsNotNull(rect, "systemWindowInsets");
         // Nothing happens until a view is attached and rootLayout is set.
-        if (!(this.insetView == null || this.paddedView == null || this.topPadding == null || this.leftPadding == null || this.rightPadding == null || this.bottomPadding == null || this.rootLayout == null)) {
+        if (!(this.insetView == null || this.paddedView == null || this.topPadding == null || this.leftPadding == null || this.rightPadding == null || this.bottomPadding == null || this.attachedRoot == null)) {
             Integer top = this.topPadding;
             if (top != null) {
                 int initialTop = top.intValue();
@@ -64,18 +66,18 @@ public final class PaddingInsetUpdater extends InsetsListener {
                         Integer bottom = this.bottomPadding;
                         if (bottom != null) {
                             int initialBottom = bottom.intValue();
-                            RootFrameLayout rootFrameLayout = this.rootLayout;
+                            RootFrameLayout rootFrameLayout = this.attachedRoot;
                             // With force, both bounds are an empty Rect at the origin, so each
                             // side's overlap equals its full inset.
                             if (this.force) {
                                 rootBounds = new Rect();
                             } else {
-                                rootBounds = ViewUtils.getBounds(rootFrameLayout);
+                                rootBounds = ViewUtils.rectOf(rootFrameLayout);
                             }
                             if (this.force) {
                                 viewBounds = rootBounds;
                             } else {
-                                viewBounds = ViewUtils.getBounds(this.insetView);
+                                viewBounds = ViewUtils.rectOf(this.insetView);
                             }
                             // Start and end flags swap with the layout direction.
                             if (ViewCompat.getLayoutDirection(rootFrameLayout) == 1) {

@@ -43,7 +43,7 @@ public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListen
             ViewUtilsKt.updateTabsSelection(this.context, this.items, (List) this.itemsProvider.invoke(), position,
                     false);
         } else {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().track(
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(
                     ButtonStyles.AnalyticsEvent.TAB_SWITCH);
             ViewUtilsKt.updateTabsSelection(this.context, this.items, (List) this.itemsProvider.invoke(), position,
                     true);

@@ -77,7 +77,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
                 super(null);
             }
 
-            public final Object invoke(Object obj) {
+            public final ProfileState invoke(ProfileState obj) {
                 ProfileState profileState = (ProfileState) obj;
                 // Dropping the override makes getProfile fall back to the stored or server base; a
                 // null state stays null.
@@ -88,7 +88,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
         public static final class ResetFromPersistentStorage extends ProfileAction {
             public final IdProfile profile;
 
-            public final Object invoke(Object obj) {
+            public final ProfileState invoke(ProfileState obj) {
                 ProfileState profileState = (ProfileState) obj;
                 // An existing state is kept as it is, so a stored profile only seeds an empty
                 // holder and never replaces a server copy or local edits already present.
@@ -117,7 +117,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
         public static final class ResetFromServer extends ProfileAction {
             public final IdProfile profile;
 
-            public final Object invoke(Object obj) {
+            public final ProfileState invoke(ProfileState obj) {
                 // Ignores the current state entirely, so any local override is discarded and the
                 // server copy becomes the base.
                 return new ProfileState.FromServer(this.profile, null);
@@ -147,7 +147,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
             public final Boolean forcedOfflineStatus;
             public final String name;
 
-            public final Object invoke(Object obj) {
+            public final ProfileState invoke(ProfileState obj) {
                 ProfileState profileState = (ProfileState) obj;
                 // Each non-null field replaces the matching value of the current profile, and
                 // withProfile stores the result as the local override while leaving the base
@@ -191,7 +191,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
         // becomes the new server base through ResetFromServer and is then passed to deferred.resolve. A
         // failure goes to deferred.reject without touching the state.
         final Deferred deferred = KovenantApi.deferred(Kovenant.INSTANCE.getContext());
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().profiles.fetchProfile().success(new Function1() {
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().getOwnProfile().success(new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 IdProfile idProfile = (IdProfile) obj;
@@ -269,7 +269,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
                             SharedPreferences.Editor edit = context.getSharedPreferences("IdProfiles", 0).edit();
                             // Stores the string form of getRaw(), which loadStoredProfile parses
                             // back with new JSONObject under the same key.
-                            edit.putString(str, fromServer.getRaw().toString());
+                            edit.putString(str, fromServer.toJson().toString());
                             edit.apply();
                             return Unit.INSTANCE;
                         }
@@ -283,7 +283,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
         // The edit appears at once as a local override; a null argument keeps that value, and
         // nothing changes if no state exists yet.
         setValue(new ProfileAction.UpdateLocal(str, str2, bool));
-        return SupercellId.INSTANCE.getSharedServices$supercellId_release().profiles.updateProfile(str, str2, bool).success(new Function1() {
+        return SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().setProfile(str, str2, bool).success(new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 IdProfile idProfile = (IdProfile) obj;

@@ -8,7 +8,7 @@
  */
 package app.friends2;
 
-import app.asset.ThreadUtils;
+import app.asset.ViewUtilsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public abstract class ProfileStateHolder<T> {
         }
         // Pending listeners are notified later on the main thread. They read this.value when the
         // posted task runs, so a newer value may have replaced it by then.
-        ThreadUtils.runOnMainThread(() -> {
+        ViewUtilsKt.runOnMainThread(() -> {
             notifyPendingListeners();
             return Unit.INSTANCE;
         });
@@ -73,7 +73,7 @@ public abstract class ProfileStateHolder<T> {
             listener.invoke(this.value);
             return Unit.INSTANCE;
         };
-        ThreadUtils.runOnMainThread(onMainThread);
+        ViewUtilsKt.runOnMainThread(onMainThread);
         synchronized(this.pendingListeners) {
             this.pendingListeners.put(new WeakReference<>((Function1<T, Unit>) listener), ((Integer)0));
             Unit unit = Unit.INSTANCE;
@@ -133,6 +133,16 @@ public abstract class ProfileStateHolder<T> {
             Unit unit1 = Unit.INSTANCE;
         }
     }
+
+    public final void dispatch(ProfileActionFunction<T> action) { setValue(action); }
+
+    public final void update(ProfileActionFunction<T> action) { setValue(action); }
+
+    public final void subscribe(Function1<? super T, Unit> listener) { addListener(listener); }
+
+    public final void addStateListener(Function1<? super T, Unit> listener) { addListener(listener); }
+
+    public final void unsubscribe(Function1<? super T, Unit> listener) { removeListener(listener); }
 
     public ProfileStateHolder() {
         this.listeners = new ConcurrentHashMap<>();

@@ -73,6 +73,8 @@ public final class PromiseCache<T> {
         return a.getPromise();
     }
 
+    public final void clear() { this.cache.clear(); }
+
     public final void resolve(String str, T obj) {
         synchronized (this.pending) {
             // Removing the entry under the lock means a later get starts a fresh fetch unless the

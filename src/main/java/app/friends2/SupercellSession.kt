@@ -2,20 +2,24 @@ package app.friends2
 
 import android.content.Context
 import android.os.Build
+import android.text.TextUtils
+import android.view.View
 import app.analytics.AnalyticsTracker
 import app.account.api.AccountApi
 import app.account.api.SocialApi
 import app.assets.download.AssetDownloader
 import app.assets.download.AssetLoader
-import app.styles.ButtonStyles
+import app.analytics.ButtonStyles
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.sellerex.id.IdAccount
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
+import com.sellerex.id.SupercellIdDelegate
+import java.text.Collator
 import java.util.Locale
 
-class SupercellSession(internal val context: Context, config: IdConfiguration, account: IdAccount?) {
+class SupercellSession(val context: Context, config: IdConfiguration, account: IdAccount?) {
   var configuration: IdConfiguration = config
   /**
    * Starts null so setSession in init treats a signed-in account as a change and loads its stored
@@ -31,6 +35,9 @@ class SupercellSession(internal val context: Context, config: IdConfiguration, a
   val assetLoader = AssetLoader(context)
   var assets: AssetDownloader = AssetDownloader(config.assetsUrl)
   val store = ButtonStyles()
+  val settings = Settings()
+  val game = Game()
+  internal val delegate: SupercellIdDelegate? get() = SupercellId.delegate
 
   lateinit var clientState: ClientStateStore
   lateinit var profile: ProfileRepository
@@ -43,13 +50,13 @@ class SupercellSession(internal val context: Context, config: IdConfiguration, a
     setSession(config, account)
   }
 
-  internal fun resetState() {
+  fun resetState() {
     profile = ProfileRepository()
     friends = FriendsRepository()
     friends.cacheTimeoutMs = SupercellId.remoteConfiguration.getLong(ConfigParser.FRIENDS_CACHE_LIFETIME)
     clientState = ClientStateStore()
     cache = CachedValue { _, callback ->
-      SupercellId.sharedServices.socialClient.getIngameFriendProfiles().fetch(ScidsMappingFunction(callback))
+      SupercellId.sharedServices.socialClient.getIngameFriendProfiles().success(ScidsMappingFunction(callback))
     }
   }
 
@@ -101,5 +108,23 @@ class SupercellSession(internal val context: Context, config: IdConfiguration, a
     // Lowercasing with Locale.ENGLISH keeps the result independent of the device locale, such as
     // Turkish dotless i.
     assetLoader.setLanguage(config.language.lowercase(Locale.ENGLISH))
+  }
+
+  inner class Settings {
+    val hasGameAccountToken: Boolean get() = configuration.gameAccountToken != null
+    val useProfileV1: Boolean get() = configuration.useProfileV1
+    val locale: Locale get() = configuration.locale
+    val isRTL: Boolean get() = TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL
+
+    fun acceptLanguage(): String = if (locale.country.isEmpty()) locale.language else "${locale.language}-${locale.country}"
+  }
+
+  inner class Game {
+    val game: String get() = configuration.game
+    val collator: Collator get() = Collator.getInstance(settings.locale)
+    val instantGameLocalizedName get() = assetLoader.getText("game_name_$game")
+    val gameHelpLink get() = assetLoader.getText("game_help_link_$game")
+
+    fun gameLocalizedName(callback: (String) -> Unit) = assetLoader.loadString("game_name_$game", callback)
   }
 }

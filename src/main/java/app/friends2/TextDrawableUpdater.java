@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
+import app.asset.ViewUtils;
+
 import java.lang.ref.WeakReference;
 
 import kotlin.Unit;

@@ -2,7 +2,7 @@ package app.scanner;
 
 import android.view.View;
 
-import app.sdk.core.anim.Animations;
+import app.asset.Animations;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -21,7 +21,7 @@ import app.nav.stack.NavStackManager;
 import app.nav.stack.ToolbarFragment;
 import app.nav.stack.TopAreaNoneFragment;
 import app.nav.stack.TwoButtonDialogFragment;
-import app.sdk.core.util.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.BarcodeView;
@@ -147,7 +147,7 @@ public final class ScanCodeFragment extends ToolbarFragment {
         Context context = this.getContext();
         if (context != null) {
             // Devices that cannot scan get the generic error, and dismissing it leaves the screen.
-            if (!ViewUtilsKt.canScanCode(context)) {
+            if (!ViewUtilsKt.canShowScanCode(context)) {
                 MainActivity activity = ViewUtilsKt.getMainActivity((Fragment) this);
                 if (activity != null) {
                     activity.showError("generic", new GenericErrorHandler(this));
@@ -176,7 +176,7 @@ public final class ScanCodeFragment extends ToolbarFragment {
             SupercellId.INSTANCE
                     .getSharedServices$supercellId_release()
                     .getAnalytics()
-                    .trackScreenView("Scan QR Code");
+                    .trackView("Scan QR Code");
         }
 
     }
@@ -239,7 +239,7 @@ public final class ScanCodeFragment extends ToolbarFragment {
                 backButton.setScaleY(0.0F);
                 // The integer resource becomes the target X scale; Y always returns to 1.
                 float newScale = (float) backButton.getResources().getInteger(R.integer.locale_mirror_flip);
-                ViewUtils.runOnPreDraw(backButton,
+                ViewUtils.afterLayout(backButton,
                         new PopInAction(backButton, newScale, this));
             }
         }
@@ -314,7 +314,7 @@ public final class ScanCodeFragment extends ToolbarFragment {
         }
 
         @Override
-        public final boolean isAddToBackStack() {
+        public final boolean usesSlide() {
             return this.isAddToBackStack;
         }
 

@@ -45,7 +45,7 @@ public final class ImagePageFragment extends AppBaseFragment {
             if (imageKey == null) {
                 throw new NullPointerException();
             }
-            TextBinder.loadImage(imageView, imageKey);
+            TextBinder.bindImage(imageView, imageKey);
         }
     }
 

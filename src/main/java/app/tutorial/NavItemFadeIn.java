@@ -2,7 +2,7 @@ package app.tutorial;
 
 import android.view.View;
 
-import app.id.sdk.animation.Animations;
+import app.asset.Animations;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,7 +26,7 @@ public final class NavItemFadeIn extends Lambda implements Function0 {
         if (this.navFragment.isAdded()) {
             // Waits 300 ms, then fades over 300 ms, so the item is fully visible 600 ms after
             // start.
-            this.view.animate().alpha(1.0F).setStartDelay(300).setDuration(300).setInterpolator(Animations.defaultInterpolator).start();
+            this.view.animate().alpha(1.0F).setStartDelay(300).setDuration(300).setInterpolator(Animations.interpolator).start();
         }
 
         return Unit.INSTANCE;

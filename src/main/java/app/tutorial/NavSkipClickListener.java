@@ -19,7 +19,7 @@ public final class NavSkipClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalyticsTracker(), "Intro", "click", "Skip", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Intro", "click", "Skip", null, false, 24);
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.navFragment);
         // With no MainActivity the click is still tracked but no screen opens.
         if (mainActivity != null) {

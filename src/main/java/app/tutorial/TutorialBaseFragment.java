@@ -83,7 +83,7 @@ public abstract class TutorialBaseFragment extends AppBaseFragment {
     public void onTabSelected() {
         String analyticsLabel = (String) this.analyticsLabel$delegate.getValue();
         if (analyticsLabel != null) {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalyticsTracker().trackView(analyticsLabel);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView(analyticsLabel);
         }
     }
 

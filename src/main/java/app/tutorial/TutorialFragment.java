@@ -26,7 +26,7 @@ import app.nav.stack.NavStackManager;
 import app.nav.stack.ToolbarFragment;
 import app.nav.stack.TopAreaNoneFragment;
 import app.friends2.EntryContract;
-import app.id.sdk.util.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
@@ -70,7 +70,7 @@ public final class TutorialFragment extends ToolbarFragment {
             };
             // The fifth factory is only used when getUseProfileV1() is false. ImagePagerAdapter
             // checks the same flag, which keeps the two page counts equal.
-            this.pageFactories = (!SupercellId.INSTANCE.getSharedServices$supercellId_release().getManager().getUseProfileV1()) ? kotlin.collections.ArraysKt.plus(firstFourPages, IntroPage5Factory.INSTANCE) : firstFourPages;
+            this.pageFactories = (!SupercellId.INSTANCE.getSharedServices$supercellId_release().getSettings().getUseProfileV1()) ? kotlin.collections.ArraysKt.plus(firstFourPages, IntroPage5Factory.INSTANCE) : firstFourPages;
         }
 
         @Override
@@ -104,7 +104,7 @@ public final class TutorialFragment extends ToolbarFragment {
             };
             // Uses the same condition as TutorialPagerAdapter. If they differ, the parallax
             // scrolls past the last image or leaves one unreachable.
-            this.pageFactories = (!SupercellId.INSTANCE.getSharedServices$supercellId_release().getManager().getUseProfileV1()) ? kotlin.collections.ArraysKt.plus(firstFourPages, TutorialImage5Factory.INSTANCE) : firstFourPages;
+            this.pageFactories = (!SupercellId.INSTANCE.getSharedServices$supercellId_release().getSettings().getUseProfileV1()) ? kotlin.collections.ArraysKt.plus(firstFourPages, TutorialImage5Factory.INSTANCE) : firstFourPages;
         }
 
         @Override
@@ -281,7 +281,7 @@ public final class TutorialFragment extends ToolbarFragment {
                 // Starts fully transparent. NavItemFadeIn then fades the view back to 1 once it is
                 // laid out.
                 target.setAlpha(0.0F);
-                ViewUtils.runWhenReady(target, new NavItemFadeIn(target, this));
+                ViewUtils.afterLayout(target, new NavItemFadeIn(target, this));
             }
         }
 
@@ -348,7 +348,7 @@ public final class TutorialFragment extends ToolbarFragment {
 
         /** Every page but the first one slides in. */
         @Override
-        public boolean getUsesSlide() {
+        public boolean usesSlide() {
             return !this.isFirstPage;
         }
 
@@ -383,7 +383,7 @@ public final class TutorialFragment extends ToolbarFragment {
         public boolean shouldKeepNavArea(Resources resources) {
             // Drops the nav area only on mobile landscape, past the first page, when
             // getUseProfileV1() is false.
-            return !ViewUtilsKt.isMobileLandscape(resources) || this.isFirstPage || SupercellId.INSTANCE.getSharedServices$supercellId_release().getManager().getUseProfileV1();
+            return !ViewUtilsKt.isMobileLandscape(resources) || this.isFirstPage || SupercellId.INSTANCE.getSharedServices$supercellId_release().getSettings().getUseProfileV1();
         }
 
         @Override

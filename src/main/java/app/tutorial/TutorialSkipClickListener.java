@@ -16,7 +16,7 @@ public final class TutorialSkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Same event fields as NavSkipClickListener.
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalyticsTracker(), "Intro", "click", "Skip", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Intro", "click", "Skip", null, false, 24);
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.tutorialFragment);
         // If the fragment is no longer attached to a MainActivity, the click is tracked but
         // nothing opens.

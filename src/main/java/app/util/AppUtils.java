@@ -22,10 +22,14 @@ public class AppUtils {
     /**
      * The factory builds the callback that compares oldList against newList.
      */
-    public static DiffUtil.DiffResult calculateDiffResult(FriendsDiffCallback.Factory diffCallbackFactory, List oldList, List newList, String nullSafetyError) {
+    public static DiffUtil.DiffResult calculateDiffResult(FriendsDiffCallback.Companion diffCallbackFactory, List oldList, List newList, String nullSafetyError) {
         DiffUtil.Callback callback = diffCallbackFactory.create(oldList,newList);
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback);
         Intrinsics.checkExpressionValueIsNotNull(result,nullSafetyError);
         return result;
+    }
+
+    public static DiffUtil.DiffResult calculateDiff(FriendsDiffCallback.Companion diffCallbackFactory, List oldList, List newList, String nullSafetyError) {
+        return calculateDiffResult(diffCallbackFactory, oldList, newList, nullSafetyError);
     }
 }

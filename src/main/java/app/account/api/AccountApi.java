@@ -2,7 +2,7 @@ package app.account.api;
 
 import app.friends.IdInfo;
 import app.friends.IdSubscriptions;
-import app.friends.IdSystemConnection;
+import app.friends.IdCredential;
 
 import com.sellerex.id.SupercellId;
 
@@ -31,9 +31,9 @@ public class AccountApi extends ApiRequest {
         if (email != null) {
             // lang comes from the shared version string. accept_marketing is sent as the text
             // "true" or "false", never as a boolean.
-            params = MapsKt.mapOf(TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().versionString.getLanguage()), TuplesKt.to("accept_marketing", acceptMarketing ? "true" : "false"), TuplesKt.to("g-recaptcha-response", "null"), TuplesKt.to("email", email));
+            params = MapsKt.mapOf(TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().getConfiguration().getLanguage()), TuplesKt.to("accept_marketing", acceptMarketing ? "true" : "false"), TuplesKt.to("g-recaptcha-response", "null"), TuplesKt.to("email", email));
         } else if (phone != null) {
-            params = MapsKt.mapOf(TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().versionString.getLanguage()), TuplesKt.to("accept_marketing", acceptMarketing ? "true" : "false"), TuplesKt.to("g-recaptcha-response", "null"), TuplesKt.to("phone", phone));
+            params = MapsKt.mapOf(TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().getConfiguration().getLanguage()), TuplesKt.to("accept_marketing", acceptMarketing ? "true" : "false"), TuplesKt.to("g-recaptcha-response", "null"), TuplesKt.to("phone", phone));
         } else {
             // With neither email nor phone, nothing is posted and the promise fails with
             // AccountException("generic").
@@ -49,7 +49,7 @@ public class AccountApi extends ApiRequest {
         return KovenantApi.then(KovenantApi.then(post("/api/account/info.get", null), new AccountInfoDataRef(this)), AccountInfoFactory.INSTANCE);
     }
 
-    public final Promise<IdSystemConnection.TokenCredential, Exception> confirmAccountCreate(String email, String phone, String pin) {
+    public final Promise<IdCredential.TokenCredential, Exception> confirmAccountCreate(String email, String phone, String pin) {
         // pin must be non-null even when the call later fails for lack of email and phone.
         Intrinsics.checkParameterIsNotNull(pin, "pin");
         Map params;
@@ -86,9 +86,9 @@ public class AccountApi extends ApiRequest {
         if (email != null) {
             // Unlike createAccount, login sends game and env from the shared config and no
             // accept_marketing.
-            params = MapsKt.mapOf(TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().versionString.getLanguage()), TuplesKt.to("email", email), TuplesKt.to("game", SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getGame()), TuplesKt.to("env", SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getEnvironment()));
+            params = MapsKt.mapOf(TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().getConfiguration().getLanguage()), TuplesKt.to("email", email), TuplesKt.to("game", SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().getGame()), TuplesKt.to("env", SupercellId.INSTANCE.getSharedServices$supercellId_release().getConfiguration().getEnvironment()));
         } else if (phone != null) {
-            params = MapsKt.mapOf(TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().versionString.getLanguage()), TuplesKt.to("phone", phone), TuplesKt.to("game", SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getGame()), TuplesKt.to("env", SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getEnvironment()));
+            params = MapsKt.mapOf(TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().getConfiguration().getLanguage()), TuplesKt.to("phone", phone), TuplesKt.to("game", SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().getGame()), TuplesKt.to("env", SupercellId.INSTANCE.getSharedServices$supercellId_release().getConfiguration().getEnvironment()));
         } else {
             // With neither email nor phone, nothing is posted and the promise fails with
             // AccountException("generic").
@@ -98,7 +98,7 @@ public class AccountApi extends ApiRequest {
         return KovenantApi.then(KovenantApi.then(post("/api/account/login", params), new LoginResponseRef(this)), LoginValidFilter.INSTANCE);
     }
 
-    public final Promise<IdSystemConnection, Exception> confirmLogin(String email, String phone, String pin) {
+    public final Promise<IdCredential, Exception> confirmLogin(String email, String phone, String pin) {
         // pin must be non-null. Email wins over phone, as in the other calls.
         Intrinsics.checkParameterIsNotNull(pin, "pin");
         Map params;
@@ -110,7 +110,7 @@ public class AccountApi extends ApiRequest {
             return Promise.Companion.ofFail(new AccountException("generic"), Kovenant.INSTANCE.getContext());
         }
         // The reply is turned into an IdSystemConnection by IdSystemConnection.parser.
-        return KovenantApi.then(KovenantApi.then(post("/api/account/login.confirm", params), new LoginConfirmDataRef(this)), new SystemConnectionParser(IdSystemConnection.parser));
+        return KovenantApi.then(KovenantApi.then(post("/api/account/login.confirm", params), new LoginConfirmDataRef(this)), new SystemConnectionParser(IdCredential.parser));
     }
 
     public final Promise<Boolean, Exception> validateLogin(String email, String phone, String pin) {

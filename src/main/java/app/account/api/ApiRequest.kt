@@ -42,7 +42,7 @@ internal abstract class ApiRequest internal constructor(url: String, accessToken
             conn.requestMethod = "POST"
             conn.doOutput = true
 
-            conn.setRequestProperty("Accept-Language", SupercellId.sharedServices.versionString.acceptLanguage())
+            conn.setRequestProperty("Accept-Language", SupercellId.sharedServices.settings.acceptLanguage())
 
             accessToken?.let {
                 // An empty token, or the forced "login" view, sends no Authorization header.

@@ -1,6 +1,6 @@
 package app.account.api;
 
-import app.friends.IdSystemConnection;
+import app.friends.IdCredential;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
@@ -28,7 +28,7 @@ public final class ConfirmResultFactory extends FunctionReference implements Fun
 
     @Override
     public final KDeclarationContainer getOwner() {
-        return Reflection.getOrCreateKotlinClass(IdSystemConnection.TokenCredential.class);
+        return Reflection.getOrCreateKotlinClass(IdCredential.TokenCredential.class);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class ConfirmResultFactory extends FunctionReference implements Fun
         try {
             JSONObject json = (JSONObject) value;
             Intrinsics.checkParameterIsNotNull(json, "p1");
-            return new IdSystemConnection.TokenCredential(json);
+            return new IdCredential.TokenCredential(json);
         } catch (Throwable exception) {
             // Any failure, such as a ClassCastException from a non-JSONObject value, leaves
             // unchanged and unwrapped.

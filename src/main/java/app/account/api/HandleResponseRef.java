@@ -37,6 +37,6 @@ public final class HandleResponseRef extends FunctionReference implements Functi
         JSONObject json = (JSONObject) value;
         // A null response fails here, naming "p1", before handleResponse runs.
         Intrinsics.checkParameterIsNotNull(json, "p1");
-        return ((AccountApi) this.receiver).handleResponse(json);
+        return ((AccountApi) this.receiver).checkResponse(json);
     }
 }

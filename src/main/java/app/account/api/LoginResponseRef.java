@@ -37,6 +37,6 @@ public final class LoginResponseRef extends FunctionReference implements Functio
         JSONObject json = (JSONObject) value;
         // A null response fails here with the name "p1".
         Intrinsics.checkParameterIsNotNull(json, "p1");
-        return ((AccountApi) this.receiver).handleResponse(json);
+        return ((AccountApi) this.receiver).checkResponse(json);
     }
 }

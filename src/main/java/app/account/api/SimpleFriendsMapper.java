@@ -39,6 +39,6 @@ public final class SimpleFriendsMapper extends FunctionReference implements Func
     // A null array fails the check below under the name "p1".
     JSONArray array = (JSONArray)p1;
     Intrinsics.checkParameterIsNotNull(array, "p1");
-    return IdFriend.Companion.parseFriends(array);
+    return IdFriend.Companion.parseList(array);
   }
 }

@@ -1,6 +1,6 @@
 package app.account.api;
 
-import app.friends.IdSystemConnection;
+import app.friends.IdCredential;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * IdSystemConnection.parser.
  */
 public final class SystemConnectionParser extends FunctionReference implements Function1 {
-    public SystemConnectionParser(IdSystemConnection.CredentialParser credentialParser) {
+    public SystemConnectionParser(IdCredential.CredentialParser credentialParser) {
         super(1, credentialParser);
     }
 
@@ -27,7 +27,7 @@ public final class SystemConnectionParser extends FunctionReference implements F
     @Override
     public final KDeclarationContainer getOwner() {
         // Owner, name and signature must describe the same parse method that invoke calls.
-        return Reflection.getOrCreateKotlinClass(IdSystemConnection.CredentialParser.class);
+        return Reflection.getOrCreateKotlinClass(IdCredential.CredentialParser.class);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class SystemConnectionParser extends FunctionReference implements F
         JSONObject json = (JSONObject) value;
         // A null input fails here, naming "p1", before parse runs.
         Intrinsics.checkParameterIsNotNull(json, "p1");
-        return ((IdSystemConnection.CredentialParser) this.receiver).parse(json);
+        return ((IdCredential.CredentialParser) this.receiver).parse(json);
     }
 }

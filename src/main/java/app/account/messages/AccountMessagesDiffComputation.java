@@ -2,7 +2,7 @@ package app.account.messages;
 
 import app.friends2.DiffResult;
 import app.friends2.FriendsDiffCallback;
-import app.friends2.TextRow;
+import app.friends2.MessageRow;
 import app.util.AppUtils;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public final class AccountMessagesDiffComputation extends Lambda<DiffResult> imp
 
     @Override
     public final DiffResult invoke() {
-        List list2 = CollectionsKt.listOf(new TextRow("account_messages_no_new_messages"));
+        List list2 = CollectionsKt.listOf(new MessageRow("account_messages_no_new_messages"));
         List list = this.oldRows;
         return new DiffResult(list, list2,
                 AppUtils.calculateDiff(FriendsDiffCallback.Companion, list, list2, "DiffUtil.calculateDiff(R\u2026create(oldRows, newRows))"));

@@ -36,7 +36,7 @@ public final class FriendRequestErrorHandler extends Lambda implements Function1
             }
 
             // Re-delivers the current friends state, even when there is none yet.
-            Object oldValue = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsState().value;
+            Object oldValue = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().value;
             Function1 rowsListener = fragment.rowsListener;
             rowsListener.invoke(oldValue);
         }

@@ -34,7 +34,7 @@ public final class FriendRequestResultHandler extends Lambda implements Function
                 mainActivity.showError(it, null);
             }
 
-            Result oldValue = (Result) SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsState().value;
+            Result oldValue = (Result) SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().value;
 
             // Unlike the error handler, a null state is not forwarded, so before the first state
             // arrives the rows are left as they are.

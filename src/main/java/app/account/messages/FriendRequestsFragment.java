@@ -19,7 +19,7 @@ import app.asset.ViewUtilsKt;
 import app.friends.IdFriends;
 import app.friends2.DiffResult;
 import app.friends2.ListRow;
-import app.friends2.ListRowAdapter;
+import app.friends2.FriendsAdapter;
 import app.friends2.LiveRows;
 import app.friends2.NormalizedError;
 import app.friends2.Result;
@@ -62,8 +62,8 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
     /**
      * Kept in a field so the instance subscribed in onViewCreated is always this same object.
      */
-    public final Function1<Result<IdFriends, NormalizedError>, Unit> rowsListener = new FriendsResultHandler(this);
-    public final LiveRows<DiffResult> rowsLoader = new LiveRows<>(new RowsDiffProvider(this), new RowsUpdateHandler(this));
+    public final Function1<Result<IdFriends, NormalizedError>, Unit> rowsListener = new FriendsStateHandler(this);
+    public final LiveRows<DiffResult> rowsLoader = new LiveRows<>(new RowsUpdateHandler(this), new ShowErrorHandler(this));
     /**
      * Null until the first rows arrive. onViewCreated uses null to show the progress bar instead
      * of the list.
@@ -250,10 +250,10 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
         }
     }
 
-    public final void submitRows(List<FriendRequestRow> list) {
+    public final void submitRows(List<FriendRow> list) {
         // The new list is diffed against the current rows, which are still null before the first
         // load.
-        this.rowsLoader.load(KovenantApi.task(new RowsDiffTask(list, this.rows)));
+        this.rowsLoader.load(KovenantApi.task(new DiffResultFactory(list, this.rows)));
     }
 
     @Override
@@ -284,56 +284,56 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
 
     // Removes the handled request from the shown rows right away, then sends it to the server.
     @Override
-    public final void onAccept(FriendRequestRow friendRequestRow) {
+    public final void onAccept(FriendRow friendRequestRow) {
         // If no rows have arrived yet, nothing is removed locally, but the request is still sent.
         if (this.rows != null) {
-            ArrayList<FriendRequestRow> requestRows = new ArrayList<>();
+            ArrayList<FriendRow> requestRows = new ArrayList<>();
             // Only FriendRequestRow entries survive; rows of any other type are left out of the
             // resubmitted list.
             for (ListRow listRow : this.rows) {
-                FriendRequestRow requestRow = listRow instanceof FriendRequestRow ? (FriendRequestRow) listRow : null;
+                FriendRow requestRow = listRow instanceof FriendRow ? (FriendRow) listRow : null;
                 if (requestRow != null) {
                     requestRows.add(requestRow);
                 }
             }
-            ArrayList<FriendRequestRow> remainingRows = new ArrayList<>();
-            for (FriendRequestRow requestRow : requestRows) {
+            ArrayList<FriendRow> remainingRows = new ArrayList<>();
+            for (FriendRow requestRow : requestRows) {
                 // Every row matching the handled one is removed, not just the first.
-                if (!requestRow.matches(friendRequestRow)) {
+                if (!requestRow.isSameItem(friendRequestRow)) {
                     remainingRows.add(requestRow);
                 }
             }
             submitRows(remainingRows);
         }
-        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().acceptFriendRequest(friendRequestRow.accountId);
+        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().removeFriendChecked(friendRequestRow.scid);
         // The callback holds the fragment only weakly, so a pending request does not keep a closed
         // screen alive.
         WeakReference<FriendRequestsFragment> reference = new WeakReference<>(this);
-        nl.komponents.kovenant.ui.KovenantUiApi.failUi(promise, new AcceptCallback(reference));
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(promise, new FriendRequestResultHandler(reference));
     }
 
     @Override
-    public final void onDecline(FriendRequestRow friendRequestRow) {
+    public final void onDecline(FriendRow friendRequestRow) {
         // Same local removal as onAccept, followed by a decline instead of an accept.
         if (this.rows != null) {
-            ArrayList<FriendRequestRow> requestRows = new ArrayList<>();
+            ArrayList<FriendRow> requestRows = new ArrayList<>();
             for (ListRow listRow : this.rows) {
-                FriendRequestRow requestRow = listRow instanceof FriendRequestRow ? (FriendRequestRow) listRow : null;
+                FriendRow requestRow = listRow instanceof FriendRow ? (FriendRow) listRow : null;
                 if (requestRow != null) {
                     requestRows.add(requestRow);
                 }
             }
-            ArrayList<FriendRequestRow> remainingRows = new ArrayList<>();
-            for (FriendRequestRow requestRow : requestRows) {
-                if (!requestRow.matches(friendRequestRow)) {
+            ArrayList<FriendRow> remainingRows = new ArrayList<>();
+            for (FriendRow requestRow : requestRows) {
+                if (!requestRow.isSameItem(friendRequestRow)) {
                     remainingRows.add(requestRow);
                 }
             }
             submitRows(remainingRows);
         }
-        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().rejectFriendRequest(friendRequestRow.accountId);
+        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().blockFriend(friendRequestRow.scid);
         WeakReference<FriendRequestsFragment> reference = new WeakReference<>(this);
-        nl.komponents.kovenant.ui.KovenantUiApi.failUi(promise, new DeclineCallback(reference));
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(promise, new FriendRequestErrorHandler(reference));
     }
 
     @Override
@@ -351,7 +351,7 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
     public final void onResume() {
         super.onResume();
         // Tracked on every resume, so returning to the screen counts as another view.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().remoteConfiguration.trackScreen("In-Game - Friend Requests");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("In-Game - Friend Requests");
     }
 
     @Override
@@ -367,7 +367,7 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
             if (tabsFragment != null) {
                 View toolbarContainer = (FrameLayout) tabsFragment.findChildView(R.id.toolbarContainer);
                 if (toolbarContainer != null) {
-                    toolbarContainer.addOnLayoutChangeListener(new ToolbarLayoutListener(this, dimensionPixelSize));
+                    toolbarContainer.addOnLayoutChangeListener(new MessagesLayoutChangeListener(this, dimensionPixelSize));
                 }
             }
         }
@@ -385,7 +385,7 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
             progressBar.setVisibility(4);
         }
         Context context = view.getContext();
-        ListRowAdapter friendsAdapter = new FriendsAdapter<>(context, this);
+        FriendsAdapter friendsAdapter = new FriendsAdapter<>(context, this);
         List<? extends ListRow> rows = this.rows;
         // Null rows are shown as an empty list rather than passed on.
         friendsAdapter.setItems(rows == null ? (List) EmptyList.INSTANCE : rows);
@@ -395,6 +395,6 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
         adapterTarget.setAdapter(friendsAdapter);
         // The listener is subscribed before the refresh is requested.
         SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().subscribe(this.rowsListener);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().refresh();
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().getFriends();
     }
 }

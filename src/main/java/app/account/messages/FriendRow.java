@@ -26,7 +26,7 @@ public final class FriendRow implements ListRow {
     public final int layoutId = R.layout.fragment_messages_list_item_friend_request;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return this.layoutId;
     }
 
@@ -36,7 +36,7 @@ public final class FriendRow implements ListRow {
     }
 
     @Override
-    public boolean hasSameContent(ListRow other) {
+    public boolean contentsMatch(ListRow other) {
         // relationship must be non-null on both rows, since getTimestamp is called on each;
         // changes to other relationship fields do not count as a content change.
         return (other instanceof FriendRow) &&

@@ -1,7 +1,7 @@
 package app.account.messages;
 
 import app.friends2.DiffResult;
-import app.friends2.FriendRow;
+import app.friends2.ErrorRow;
 import app.friends2.FriendsDiffCallback;
 import app.friends2.NormalizedError;
 import app.util.AppUtils;
@@ -28,7 +28,7 @@ public final class FriendRowsDiffComputation extends Lambda<DiffResult> implemen
 
     @Override
     public final DiffResult invoke() {
-        List list2 = CollectionsKt.listOf(new FriendRow(this.account));
+        List list2 = CollectionsKt.listOf(new ErrorRow(this.account));
         List list = this.newRows;
         return new DiffResult(list, list2,
                 AppUtils.calculateDiff(FriendsDiffCallback.Companion, list, list2, "DiffUtil.calculateDiff(R\u2026create(oldRows, newRows))"));

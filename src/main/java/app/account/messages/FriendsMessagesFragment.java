@@ -19,16 +19,16 @@ import android.widget.FrameLayout;
 
 import app.util.AppUtils;
 import app.asset.ViewUtilsKt;
-import app.sdk.core.common.ErrorRow;
+import app.friends2.ErrorRow;
 import app.friends2.FriendsDiffCallback;
 import app.friends2.FriendsRepository;
 import app.friends2.ListRow;
 import app.friends2.MessageRow;
 import app.friends2.NormalizedError;
-import app.sdk.core.common.PromiseUpdater;
+import app.friends2.LiveRows;
 import app.friends2.Result;
-import app.sdk.core.common.RowsDiff;
-import app.sdk.core.common.ViewUtils;
+import app.friends2.DiffResult;
+import app.asset.ViewUtils;
 import app.friends.FriendStatus;
 import app.friends.IdFriendInfo;
 import app.friends.IdFriends;
@@ -57,7 +57,7 @@ import nl.komponents.kovenant.Promise;
  * Implements InviteRowListener so the adapter, which receives this fragment in onViewCreated, can
  * route each row's buttons to onAccept and onDecline.
  */
-public final class FriendsMessagesFragment extends AppBaseFragment implements InviteRowListener {
+public final class FriendsMessagesFragment extends AppBaseFragment implements RowActionHandler {
   @Override
   public final void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
@@ -69,11 +69,11 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
       
       Fragment fragment = getParentFragment();
       // A parent of any other type is treated as absent, so no layout listener is added.
-      if (!(fragment instanceof MessagesFragment)) {
+      if (!(fragment instanceof MessagesTabsFragment)) {
         fragment = null;
       }
       
-      MessagesFragment messagesFragment = (MessagesFragment) fragment;
+      MessagesTabsFragment messagesFragment = (MessagesTabsFragment) fragment;
       if (messagesFragment != null) {
         FrameLayout toolbarContainer = (FrameLayout) messagesFragment.findChildView(R.id.toolbarContainer);
         if (toolbarContainer != null) {
@@ -146,8 +146,8 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
     messagesList1.setAdapter(messagesAdapter);
     // The listener is registered before getFriends is called so it is already in place when the
     // request starts.
-    SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsRepository().addStateListener(stateListener);
-    SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsRepository().getFriends();
+    SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().addStateListener(stateListener);
+    SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().getFriends();
   }
 
   /**
@@ -195,7 +195,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
   @Override
   public final void onTabSelected() {
     // The screen is reported each time this tab becomes selected.
-    SupercellId.INSTANCE.getSharedServices$supercellId_release().remoteConfiguration.trackScreen("Messages - Friends");
+    SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Messages - Friends");
   }
 
   @Override
@@ -212,7 +212,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
   public List<? extends ListRow> rows;
 
   // Applies a computed diff only if the rows it was computed from are still the current ones.
-  public final PromiseUpdater<RowsDiff> diffUpdater = new PromiseUpdater<>(
+  public final LiveRows<DiffResult> diffUpdater = new LiveRows<>(
       result -> {
 
         // Example: two updates start from the same rows; whichever finishes first replaces rows,
@@ -282,7 +282,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
     // The diff is computed against the rows as they are at call time; if rows changes before the
     // result arrives, the check in diffUpdater drops it.
     List oldRows = rows;
-    PromiseUpdater<RowsDiff> diffUpdater = this.diffUpdater;
+    LiveRows<DiffResult> diffUpdater = this.diffUpdater;
     diffUpdater.updateFrom(KovenantApi.task(
         () -> {
 
@@ -292,14 +292,14 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
           public final int compare(FriendRow t, FriendRow t2) {
             // Comparing t2 before t sorts by descending key: for keys 5 and 9, compareValues(9, 5)
             // is positive, so the row with 9 comes first.
-            final Comparable sortKey = t2.relationship.getSortKey();
-            final Comparable sortKey2 = t.relationship.getSortKey();
+            final Comparable sortKey = t2.relationship.getTimestamp();
+            final Comparable sortKey2 = t.relationship.getTimestamp();
 
             return ComparisonsKt.compareValues(sortKey, sortKey2);
           }
         }));
         // RowsDiff carries oldRows so diffUpdater can tell whether this diff still applies.
-        return new RowsDiff(
+        return new DiffResult(
              oldRows,
             flattened,
             AppUtils.calculateDiffResult(FriendsDiffCallback.Companion, oldRows, flattened, (String)"DiffUtil.calculateDiff(R…create(oldRows, newRows))"));
@@ -313,7 +313,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
     // If getMainActivity returns null, nothing happens, not even the request.
     MainActivity mainActivity = ViewUtilsKt.getMainActivity((Fragment) this);
     if (mainActivity != null) {
-      FriendsRepository friendsRepository = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsRepository();
+      FriendsRepository friendsRepository = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends();
       if (friendsRepository != null) {
         List<? extends ListRow> rows = this.rows;
         if (rows != null) {
@@ -360,7 +360,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
             }
             // Feeding the repository's current state back through stateListener rebuilds the list,
             // bringing back the removed row if the repository still lists that invite.
-            reference.stateListener.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsRepository().state);
+            reference.stateListener.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().value);
           }
           return Unit.INSTANCE;
         }
@@ -397,7 +397,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
     }
 
     // Declining sends removeFriendChecked for the row's scid.
-    Promise friendPromise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsRepository().removeFriendChecked(row.scid);
+    Promise friendPromise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().removeFriendChecked(row.scid);
 
     final WeakReference<FriendsMessagesFragment> weakFriendsMessagesFragment = new WeakReference<>((FriendsMessagesFragment) this);
 
@@ -410,7 +410,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
             }
             // Rebuilding from repository state restores the declined row if the repository still
             // lists it.
-            reference.stateListener.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsRepository().state);
+            reference.stateListener.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().value);
           }
           return Unit.INSTANCE;
         }
@@ -461,7 +461,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
           // The empty-invites case replaces the whole list with one message row keyed
           // account_messages_no_new_messages.
           final List messageRow = CollectionsKt.listOf(new MessageRow("account_messages_no_new_messages"));
-          return new RowsDiff(oldRows,
+          return new DiffResult(oldRows,
               messageRow,
               AppUtils.calculateDiffResult(FriendsDiffCallback.Companion, oldRows, messageRow, (String)"DiffUtil.calculateDiff(R…create(oldRows, newRows))"));
         }));
@@ -476,7 +476,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
       diffUpdater.updateFrom(KovenantApi.task(() -> {
         // The failure case shows one error row carrying the repository's NormalizedError.
         final List messageRow = CollectionsKt.listOf(new ErrorRow(error));
-        return new RowsDiff(oldRows2,
+        return new DiffResult(oldRows2,
             messageRow,
             AppUtils.calculateDiffResult(FriendsDiffCallback.Companion, oldRows2, messageRow, (String)"DiffUtil.calculateDiff(R…create(oldRows, newRows))"));
       }));
@@ -487,7 +487,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements In
       // view.
       final List oldRows3 = rows;
       diffUpdater.updateFrom(KovenantApi.task(() -> {
-          return new RowsDiff(oldRows3,
+          return new DiffResult(oldRows3,
               null,
               AppUtils.calculateDiffResult(FriendsDiffCallback.Companion, oldRows3, null, (String)"DiffUtil.calculateDiff(R…create(oldRows, newRows))"));
         }));

@@ -79,7 +79,7 @@ public final class FriendsStateHandler extends Lambda implements Function1 {
             FriendRequestsFragment fragment = this.fragment;
             List oldRows3 = fragment.rows;
 
-            fragment.rowsLoader.submit(KovenantApi.task(new PendingRowsDiffComputation(oldRows3)));
+            fragment.rowsLoader.submit(KovenantApi.task(new EmptyRowsDiffComputation(oldRows3)));
         }
     }
 

@@ -7,7 +7,7 @@ package app.account.messages;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.friends2.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 

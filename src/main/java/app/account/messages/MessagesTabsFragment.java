@@ -46,7 +46,7 @@ public final class MessagesTabsFragment extends ToolbarFragment {
     /**
      * The only tab: the friends section, titled by this key and built from FriendsTabFragment.
      */
-    public static final SectionDescriptor friendsHeadingKey = new SectionDescriptor("account_messages_friends_heading", FriendsTabFragment.class);
+    public static final SectionDescriptor friendsHeadingKey = new SectionDescriptor("account_messages_friends_heading", FriendsMessagesFragment.class);
     public HashMap childViews;
     /**
      * Set by RecyclerFinder whenever a page is handed over. It stays null if that page has no

@@ -4,7 +4,7 @@ package app.account.messages;
  * Receives a row's accept or decline action; FriendRequestsFragment implements it.
  */
 public interface RowActionHandler {
-    void onAccept(FriendRequestRow friendRequestRow);
+    void onAccept(FriendRow friendRequestRow);
 
-    void onDecline(FriendRequestRow friendRequestRow);
+    void onDecline(FriendRow friendRequestRow);
 }

@@ -7,7 +7,7 @@ package app.account.messages;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 
-import app.friends2.ViewUtils;
+import app.asset.ViewUtils;
 
 public final class ScrollPositionRestorer implements Runnable {
     public final int offset;

@@ -36,6 +36,6 @@ public final class TitleKeyFunction extends FunctionReference implements Functio
     @Override
     public final Object invoke(Object o) {
         int intValue = ((Number) o).intValue();
-        return ((SectionPagerAdapter) this.receiver).getTitleKey(intValue);
+        return ((SectionPagerAdapter) this.receiver).getTabTitleKey(intValue);
     }
 }

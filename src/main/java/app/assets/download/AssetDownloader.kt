@@ -4,9 +4,11 @@ import android.net.TrafficStats
 import app.friends2.ConfigParser
 import app.friends2.ResourceLoader
 import com.sellerex.id.SupercellId
+import java.io.File
 import java.net.URL
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import javax.net.ssl.HttpsURLConnection
 import nl.komponents.kovenant.task
 import org.json.JSONObject
@@ -16,7 +18,7 @@ class AssetDownloader(baseUrl: String) {
     private object Fetcher {
 
         fun fetch(url: String, callback: (ByteArray?) -> Unit) {
-            ResourceLoader.QrCodeGenerator.load(url, false) { downloadStream -> downloadStream.readBytes() }
+            ResourceLoader.load(url, false) { downloadStream -> downloadStream.readBytes() }
                 .success { bytes -> callback(bytes) }
                 .fail {
                     callback(null)
@@ -31,6 +33,8 @@ class AssetDownloader(baseUrl: String) {
     private val baseUrl: String = baseUrl.trimEnd('/')
     private var pendingCount = -1
     private var lastFetchTime: Date? = null
+    private var manifest: JSONObject? = null
+    val localization = Localization
 
     fun fetchManifest(callback: (Boolean) -> Unit) {
         val now = Calendar.getInstance().time
@@ -74,7 +78,7 @@ class AssetDownloader(baseUrl: String) {
         val personalAssets = if (SupercellId.sharedServices.account?.canShowProfile == true) {
             profileAssets
         } else {
-            val game = SupercellId.sharedServices.gameInfo.game
+            val game = SupercellId.sharedServices.game.game
             guestAssets + game
         }
 
@@ -119,7 +123,27 @@ class AssetDownloader(baseUrl: String) {
         SupercellId.remoteConfiguration = config
     }
 
+    fun applyConfig(head: JSONObject) {
+        manifest = head
+    }
+
+    fun assetPaths(): List<String> {
+        val files = manifest?.optJSONArray("files") ?: return emptyList()
+        return (0 until files.length()).map { files.getString(it) }
+    }
+
+    fun saveAsset(data: ByteArray, remotePath: String) {
+        val file = File(File(SupercellId.sharedServices.context.filesDir, DIRECTORY), remotePath.trim('/'))
+        file.parentFile?.mkdirs()
+        file.writeBytes(data)
+    }
+
+    object Localization {
+        fun localeCodes(): List<String> = listOf(SupercellId.sharedServices.configuration.language.lowercase(Locale.ENGLISH))
+    }
+
     companion object {
+        const val DIRECTORY = "SupercellIdAssets"
         private val guestAssets = setOf(
                 "supercell_logo_black.png",
                 "supercell_id_logo_black.png",

@@ -1,6 +1,6 @@
 /*
  * Error callback given to profileState: shows the exception through the fragment's MainActivity
- * together with an ErrorRetryHandler built from this handler. When the fragment has no
+ * together with a ProfileSheetDismiss built from this handler. When the fragment has no
  * MainActivity the error is dropped.
  */
 package app.friendprofile.v1;
@@ -28,7 +28,7 @@ public final class ErrorHandler extends Lambda implements Function1 {
         Exception exception = (Exception) obj;
         MainActivity mainActivity = ViewUtilsKt.getMainActivity((Fragment) this.fragment);
         if (mainActivity != null) {
-            mainActivity.showError(exception, new ErrorRetryHandler(this));
+            mainActivity.showError(exception, new ProfileSheetDismiss(this));
         }
         return Unit.INSTANCE;
     }

@@ -22,6 +22,6 @@ public final class FriendLookupFunction extends Lambda implements Function1 {
     public final Object invoke(Object object) {
         String scid = (String) object;
         Intrinsics.checkParameterIsNotNull(scid, "it");
-        return SupercellId.INSTANCE.getSharedServices$supercellId_release().friendRepository.getRelationship(scid);
+        return SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().getRelationship(scid);
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import app.asset.ViewUtilsKt;
 import app.account.api.SocialApi;
-import app.anim.Animations;
-import app.friends2.ViewUtils;
+import app.asset.Animations;
+import app.asset.ViewUtils;
 import app.nav.stack.PopupDialogFragment;
 import app.nav.stack.QrCodeDialogFragment;
 import app.nav.stack.SingleButtonDialogFragment;
@@ -92,7 +92,7 @@ public class FriendReportDialog extends PopupDialogFragment {
       ViewPropertyAnimator animator = dialogContainer.animate();
       if (animator != null) {
         animator.setDuration(this.getFadeOutDuration());
-        animator.setInterpolator(Animations.dismissInterpolator);
+        animator.setInterpolator(Animations.exitInterpolator);
         animator.scaleX(0.7F);
         animator.scaleY(0.7F);
         animator.start();
@@ -189,21 +189,21 @@ public class FriendReportDialog extends PopupDialogFragment {
     TextView titleView = (TextView) findViewCached(R.id.button_show_qr_code_title);
     if (titleView != null) {
       // Icons are drawn 25 dp square, rounded to whole pixels.
-      ViewUtilsKt.loadStartDrawable(titleView, "AccountIcon.png", new Rect(0, 0,
+      ViewUtilsKt.fetchCompoundDrawableStart(titleView, "AccountIcon.png", new Rect(0, 0,
                                                                          MathKt.roundToInt(ViewUtilsKt.dpToPx(25)),
                                                                          MathKt.roundToInt(ViewUtilsKt.dpToPx(25))));
     }
 
     titleView = (TextView) this.findViewCached(R.id.button_share_link_title);
     if (titleView != null) {
-      ViewUtilsKt.loadStartDrawable(titleView, "ui_icon_share.png", new Rect(0, 0,
+      ViewUtilsKt.fetchCompoundDrawableStart(titleView, "ui_icon_share.png", new Rect(0, 0,
                                                                            MathKt.roundToInt(ViewUtilsKt.dpToPx(25)),
                                                                            MathKt.roundToInt(ViewUtilsKt.dpToPx(25))));
     }
 
     titleView = (TextView) this.findViewCached(R.id.button_report_name_title);
     if (titleView != null) {
-      ViewUtilsKt.loadStartDrawable(titleView, "ui_icon_report.png", new Rect(0, 0,
+      ViewUtilsKt.fetchCompoundDrawableStart(titleView, "ui_icon_report.png", new Rect(0, 0,
                                                                             MathKt.roundToInt(ViewUtilsKt.dpToPx(25)),
                                                                             MathKt.roundToInt(ViewUtilsKt.dpToPx(25))));
     }
@@ -273,7 +273,7 @@ public class FriendReportDialog extends PopupDialogFragment {
           MainActivity mainActivity = ViewUtilsKt.getMainActivity((PopupDialogFragment) FriendReportDialog.this);
           if (mainActivity != null) {
             ShareCompat.IntentBuilder intent = ShareCompat.IntentBuilder.from(mainActivity).setType("text/plain");
-            String shareLinkStr = SupercellId.INSTANCE.getSharedServices$supercellId_release().localizer.get("account_friend_profile_dropdown_share_link");
+            String shareLinkStr = SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().getText("account_friend_profile_dropdown_share_link");
             String chooserTitle = shareLinkStr;
             // An empty chooser title is used when the localizer has no text for the key.
             if (shareLinkStr == null) {
@@ -299,7 +299,7 @@ public class FriendReportDialog extends PopupDialogFragment {
           if (scid != null && name != null) {
             MainActivity mainActivity = ViewUtilsKt.getMainActivity((PopupDialogFragment) FriendReportDialog.this);
             if (mainActivity != null) {
-              SingleButtonDialogFragment reportDialog = SingleButtonDialogFragment.factory.create("account_friend_profile_report_dialog_title",
+              SingleButtonDialogFragment reportDialog = SingleButtonDialogFragment.factory.newInstance("account_friend_profile_report_dialog_title",
                                                                                                   "account_friend_profile_report_dialog_ok",
                                                                                                   "account_friend_profile_report_dialog_cancel",
                                                                                                   TuplesKt.to("name", name),
@@ -307,7 +307,7 @@ public class FriendReportDialog extends PopupDialogFragment {
               reportDialog.okCallback = new Function1() {
                 @Override
                 public Object invoke(Object dialog) {
-                  SocialApi socialApi = SupercellId.INSTANCE.getSharedServices$supercellId_release().socialApi;
+                  SocialApi socialApi = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient();
                   socialApi.reportProfile(scid, name);
                   return Unit.INSTANCE;
                 }
@@ -351,8 +351,8 @@ public class FriendReportDialog extends PopupDialogFragment {
           float centerX = rect.exactCenterX();
           // Centres the popup horizontally on the rect. For example, a rect centre x of 540 and a
           // container centre of 400 give translationX 140.
-          dialogContainer.setTranslationX(centerX - ViewUtils.getBoundsOnScreen(dialogContainer).exactCenterX());
-          float offsetY = rect.bottom - ViewUtils.getBoundsOnScreen(dialogContainer).top;
+          dialogContainer.setTranslationX(centerX - ViewUtils.rectOf(dialogContainer).exactCenterX());
+          float offsetY = rect.bottom - ViewUtils.rectOf(dialogContainer).top;
           // Places the container's top 15 dp below the rect's bottom edge. For example,
           // rect.bottom 300 and a container top of 120 give 180 px plus 15 dp.
           dialogContainer.setTranslationY(ViewUtilsKt.dpToPx(15) + offsetY);

@@ -29,11 +29,11 @@ public final class FriendRequestDecisionHandler extends Lambda implements Functi
         ButtonType buttonType = (ButtonType) obj2;
         switch (buttonType) {
             case POSITIVE:
-                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile - Friend Request Dialog", "click", "Accept", null, false, 24);
+                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Public Profile - Friend Request Dialog", "click", "Accept", null, false, 24);
                 PublicProfileFragment.acceptFriendRequest(this.fragment);
                 break;
             case NEGATIVE:
-                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile - Friend Request Dialog", "click", "Decline", null, false, 24);
+                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Public Profile - Friend Request Dialog", "click", "Decline", null, false, 24);
                 PublicProfileFragment.declineFriendRequest(this.fragment);
                 break;
             default:

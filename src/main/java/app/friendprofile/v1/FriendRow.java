@@ -13,7 +13,7 @@ import app.friends2.ListRow;
 
 import com.sellerex.id.R;
 
-import common.strings.StringBuilders;
+import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class FriendRow implements ListRow {
     public final int mutualFriends;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return this.layoutId;
     }
 
@@ -72,7 +72,7 @@ public final class FriendRow implements ListRow {
 
     @Override
     public final String toString() {
-        return StringBuilders.newStringBuilder("FriendRow(scid=").append(this.scid).append(", name=").append(this.name).append(", avatarUrl=").append(this.avatarUrl).append(", presence=").append(this.presence).append(", relationship=").append(this.relationship).append(", mutualFriends=").append(this.mutualFriends).append(")").toString();
+        return AppUtils.newStringBuilder("FriendRow(scid=").append(this.scid).append(", name=").append(this.name).append(", avatarUrl=").append(this.avatarUrl).append(", presence=").append(this.presence).append(", relationship=").append(this.relationship).append(", mutualFriends=").append(this.mutualFriends).append(")").toString();
     }
     /**
      * Fails fast on a null scid or relationship; layoutId is assigned here although the field is
@@ -120,7 +120,7 @@ public final class FriendRow implements ListRow {
     }
 
     @Override
-    public final boolean hasSameContents(ListRow other) {
+    public final boolean contentsMatch(ListRow other) {
         Intrinsics.checkParameterIsNotNull(other, "other");
         // Avatar URL and presence are ignored here, and relationship is compared by class only, so
         // two relationship values of the same type count as unchanged even when equals would tell

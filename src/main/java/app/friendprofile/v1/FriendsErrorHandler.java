@@ -1,6 +1,6 @@
 /*
  * Failure callback for loading friends: it normalizes the exception with NormalizedError and
- * queues a ProfileRowsDiff on the fragment's diffLoader, carrying that error together with the
+ * queues a ProfileRowsDiff on the fragment's rowDiffs, carrying that error together with the
  * friends list currently shown.
  */
 package app.friendprofile.v1;
@@ -31,11 +31,11 @@ public final class FriendsErrorHandler extends Lambda implements Function1 {
         // The message is built but not logged
         this.fragment.getClass().getName();
         String message = "Error receiving friends " + it.getMessage();
-        NormalizedError error = NormalizedError.Companion.from(it);
+        NormalizedError error = NormalizedError.Companion.fromException(it);
         // Read at failure time; FriendsStateHandler later applies a result only while its oldRows
         // is still the fragment's friends instance.
         List friends = this.fragment.friends;
-        this.fragment.diffLoader.submit(KovenantApi.task(new ProfileRowsDiff(error, friends)));
+        this.fragment.rowDiffs.observe(KovenantApi.task(new ProfileRowsDiff(error, friends)));
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ package app.friendprofile.v1;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.friends2.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 
@@ -25,7 +25,7 @@ public final class FriendsLayoutListener implements View.OnLayoutChangeListener 
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        RecyclerView friendsList = (RecyclerView) this.fragment.findViewCached(R.id.friendsList);
+        RecyclerView friendsList = (RecyclerView) this.fragment.findCachedViewById(R.id.friendsList);
         // Does nothing when the list view is not found in the fragment.
         if (friendsList != null) {
             Intrinsics.checkExpressionValueIsNotNull(view, "v");
@@ -33,7 +33,7 @@ public final class FriendsLayoutListener implements View.OnLayoutChangeListener 
             // is already 136, nothing is posted, so repeated layout passes queue no extra updates.
             int height = view.getHeight() + this.offset;
             // Apply the new padding after layout, only when it actually changed
-            if (height != ViewUtils.getPaddingBottom(friendsList)) {
+            if (height != ViewUtils.getBottomPadding(friendsList)) {
                 friendsList.post(new ScrollRestoreRunnable(friendsList, height));
             }
         }

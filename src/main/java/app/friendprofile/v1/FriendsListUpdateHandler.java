@@ -1,6 +1,6 @@
 /*
  * Callback that receives a loaded list of IdFriendInfo, turns each entry into a FriendRow in the
- * same order, and passes the new rows to the fragment through setRows. invoke is the Function1
+ * same order, and passes the new rows to the fragment through showFriends. invoke is the Function1
  * entry point and always returns Unit.
  */
 package app.friendprofile.v1;
@@ -28,9 +28,9 @@ public final class FriendsListUpdateHandler extends Lambda implements Function1 
         for (IdFriendInfo info : list) {
             // Each FriendRow constructor rejects a null scid or relationship, so one bad entry
             // throws and no rows are submitted.
-            rows.add(new FriendRow(info.scid, info.name, info.avatarUrl, info.presence, info.relationship, info.mutualFriends));
+            rows.add(new FriendRow(info.scid, info.name, info.avatarImage, info.presence, info.relationship, info.mutualFriends));
         }
-        PublicProfileFriendsFragment.setRows(fragment, rows);
+        PublicProfileFriendsFragment.showFriends(fragment, rows);
     }
 
     public FriendsListUpdateHandler(PublicProfileFriendsFragment fragment) {

@@ -38,7 +38,7 @@ public final class FriendsMutualUpdateHandler extends Lambda implements Function
             if (friends != null) {
                 ArrayList friendRows = new ArrayList<>();
                 for (ListRow listRow : (Iterable<ListRow>) friends) {
-                    // Rows that are not FriendRow are dropped here, so the list passed to setRows
+                    // Rows that are not FriendRow are dropped here, so the list passed to showFriends
                     // holds friend rows only.
                     if (!(listRow instanceof FriendRow)) {
                         listRow = null;
@@ -59,7 +59,7 @@ public final class FriendsMutualUpdateHandler extends Lambda implements Function
                     // Rows that do not match are added unchanged, so the original order is kept.
                     updatedRows.add(friendRow);
                 }
-                PublicProfileFriendsFragment.setRows(fragment, updatedRows);
+                PublicProfileFriendsFragment.showFriends(fragment, updatedRows);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.friendprofile.v1;
 import app.friends.FriendStatus;
 import app.friends2.DiffResult;
 import app.friends2.FriendsDiffCallback;
-import app.util.list.diff.DiffCalculator;
+import app.util.AppUtils;
 
 import com.sellerex.id.SupercellId;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Builds the displayed rows from FriendEntry values: ordered by name, non-strangers before
+ * Builds the displayed rows from FriendRow values: ordered by name, non-strangers before
  * strangers, dividers inside each group, then diffed against oldRows.
  */
 public final class FriendsSortedDiff extends kotlin.jvm.internal.Lambda<DiffResult> implements kotlin.jvm.functions.Function0<DiffResult> {
@@ -28,7 +28,7 @@ public final class FriendsSortedDiff extends kotlin.jvm.internal.Lambda<DiffResu
     @Override
     public final DiffResult invoke() {
         List entries = this.entries;
-        Collator collator = SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getCollator();
+        Collator collator = SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().getCollator();
         // Entries are ordered with NameCollatorComparator and NameComparator before grouping.
         // LinkedHashMap and ArrayList keep insertion order, so each group stays in that order.
         Iterable sorted = CollectionsKt.sortedWith((Iterable) CollectionsKt.sortedWith((Iterable) entries, (Comparator) new NameCollatorComparator(collator)),
@@ -36,7 +36,7 @@ public final class FriendsSortedDiff extends kotlin.jvm.internal.Lambda<DiffResu
         // Group the entries by whether they are strangers
         Map groups = new LinkedHashMap<>();
         for (Object entry : sorted) {
-            Boolean isStranger = ((FriendEntry) entry).status instanceof FriendStatus.Stranger;
+            Boolean isStranger = ((FriendRow) entry).relationship instanceof FriendStatus.Stranger;
             Object group = groups.get(isStranger);
             if (group == null) {
                 group = new ArrayList<>();
@@ -64,7 +64,7 @@ public final class FriendsSortedDiff extends kotlin.jvm.internal.Lambda<DiffResu
         List newRows = CollectionsKt.flatten(sections);
         List oldRows;
         return new DiffResult(oldRows = this.oldRows, newRows,
-                DiffCalculator.calculateDiff(FriendsDiffCallback.callback, oldRows, newRows,
+                AppUtils.calculateDiff(FriendsDiffCallback.Companion, oldRows, newRows,
                         "DiffUtil.calculateDiff(R\u2026create(oldRows, newRows))"));
     }
 

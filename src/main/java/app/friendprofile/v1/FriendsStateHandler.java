@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import app.friends2.DiffResult;
-import app.friends2.ListRowAdapter;
+import app.friends2.FriendsAdapter;
 
 import com.sellerex.id.R;
 
@@ -47,34 +47,34 @@ public final class FriendsStateHandler extends Lambda implements Function1 {
         // layout space) and the progress bar is shown (0 is View.VISIBLE); a non-null list
         // reverses both.
         if (this.fragment.friends == null) {
-            RecyclerView view1 = (RecyclerView) this.fragment.findViewCached(R.id.friendsList);
+            RecyclerView view1 = (RecyclerView) this.fragment.findCachedViewById(R.id.friendsList);
             if (view1 != null) {
                 view1.setVisibility(4);
             }
-            View view2 = this.fragment.findViewCached(R.id.progressBar);
+            View view2 = this.fragment.findCachedViewById(R.id.progressBar);
             if (view2 != null) {
                 view2.setVisibility(0);
 
             }
         } else {
-            RecyclerView view1 = (RecyclerView) this.fragment.findViewCached(R.id.friendsList);
+            RecyclerView view1 = (RecyclerView) this.fragment.findCachedViewById(R.id.friendsList);
             if (view1 != null) {
                 view1.setVisibility(0);
             }
-            View view2 = this.fragment.findViewCached(R.id.progressBar);
+            View view2 = this.fragment.findCachedViewById(R.id.progressBar);
             if (view2 != null) {
                 view2.setVisibility(4);
             }
         }
         Object object = null;
-        RecyclerView recyclerView = (RecyclerView) this.fragment.findViewCached(R.id.friendsList);
+        RecyclerView recyclerView = (RecyclerView) this.fragment.findCachedViewById(R.id.friendsList);
         if (recyclerView != null) {
             object = recyclerView.getAdapter();
         }
 
         // The update is skipped entirely when the list view is missing or its adapter is not a
         // FriendsAdapter.
-        ListRowAdapter adapter = (PublicProfileFriendsFragment.FriendsAdapter) (!(object instanceof PublicProfileFriendsFragment.FriendsAdapter) ? null : object);
+        FriendsAdapter adapter = (PublicProfileFriendsFragment.ProfileFriendsAdapter) (!(object instanceof PublicProfileFriendsFragment.ProfileFriendsAdapter) ? null : object);
         if (adapter != null) {
             List friends = this.fragment.friends;
             // Items are replaced before dispatching, so the notifications describe the change to

@@ -3,7 +3,7 @@ package app.friendprofile.v1;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.id.view.ViewUtils;
+import app.asset.ViewUtils;
 
 /**
  * Sets the content's top offset to the toolbar height plus the listener's padding. Height is read

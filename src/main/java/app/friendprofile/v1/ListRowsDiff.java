@@ -2,7 +2,7 @@ package app.friendprofile.v1;
 
 import app.friends2.DiffResult;
 import app.friends2.FriendsDiffCallback;
-import app.util.list.diff.DiffCalculator;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public final class ListRowsDiff extends kotlin.jvm.internal.Lambda implements ko
     public final Object invoke() {
         List oldRows;
         return new DiffResult(oldRows = rows, null,
-                DiffCalculator.calculateDiff(FriendsDiffCallback.callback, oldRows, null,
+                AppUtils.calculateDiff(FriendsDiffCallback.Companion, oldRows, null,
                         "DiffUtil.calculateDiff(R\u2026create(oldRows, newRows))"));
     }
 

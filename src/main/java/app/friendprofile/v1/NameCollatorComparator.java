@@ -3,7 +3,7 @@ package app.friendprofile.v1;
 import java.util.Comparator;
 
 /**
- * Orders FriendEntry values by name with the supplied comparator, treating a null name as an empty
+ * Orders FriendRow values by name with the supplied comparator, treating a null name as an empty
  * string.
  */
 public final class NameCollatorComparator<T> implements Comparator<T> {
@@ -12,9 +12,9 @@ public final class NameCollatorComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
         Comparator collator = this.collator;
-        String firstName = ((FriendEntry) first).name;
+        String firstName = ((FriendRow) first).name;
         String firstKey = firstName == null ? "" : firstName;
-        String secondName = ((FriendEntry) second).name;
+        String secondName = ((FriendRow) second).name;
         return collator.compare(firstKey, secondName == null ? "" : secondName);
     }
 

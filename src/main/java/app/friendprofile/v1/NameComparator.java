@@ -1,11 +1,11 @@
 package app.friendprofile.v1;
 
-import app.util.AppUtils;
+import app.asset.ViewUtilsKt;
 
 import java.util.Comparator;
 
 /**
- * Orders FriendEntry values by name with AppUtils.compareNullableStrings, which receives null
+ * Orders FriendRow values by name with AppUtils.compareNullableStrings, which receives null
  * names unchanged.
  */
 public final class NameComparator<T> implements Comparator {
@@ -13,8 +13,8 @@ public final class NameComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        FriendEntry firstEntry = (FriendEntry) first;
-        FriendEntry secondEntry = (FriendEntry) second;
-        return AppUtils.compareNullableStrings(firstEntry.name, secondEntry.name);
+        FriendRow firstEntry = (FriendRow) first;
+        FriendRow secondEntry = (FriendRow) second;
+        return ViewUtilsKt.compareNullableStrings(firstEntry.name, secondEntry.name);
     }
 }

@@ -23,7 +23,7 @@ public final class PendingRequestDeleteHandler extends Lambda implements Functio
 
     @Override
     public final Object invoke(Object obj) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile - Pending Request Dialog", "click", "Delete", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Public Profile - Pending Request Dialog", "click", "Delete", null, false, 24);
         PublicProfileFragment.cancelFriendRequest(this.fragment);
         return Unit.INSTANCE;
     }

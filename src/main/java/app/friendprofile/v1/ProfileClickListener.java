@@ -12,7 +12,7 @@ import app.friends2.ListRow;
 import com.sellerex.id.ui.MainActivity;
 
 public final class ProfileClickListener implements View.OnClickListener {
-    public final PublicProfileFriendsFragment.FriendsAdapter adapter;
+    public final PublicProfileFriendsFragment.ProfileFriendsAdapter adapter;
     public final ListRow item;
 
     @Override
@@ -25,7 +25,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         }
     }
 
-    public ProfileClickListener(PublicProfileFriendsFragment.FriendsAdapter friendsAdapter, ListRow listRow, int i) {
+    public ProfileClickListener(PublicProfileFriendsFragment.ProfileFriendsAdapter friendsAdapter, ListRow listRow, int i) {
         this.adapter = friendsAdapter;
         this.item = listRow;
     }

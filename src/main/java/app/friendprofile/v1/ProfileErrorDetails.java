@@ -7,7 +7,7 @@ package app.friendprofile.v1;
 
 import android.support.v4.app.Fragment;
 
-import app.FragmentUtils;
+import app.asset.ViewUtilsKt;
 import app.friends.FriendStatus;
 import app.friends2.LiveRows;
 
@@ -40,7 +40,7 @@ public final class ProfileErrorDetails extends Lambda implements Function1 {
         Object object = this.profileRef.get();
         if (object != null) {
             Exception error = (Exception) o;
-            MainActivity m = FragmentUtils.getMainActivity((Fragment) object);
+            MainActivity m = ViewUtilsKt.getMainActivity((Fragment) object);
             if (m != null) {
                 m.showError(error, null);
             }

@@ -8,7 +8,7 @@ package app.friendprofile.v1;
 
 import android.support.v4.app.Fragment;
 
-import app.FragmentUtils;
+import app.asset.ViewUtilsKt;
 import app.friends.FriendStatus;
 import app.friends2.LiveRows;
 
@@ -39,7 +39,7 @@ public final class ProfileErrorRetry extends Lambda implements Function1 {
         Object object = this.profileRef.get();
         if (object != null) {
             Exception error = (Exception) o;
-            MainActivity m = FragmentUtils.getMainActivity((Fragment) object);
+            MainActivity m = ViewUtilsKt.getMainActivity((Fragment) object);
             if (m != null) {
                 // This is skipped when getMainActivity returns null, but the profile state below
                 // is still updated.

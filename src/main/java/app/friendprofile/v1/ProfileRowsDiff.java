@@ -1,10 +1,10 @@
 package app.friendprofile.v1;
 
 import app.friends2.DiffResult;
-import app.id.core.friends2.ErrorRow;
+import app.friends2.ErrorRow;
 import app.friends2.FriendsDiffCallback;
 import app.friends2.NormalizedError;
-import app.util.list.diff.DiffCalculator;
+import app.util.AppUtils;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
@@ -28,7 +28,7 @@ public final class ProfileRowsDiff extends kotlin.jvm.internal.Lambda<DiffResult
         List newRows = CollectionsKt.listOf(new ErrorRow(error));
         List oldRows;
         return new DiffResult(oldRows = this.oldRows, newRows,
-                DiffCalculator.calculateDiff(FriendsDiffCallback.callback, oldRows, newRows,
+                AppUtils.calculateDiff(FriendsDiffCallback.Companion, oldRows, newRows,
                         "DiffUtil.calculateDiff(R\u2026create(oldRows, newRows))"));
     }
 }

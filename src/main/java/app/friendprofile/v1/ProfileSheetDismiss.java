@@ -6,7 +6,7 @@ package app.friendprofile.v1;
 
 import android.support.v4.app.Fragment;
 
-import app.FragmentUtils;
+import app.asset.ViewUtilsKt;
 import app.nav.stack.PopupDialogFragment;
 
 import com.sellerex.id.ui.MainActivity;
@@ -17,13 +17,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ProfileSheetDismiss extends Lambda implements Function1 {
-    public final PublicProfileFragment.ErrorHandler profileHolder;
+    public final ErrorHandler profileHolder;
 
     @Override
     public final Object invoke(Object o) {
         // Throws on a null dialog; the dialog itself is not used further.
         Intrinsics.checkParameterIsNotNull((PopupDialogFragment) o, "it");
-        MainActivity m = FragmentUtils.getMainActivity((Fragment) this.profileHolder.fragment);
+        MainActivity m = ViewUtilsKt.getMainActivity((Fragment) this.profileHolder.fragment);
         // Nothing happens when getMainActivity returns null for that fragment.
         if (m != null) {
             m.popOrFinish();
@@ -31,7 +31,7 @@ public final class ProfileSheetDismiss extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ProfileSheetDismiss(PublicProfileFragment.ErrorHandler profileHolder) {
+    public ProfileSheetDismiss(ErrorHandler profileHolder) {
         super(1);
         this.profileHolder = profileHolder;
     }

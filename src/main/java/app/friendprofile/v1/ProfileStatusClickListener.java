@@ -40,12 +40,12 @@ public final class ProfileStatusClickListener
     // sendFriendRequest still returns early when no profile id or current profile is known.
     if ((relationship instanceof FriendStatus.Stranger))
     {
-      AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile", "click", "Add friend", null, false, 24);
+      AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Public Profile", "click", "Add friend", null, false, 24);
       PublicProfileFragment.sendFriendRequest(this.fragment);
     }
     else if ((relationship instanceof FriendStatus.TimedStatus.RequestSent))
     {
-      AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile", "click", "Delete pending request", null, false, 24);
+      AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Public Profile", "click", "Delete pending request", null, false, 24);
       MainActivity activity = ViewUtilsKt.getMainActivity((Fragment)this.fragment);
       if (activity != null) {
         PublicProfileFragment.showPendingRequestDialogOf(this.fragment, activity);
@@ -53,7 +53,7 @@ public final class ProfileStatusClickListener
     }
     else if ((relationship instanceof FriendStatus.TimedStatus.Friend))
     {
-      AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile", "click", "Remove friend", null, false, 24);
+      AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Public Profile", "click", "Remove friend", null, false, 24);
       MainActivity activity = ViewUtilsKt.getMainActivity((Fragment)this.fragment);
       if (activity != null) {
         PublicProfileFragment.showRemoveFriendDialogOf(this.fragment, activity);
@@ -61,7 +61,7 @@ public final class ProfileStatusClickListener
     }
     else if ((relationship instanceof FriendStatus.TimedStatus.RequestReceived))
     {
-      AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile", "click", "Respond to friend request", null, false, 24);
+      AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Public Profile", "click", "Respond to friend request", null, false, 24);
       MainActivity activity = ViewUtilsKt.getMainActivity((Fragment)this.fragment);
       if (activity != null) {
         PublicProfileFragment.showReceivedRequestDialogOf(this.fragment, activity);

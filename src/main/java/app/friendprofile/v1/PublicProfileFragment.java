@@ -37,11 +37,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.asset.ViewUtilsKt;
-import app.client.core.animation.Animations;
-import app.client.core.api.PublicProfileApi;
+import app.asset.Animations;
+import app.account.api.SocialApi;
 import app.friends.FriendStatus;
 import app.friends.IdPresenceStatus;
-import app.client.core.ui.BackStack;
+import app.nav.stack.NavStackManager;
 import app.nav.stack.NavAreaBackFragment;
 import app.nav.stack.NavAreaBaseFragment;
 import app.nav.stack.NavAreaLoggedInLandscapeFragment;
@@ -51,13 +51,13 @@ import app.nav.stack.TopAreaFragment;
 import app.nav.stack.TopAreaLoggedInFragment;
 import app.nav.stack.TopAreaLoggedInNarrowFragment;
 import app.nav.stack.TwoButtonDialogFragment;
-import app.client.core.ui.binding.TextBinder;
+import app.assets.download.TextBinder;
 import app.friends2.AvatarLoader;
 import app.friends2.EntryContract;
 import app.friends2.LiveRows;
 import app.friends2.SectionDescriptor;
 import app.friends2.SectionPagerAdapter;
-import app.client.core.util.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
@@ -94,7 +94,7 @@ import nl.komponents.kovenant.ui.KovenantUiApi;
 public final class PublicProfileFragment extends ToolbarFragment {
     /**
      * Built with UpdateProfileFunction, which calls updateProfile, and ErrorHandler, which reports
-     * failures through the main activity together with an ErrorRetryHandler. It receives the
+     * failures through the main activity together with a ProfileSheetDismiss. It receives the
      * server load from refreshProfile and also the local copies that the friend actions make
      * before their requests.
      */
@@ -169,7 +169,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
 
     /**
      * Does nothing unless a profile id, a current profile and its relationship are all present.
-     * The relationship is read before the local change, so AcceptRequestFailure gets the value
+     * The relationship is read before the local change, so ProfileErrorContact gets the value
      * from before it; profileState is then given a copy marked Friend as of now, with the second
      * copyWith argument true, before the friends API call starts.
      */
@@ -184,12 +184,12 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
                     liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(new FriendStatus.TimedStatus.Friend(new Date()), true) : null, Kovenant.INSTANCE.getContext()));
-                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().acceptFriendRequest(profileId);
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().removeFriendChecked(profileId);
                     // The handlers hold the fragment only weakly, so the pending request does not
                     // by itself keep a closed screen reachable.
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
-                    KovenantUiApi.successUi(request, new AcceptRequestSuccess(weakReference));
-                    KovenantUiApi.failUi(request, new AcceptRequestFailure(weakReference, relationship));
+                    KovenantUiApi.successUi(request, new WeakPresenterCallback(weakReference));
+                    KovenantUiApi.failUi(request, new ProfileErrorContact(weakReference, relationship));
                 }
             }
         }
@@ -197,7 +197,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
 
     /**
      * Same guards and order as acceptFriendRequest: the profile becomes Stranger locally, then
-     * cancelFriendRequest is sent, and the old relationship goes to CancelRequestFailure.
+     * cancelFriendRequest is sent, and the old relationship goes to ProfileErrorDetails.
      */
     public static final void cancelFriendRequest(PublicProfileFragment publicProfileFragment) {
         String profileId = publicProfileFragment.getProfileId();
@@ -210,10 +210,10 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
                     liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(FriendStatus.Stranger.INSTANCE, true) : null, Kovenant.INSTANCE.getContext()));
-                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().cancelFriendRequest(profileId);
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().unblockFriend(profileId);
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
-                    KovenantUiApi.successUi(request, new CancelRequestSuccess(weakReference));
-                    KovenantUiApi.failUi(request, new CancelRequestFailure(weakReference, relationship));
+                    KovenantUiApi.successUi(request, new ProfileBooleanUpdate(weakReference));
+                    KovenantUiApi.failUi(request, new ProfileErrorDetails(weakReference, relationship));
                 }
             }
         }
@@ -222,7 +222,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
     /**
      * Same pattern for a received request: the profile is marked Stranger locally before
      * declineFriendRequest is called, with the previous relationship kept for
-     * DeclineRequestFailure.
+     * ProfileErrorRetry.
      */
     public static final void declineFriendRequest(PublicProfileFragment publicProfileFragment) {
         String profileId = publicProfileFragment.getProfileId();
@@ -235,10 +235,10 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
                     liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(FriendStatus.Stranger.INSTANCE, true) : null, Kovenant.INSTANCE.getContext()));
-                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().declineFriendRequest(profileId);
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().blockFriend(profileId);
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
-                    KovenantUiApi.successUi(request, new DeclineRequestSuccess(weakReference));
-                    KovenantUiApi.failUi(request, new DeclineRequestFailure(weakReference, relationship));
+                    KovenantUiApi.successUi(request, new ProfileBooleanRefresh(weakReference));
+                    KovenantUiApi.failUi(request, new ProfileErrorRetry(weakReference, relationship));
                 }
             }
         }
@@ -246,7 +246,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
 
     /**
      * Same pattern for unfriending: profileState gets a Stranger copy, for which tabsFor yields
-     * only the games tab, and RemoveFriendFailure receives the relationship from before the
+     * only the games tab, and ProfileErrorPending receives the relationship from before the
      * change.
      */
     public static final void removeFriend(PublicProfileFragment publicProfileFragment) {
@@ -260,10 +260,10 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
                     liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(FriendStatus.Stranger.INSTANCE, true) : null, Kovenant.INSTANCE.getContext()));
-                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().removeFriend(profileId);
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().removeFriend(profileId);
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
-                    KovenantUiApi.successUi(request, new RemoveFriendSuccess(weakReference));
-                    KovenantUiApi.failUi(request, new RemoveFriendFailure(weakReference, relationship));
+                    KovenantUiApi.successUi(request, new ProfileBooleanSync(weakReference));
+                    KovenantUiApi.failUi(request, new ProfileErrorPending(weakReference, relationship));
                 }
             }
         }
@@ -284,10 +284,10 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
                     liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(new FriendStatus.TimedStatus.RequestSent(new Date()), true) : null, Kovenant.INSTANCE.getContext()));
-                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().sendFriendRequest(profileId);
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().checkFriendStatus(profileId);
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
-                    KovenantUiApi.successUi(request, new SendRequestSuccess(weakReference));
-                    KovenantUiApi.failUi(request, new SendRequestFailure(weakReference, relationship));
+                    KovenantUiApi.successUi(request, new ProfileBooleanNotify(weakReference));
+                    KovenantUiApi.failUi(request, new ProfileErrorSupport(weakReference, relationship));
                 }
             }
         }
@@ -302,10 +302,10 @@ public final class PublicProfileFragment extends ToolbarFragment {
         String profileId = getProfileId();
         Promise profileLoad;
         // Without a known scid the profile is loaded by the back stack entry's profile id.
-        if (profileId == null || (profileLoad = SupercellId.INSTANCE.getSharedServices$supercellId_release().publicProfileApi.getProfileByScid(profileId)) == null) {
+        if (profileId == null || (profileLoad = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().getProfileByScid(profileId)) == null) {
             // Also reached when getProfileByScid returns null; with no profileId on the entry an
             // empty string is sent as the id.
-            PublicProfileApi publicProfileApi = SupercellId.INSTANCE.getSharedServices$supercellId_release().publicProfileApi;
+            SocialApi publicProfileApi = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient();
             BackStackEntry backStackEntry = (BackStackEntry) ViewUtilsKt.backStackEntry(this);
             String entryProfileId = backStackEntry != null ? backStackEntry.profileId : null;
             profileLoad = publicProfileApi.getProfileById(entryProfileId == null ? "" : entryProfileId);
@@ -369,7 +369,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
         // topMargin -24 and 24 extra pixels of padding.
         if (!ViewUtilsKt.isMobileLandscape(resources)) {
             int abs = Math.abs(getResources().getDimensionPixelSize(R.dimen.profile_margin_top));
-            ViewGroup.MarginLayoutParams marginParams = ViewUtils.getMarginParams(view);
+            ViewGroup.MarginLayoutParams marginParams = ViewUtils.getMarginLayoutParams(view);
             if (marginParams != null) {
                 marginParams.topMargin = -abs;
             }
@@ -565,7 +565,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
             TextView textView2 = (TextView) findCachedView(R.id.profile_tag);
             if (textView2 != null) {
                 if (isEmpty != 0) {
-                    TextBinder.setTextKey(textView2, "account_friend_not_updated");
+                    TextBinder.bindText(textView2, "account_friend_not_updated");
                 } else {
                     TextBinder.clearTextKey(textView2);
                     textView2.setText(friendSource != null ? friendSource.getFormattedScid() : null);
@@ -646,7 +646,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     imageName = null;
                 }
                 if (imageName != null) {
-                    TextBinder.setImageAsset(imageView3, imageName);
+                    TextBinder.bindImage(imageView3, imageName);
                 } else {
                     imageView3.setImageDrawable(null);
                 }
@@ -677,7 +677,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     statusKey = null;
                 }
                 if (statusKey != null) {
-                    TextBinder.setTextKey(textView5, statusKey);
+                    TextBinder.bindText(textView5, statusKey);
                 } else {
                     textView5.setText(null);
                 }
@@ -779,7 +779,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
      * code URL and universal link.
      */
     public final void showProfileMenu(MainActivity mainActivity, View view, String scid, String name, String qrCodeUrl, String universalLink) {
-        mainActivity.showDialog(FriendReportDialog.Companion.newInstance(ViewUtils.getRootView(view), scid, name, qrCodeUrl, universalLink));
+        mainActivity.showDialog(FriendReportDialog.Companion.newInstance(ViewUtils.rectOf(view), scid, name, qrCodeUrl, universalLink));
     }
 
     @Override
@@ -853,7 +853,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
      * onViewCreated, picks the top and nav area fragments for the screen, and is written to a
      * Parcel in the order BackStackEntryCreator reads it.
      */
-    public static final class BackStackEntry extends BackStack.StackEntry implements EntryContract {
+    public static final class BackStackEntry extends NavStackManager.StackEntry implements EntryContract {
         public static final Parcelable.Creator<BackStackEntry> CREATOR = new BackStackEntryCreator();
         public final String profileId;
         public final String scid;
@@ -926,7 +926,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
 
         @Override
         public final int computeHeight(int i, int i2, int i3) {
-            return TopAreaFragment.companion.computeHeight(i, i2, i3);
+            return TopAreaFragment.companion.computeStart(i, i2, i3);
         }
 
         /**
@@ -949,11 +949,11 @@ public final class PublicProfileFragment extends ToolbarFragment {
 
         @Override
         public final int measure(Resources resources, int i, int i2, int i3) {
-            return TopAreaFragment.companion.computeBottomHeight(i, i2, i3);
+            return TopAreaFragment.companion.computeEnd(i, i2, i3);
         }
 
         @Override
-        public final boolean getTabsEnabled() {
+        public final boolean usesSlide() {
             return this.tabsEnabled;
         }
 

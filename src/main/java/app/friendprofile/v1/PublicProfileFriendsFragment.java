@@ -16,18 +16,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.AppUtils;
+import app.asset.ViewUtilsKt;
 import app.account.api.AccountException;
 import app.friends.FriendStatus;
 import app.friends.IdFriendInfo;
 import app.friends2.AvatarLoader;
 import app.friends2.DiffResult;
-import app.id.core.friends2.ErrorRow;
-import app.id.core.friends2.FriendsAdapter;
+import app.friends2.ErrorRow;
+import app.friends2.FriendsAdapter;
 import app.friends2.ListRow;
 import app.friends2.LiveRows;
 import app.friends2.TagFormatter;
-import app.id.core.friends2.ViewUtils;
+import app.asset.ViewUtils;
 import app.nav.stack.AppBaseFragment;
 import app.assets.download.TextBinder;
 
@@ -66,9 +66,9 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
      */
     public HashMap viewCache;
     public final LiveRows<List<IdFriendInfo>> friendInfos =
-            new LiveRows<>(new FriendsLoadedListener(this), new FriendsLoadFailedListener(this));
+            new LiveRows<>(new FriendsListUpdateHandler(this), new FriendsErrorHandler(this));
     public final LiveRows<DiffResult> rowDiffs =
-            new LiveRows<>(new RowsUpdatedListener(this), new RowsUpdateFailedListener(this));
+            new LiveRows<>(new FriendsStateHandler(this), new FriendsExceptionHandler(this));
 
     /**
      * The old rows are read at call time, so the diff compares against whatever the fragment holds
@@ -80,8 +80,8 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
     }
 
     @Override
-    public final void trackScreenView() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Public Profile Friends");
+    public final void onTabSelected() {
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Public Profile Friends");
     }
 
     public final void loadFriends() {
@@ -89,10 +89,10 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
         PublicProfileFragment profileFragment =
                 (PublicProfileFragment) (!(parentFragment instanceof PublicProfileFragment) ? null : parentFragment);
         Promise profilePromise;
-        // Without a parent PublicProfileFragment or its profilePromise, a fallback built with
+        // Without a parent PublicProfileFragment or its profileResult, a fallback built with
         // AccountException("generic") is observed instead. friendInfos therefore always gets
         // something to observe.
-        if (profileFragment == null || (profilePromise = profileFragment.profilePromise) == null) {
+        if (profileFragment == null || (profilePromise = profileFragment.profileResult) == null) {
             profilePromise = Promise.Companion.ofFail(new AccountException("generic"), Kovenant.INSTANCE.getContext());
         }
         Promise mappedPromise = KovenantApi.then(profilePromise, ProfileFriendsMapper.INSTANCE);
@@ -105,7 +105,7 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
         Resources resources = getResources();
         // Only on large screens, and only when the parent is a PublicProfileFragment with a
         // toolbarContainer view, a layout listener is attached with list_padding_vertical.
-        if (AppUtils.isLargeScreen(resources)) {
+        if (ViewUtilsKt.isSortOfATablet(resources)) {
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.list_padding_vertical);
             Fragment parentFragment = getParentFragment();
             PublicProfileFragment profileFragment =
@@ -113,7 +113,7 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
             if (profileFragment != null) {
                 View toolbarContainer = (ConstraintLayout) profileFragment.findCachedViewById(R.id.toolbarContainer);
                 if (toolbarContainer != null) {
-                    toolbarContainer.addOnLayoutChangeListener(new ToolbarLayoutListener(this, dimensionPixelSize));
+                    toolbarContainer.addOnLayoutChangeListener(new FriendsLayoutListener(this, dimensionPixelSize));
                 }
             }
         }
@@ -149,28 +149,28 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
      * Marks the matching entry as RequestSent locally before the API call returns. The request
      * itself is sent even when no rows are loaded.
      */
-    public final void sendFriendRequest(FriendEntry entry) {
+    public final void sendFriendRequest(FriendRow entry) {
         Iterable rows = this.friends;
         if (rows != null) {
             ArrayList list = new ArrayList<>();
             for (ListRow row : (Iterable<ListRow>) rows) {
-                // Only FriendEntry rows are kept. Divider rows dropped here are added again by
+                // Only FriendRow rows are kept. Divider rows dropped here are added again by
                 // FriendsSortedDiff when it flattens the list.
-                if (!(row instanceof FriendEntry)) {
+                if (!(row instanceof FriendRow)) {
                     row = null;
                 }
-                FriendEntry friend = (FriendEntry) row;
+                FriendRow friend = (FriendRow) row;
                 if (friend != null) {
                     list.add(friend);
                 }
             }
             ArrayList updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) list, 10));
-            for (FriendEntry friend : (ArrayList<FriendEntry>) list) {
+            for (FriendRow friend : (ArrayList<FriendRow>) list) {
                 // The 47 mask (binary 101111) leaves the fifth argument, the RequestSent status
                 // with the current time, as the only one passed explicitly. Every other field is
                 // copied unchanged.
-                if (friend.isSameFriend(entry)) {
-                    friend = FriendEntry.copy$default(friend, null, null, null, null,
+                if (friend.isSameItem(entry)) {
+                    friend = FriendRow.copy$default(friend, null, null, null, null,
                             new FriendStatus.TimedStatus.RequestSent(new Date()), 0, 47);
                 }
                 updated.add(friend);
@@ -178,11 +178,11 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
             List<? extends ListRow> oldRows = this.friends;
             rowDiffs.observe(KovenantApi.task(new FriendsSortedDiff(updated, oldRows)));
         }
-        Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsApi().sendFriendRequest(entry.tag);
+        Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().checkFriendStatus(entry.scid);
         // The callback holds the fragment only weakly, so a pending request does not keep a closed
         // fragment alive.
         WeakReference reference = new WeakReference<>(this);
-        KovenantUiApi.failUi(request, new FriendRequestCallback(reference, entry));
+        KovenantUiApi.failUi(request, new FriendsMutualUpdateHandler(reference, entry));
     }
 
     /**
@@ -206,7 +206,11 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
     }
 
     @Override
-    public final void clearFindViewByIdCache() {
+    public final void onTabUnselected() {
+    }
+
+    @Override
+    public final void clearViewCache() {
         HashMap cache = viewCache;
         if (cache != null) {
             cache.clear();
@@ -224,18 +228,18 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // Cached views belong to the hierarchy being destroyed and must not outlive it.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     /**
-     * Binds FriendEntry and ErrorRow rows; any other row type gets nothing bound here.
+     * Binds FriendRow and ErrorRow rows; any other row type gets nothing bound here.
      */
     public static final class ProfileFriendsAdapter extends FriendsAdapter {
         public final PublicProfileFriendsFragment fragment;
 
         @Override
         public final void onBindItem(FriendsAdapter.FriendViewHolder holder, int position, ListRow item) {
-            boolean isFriend = item instanceof FriendEntry;
+            boolean isFriend = item instanceof FriendRow;
             int visible = 0;
             if (isFriend) {
                 // The last row gets no bottom padding
@@ -243,8 +247,8 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
                         : holder.containerView.getResources().getDimensionPixelSize(R.dimen.list_padding_horizontal);
                 // Corner rounding depends on the neighbouring rows in items, so it is recomputed
                 // on every bind.
-                AppUtils.applyListContainerStyle((LinearLayout) holder.containerView.findViewById(R.id.friendContainer),
-                        AppUtils.isTopCornerRound(items, position), AppUtils.isBottomCornerRound(items, position), 0,
+                ViewUtilsKt.applyListContainerStyle((LinearLayout) holder.containerView.findViewById(R.id.friendContainer),
+                        ViewUtilsKt.roundTopCorners(items, position), ViewUtilsKt.roundBottomCorners(items, position), 0,
                         bottomPadding);
                 Context context = holder.containerView.getContext();
                 // Without a context or resources the avatar is not loaded and the image view keeps
@@ -252,24 +256,24 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
                 if (context != null) {
                     Resources resources = context.getResources();
                     if (resources != null) {
-                        AvatarLoader.INSTANCE.loadAvatar(((FriendEntry) item).avatarUrl,
+                        AvatarLoader.INSTANCE.loadAvatar(((FriendRow) item).avatarUrl,
                                 (ImageView) holder.containerView.findViewById(R.id.friendImageView), resources);
                     }
                 }
                 TextView nameLabel = (TextView) holder.containerView.findViewById(R.id.friendNameLabel);
-                FriendEntry entry = (FriendEntry) item;
+                FriendRow entry = (FriendRow) item;
                 String name = entry.name;
                 // An entry without a name shows its formatted tag in gray40, while a named entry
                 // shows in black.
                 if (name == null) {
-                    String tag = entry.tag;
+                    String tag = entry.scid;
                     name = TagFormatter.INSTANCE.toTag(tag);
                 }
                 nameLabel.setText(name);
                 ((TextView) holder.containerView.findViewById(R.id.friendNameLabel))
                         .setTextColor(ContextCompat.getColor(holder.containerView.getContext(),
                         entry.name == null ? R.color.gray40 : R.color.black));
-                FriendStatus status = entry.status;
+                FriendStatus status = entry.relationship;
                 // Only these four statuses set the label. Any other status leaves the text from
                 // the view's previous binding.
                 if (status instanceof FriendStatus.Stranger) {
@@ -303,21 +307,21 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
                 ImageView arrowImageView = (ImageView) holder.containerView.findViewById(R.id.arrowImageView);
                 // Strangers get the add button and separator, and everyone else gets the arrow (8
                 // is GONE, 0 is VISIBLE).
-                arrowImageView.setVisibility(entry.status instanceof FriendStatus.Stranger ? 8 : 0);
+                arrowImageView.setVisibility(entry.relationship instanceof FriendStatus.Stranger ? 8 : 0);
                 View buttonSeparator = holder.containerView.findViewById(R.id.buttonSeparator);
-                buttonSeparator.setVisibility(entry.status instanceof FriendStatus.Stranger ? 0 : 8);
+                buttonSeparator.setVisibility(entry.relationship instanceof FriendStatus.Stranger ? 0 : 8);
                 Button addButton = (Button) holder.containerView.findViewById(R.id.addButton);
                 // The click listeners that follow capture the position at bind time.
-                addButton.setVisibility(!(entry.status instanceof FriendStatus.Stranger) ? 8 : visible);
+                addButton.setVisibility(!(entry.relationship instanceof FriendStatus.Stranger) ? 8 : visible);
                 ((LinearLayout) holder.containerView.findViewById(R.id.friendContainer))
-                        .setOnClickListener(new FriendClickListener(this, item, position));
+                        .setOnClickListener(new ProfileClickListener(this, item, position));
                 ((Button) holder.containerView.findViewById(R.id.addButton))
                         .setOnClickListener(new AddFriendClickListener(this, item, position));
             } else if (item instanceof ErrorRow) {
                 // The error container loses its top margin in this list, and requestLayout applies
                 // the change.
                 LinearLayout errorContainer = (LinearLayout) holder.containerView.findViewById(R.id.errorContainer);
-                ViewGroup.MarginLayoutParams params = ViewUtils.marginLayoutParams(errorContainer);
+                ViewGroup.MarginLayoutParams params = ViewUtils.getMarginLayoutParams(errorContainer);
                 if (params != null) {
                     params.topMargin = 0;
                 }

@@ -81,11 +81,11 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
 
             systems = fromServer.connectedSystems;
 
-            // The current game only counts while online, so an offline player's presence gameId
+            // The current game only counts while online, so an offline player's presence system
             // never lights a row's online indicator.
-            if (profile.isOnline()) {
+            if (profile.hasPresence()) {
                 final IdPresenceStatus presence = profile.getPresence();
-                currentSystem = ((presence != null) ? presence.gameId : null);
+                currentSystem = ((presence != null) ? presence.system : null);
             } else {
                 currentSystem = null;
             }
@@ -103,9 +103,9 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
         // An empty list makes updateRows remove every existing row and divider.
         systems = EmptyList.INSTANCE;
 
-        if ((profile != null) && (profile.isOnline())) {
+        if ((profile != null) && (profile.hasPresence())) {
             final IdPresenceStatus presence = profile.getPresence();
-            currentSystem = (presence != null) ? presence.gameId : null;
+            currentSystem = (presence != null) ? presence.system : null;
         } else {
             currentSystem = null;
         }
@@ -196,7 +196,7 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
             // top, middle, bottom.
             final int background = index == 0 ? index == lastIndex ? R.drawable.list_button : R.drawable.list_button_top
                     : index == lastIndex ? R.drawable.list_button_bottom : R.drawable.list_button_middle;
-            bindSystemRow(rowView, system, background, Intrinsics.areEqual((Object) system.game.id, (Object) s));
+            bindSystemRow(rowView, system, background, Intrinsics.areEqual((Object) system.game.name, (Object) s));
             index = nextIndex;
         }
 
@@ -268,7 +268,7 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
 
         // On tablets the games content is kept below the parent's toolbar plus
         // list_padding_vertical, and it follows the toolbar as it relayouts.
-        if (ViewUtilsKt.isTablet(resources)) {
+        if (ViewUtilsKt.isSortOfATablet(resources)) {
             final int dimensionPixelSize = this.getResources().getDimensionPixelSize(R.dimen.list_padding_vertical);
             Fragment parentFragment = this.getParentFragment();
             PublicProfileFragment profileFragment = (PublicProfileFragment) ((parentFragment instanceof PublicProfileFragment) ? parentFragment : null);
@@ -295,7 +295,7 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
         TextView textView = (TextView) rowView.findViewById(R.id.systemNameLabel);
         final StringBuilder sb = new StringBuilder();
         sb.append("game_name_");
-        sb.append(idConnectedSystem.game.id);
+        sb.append(idConnectedSystem.game.name);
         TextBinder.bindText(textView, sb.toString());
 
         final TextView textView2 = (TextView) rowView.findViewById(R.id.systemNicknameLabel);
@@ -330,7 +330,7 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
             TextView textView4 = (TextView) rowView.findViewById(R.id.systemLevelLabel);
             final StringBuilder sb2 = new StringBuilder();
             sb2.append("player_level_info_");
-            sb2.append(idConnectedSystem.game.id);
+            sb2.append(idConnectedSystem.game.name);
             TextBinder.bindText(textView4, sb2.toString(), b3);
 
             TextView textView5 = (TextView) rowView.findViewById(R.id.systemLevelLabel);
@@ -369,12 +369,16 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
 
         // Weak, so a pending icon load does not keep a removed row alive.
         WeakReference weakReference = new WeakReference<View>(rowView);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().imageLoader.load(AppUtils.appendAll(AppUtils.newBuilder("AppIcon_"), idConnectedSystem.game.id, ".png"), new DrawableLoadCallback(weakReference));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().load(AppUtils.appendBoth(AppUtils.newStringBuilder("AppIcon_"), idConnectedSystem.game.name, ".png"), new DrawableLoadCallback(weakReference));
         return rowView;
     }
 
     @Override
-    public final void trackScreenView() {
+    public final void onTabUnselected() {
+    }
+
+    @Override
+    public final void onTabSelected() {
         SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Public Profile Games");
     }
 

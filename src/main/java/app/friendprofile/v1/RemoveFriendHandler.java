@@ -23,7 +23,7 @@ public final class RemoveFriendHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Public Profile - Remove Friend Dialog", "click", "Remove", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Public Profile - Remove Friend Dialog", "click", "Remove", null, false, 24);
         PublicProfileFragment.removeFriend(this.fragment);
         return Unit.INSTANCE;
     }

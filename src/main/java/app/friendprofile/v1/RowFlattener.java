@@ -17,7 +17,7 @@ public final class RowFlattener {
     public static final DividerRow divider = new DividerRow(0, 1);
 
     // Puts a divider before every entry except the first one
-    public static final List<ListRow> flattenRows(List<FriendEntry> entries) {
+    public static final List<ListRow> flattenRows(List<FriendRow> entries) {
         Iterable indexedEntries = CollectionsKt.withIndex(entries);
         ArrayList rows = new ArrayList<>();
         for (IndexedValue indexedEntry : (Iterable<IndexedValue>) indexedEntries) {

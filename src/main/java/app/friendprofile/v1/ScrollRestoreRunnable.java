@@ -7,7 +7,7 @@ package app.friendprofile.v1;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 
-import app.friends2.ViewUtils;
+import app.asset.ViewUtils;
 
 public final class ScrollRestoreRunnable implements Runnable {
     public final RecyclerView view;
@@ -19,7 +19,7 @@ public final class ScrollRestoreRunnable implements Runnable {
         // Captured before the padding changes; stays null when no layout manager is set.
         Parcelable savedState = lm1 != null ? lm1.onSaveInstanceState() : null;
 
-        ViewUtils.setPaddingBottom(this.view, this.height);
+        ViewUtils.setBottomPadding(this.view, this.height);
 
         // Restore the scroll position lost by the padding change
         RecyclerView.LayoutManager lm2 = this.view.getLayoutManager();

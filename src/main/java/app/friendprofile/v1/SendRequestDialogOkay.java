@@ -1,6 +1,6 @@
 /*
  * Okay-button handler for the send-request dialog. It logs a click event to the shared tracker and
- * then accepts the friend request on the held fragment.
+ * then sends a friend request from the held fragment.
  */
 package app.friendprofile.v1;
 
@@ -21,10 +21,10 @@ public final class SendRequestDialogOkay extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         // Throws if the dialog passed in is null; the dialog is not otherwise used.
         Intrinsics.checkParameterIsNotNull((SingleButtonDialogFragment) o, "it");
-        // The event is recorded before acceptFriendRequest runs, so the click is logged even if
-        // accepting throws.
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker, "Public Profile - Send Request Dialog", "click", "Okay", null, false, 24);
-        PublicProfileFragment.acceptFriendRequest(this.profile);
+        // The event is recorded before sendFriendRequest runs, so the click is logged even if
+        // sending throws.
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Public Profile - Send Request Dialog", "click", "Okay", null, false, 24);
+        PublicProfileFragment.sendFriendRequest(this.profile);
         return Unit.INSTANCE;
     }
 

@@ -15,7 +15,7 @@ public final class SystemNameComparator<T> implements Comparator<Object> {
     public static final SystemNameComparator INSTANCE = new SystemNameComparator();
 
     public final int compareNames(IdConnectedSystem a, IdConnectedSystem b) {
-        return StringsKt.compareTo(ViewUtilsKt.gameDisplayName(a.game), ViewUtilsKt.gameDisplayName(b.game), true);
+        return StringsKt.compareTo(ViewUtilsKt.getComparableName(a.game), ViewUtilsKt.getComparableName(b.game), true);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.friendprofile.v1;
 import android.view.View;
 
 import app.asset.ViewUtilsKt;
-import app.core.id.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 import app.friends.IdConnectedSystem;
 
 import com.sellerex.id.SupercellId;
@@ -19,8 +19,8 @@ public final class SystemRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Public Profile Games", "click",
-                ViewUtilsKt.gameAnalyticsName(this.row.game), null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Public Profile Games", "click",
+                ViewUtilsKt.getAnalyticsName(this.row.game), null, false, 24);
 
         final MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.owner);
         if (mainActivity != null) {

@@ -36,6 +36,6 @@ public final class TitleKeyFunction extends FunctionReference implements Functio
     @Override
     public final Object invoke(Object obj) {
         int position = ((Number) obj).intValue();
-        return ((SectionPagerAdapter) this.receiver).getTitleKey(position);
+        return ((SectionPagerAdapter) this.receiver).getTabTitleKey(position);
     }
 }

@@ -3,7 +3,7 @@ package app.friendprofile.v1;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.id.view.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 

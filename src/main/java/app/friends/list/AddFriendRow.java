@@ -14,7 +14,7 @@ public final class AddFriendRow implements ListRow {
     public static final int layoutId = R.layout.fragment_profile_list_item_friend_add;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return layoutId;
     }
 
@@ -25,7 +25,7 @@ public final class AddFriendRow implements ListRow {
     }
 
     @Override
-    public final boolean isSameContent(ListRow other) {
+    public final boolean contentsMatch(ListRow other) {
         Intrinsics.checkParameterIsNotNull(other, "other");
         // The row holds no per-row data, so any row compared as the same item counts as unchanged.
         return true;

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import app.sdk.core.anim.Animations;
+import app.asset.Animations;
 
 public final class AddFriendsPageListener extends ViewPager.SimpleOnPageChangeListener {
     public final View addFriendsButton;
@@ -19,7 +19,7 @@ public final class AddFriendsPageListener extends ViewPager.SimpleOnPageChangeLi
         this.addFriendsButton.setVisibility(0);
         // The button is only shown on the first tab.
         float target = position == 0 ? 1.0F : 0.0F;
-        ViewPropertyAnimator animator = this.addFriendsButton.animate().setDuration(200L).setInterpolator(Animations.DEFAULT_INTERPOLATOR).alpha(target).scaleX(target).scaleY(target);
+        ViewPropertyAnimator animator = this.addFriendsButton.animate().setDuration(200L).setInterpolator(Animations.interpolator).alpha(target).scaleX(target).scaleY(target);
         animator.setListener(new AddFriendsAnimatorListener(this, position)).start();
     }
 

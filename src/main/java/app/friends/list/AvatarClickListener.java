@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.audio.SoundPlayer;
+import app.analytics.ButtonStyles;
 import app.friends2.ProfileState;
 import app.friends.IdProfile;
 import app.profile.picture.ProfilePicEditorFragment;
@@ -24,7 +24,7 @@ public final class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProfileState state = SupercellId.INSTANCE.getSharedServices$supercellId_release().profileState().value;
+        ProfileState state = SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value;
         if (state != null) {
             IdProfile it = state.getProfile();
             if (it != null) {
@@ -38,7 +38,7 @@ public final class AvatarClickListener implements View.OnClickListener {
 
                     // The click sound is played here because sound effects are disabled on the
                     // avatar view.
-                    SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundPlayer.Sound.BUTTON_01);
+                    SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.BUTTON_01);
                     return;
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.sdk.core.Utils;
+import app.asset.ViewUtilsKt;
 import app.analytics.AnalyticsTracker;
 import app.friends.IdSystem;
 import app.friends2.ProfileState;
@@ -64,13 +64,13 @@ public final class ConnectedGamesFragment extends AppBaseFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getStateStore().addListener(this.stateListener);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().addListener(this.stateListener);
     }
 
     @Override
     public final void onDetach() {
         super.onDetach();
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getStateStore().removeListener(this.stateListener);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().removeListener(this.stateListener);
     }
 
     @Override
@@ -92,13 +92,13 @@ public final class ConnectedGamesFragment extends AppBaseFragment {
         progressBar.setVisibility(0);
         // Push the current state at once instead of waiting for a change; the actual view update
         // is posted to the main thread.
-        this.stateListener.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getStateStore().state);
+        this.stateListener.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value);
     }
 
     @Override
     public final void sendScreenView() {
-        AnalyticsTracker analyticsTracker = SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker;
-        analyticsTracker.trackScreen("Connected Games");
+        AnalyticsTracker analyticsTracker = SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics();
+        analyticsTracker.trackView("Connected Games");
     }
 
     @Override
@@ -215,10 +215,10 @@ public final class ConnectedGamesFragment extends AppBaseFragment {
                 // The text and icon load asynchronously. The weak reference keeps them from
                 // holding a removed row, and the callbacks skip the update if the row is gone.
                 WeakReference weakReference = new WeakReference(view);
-                SupercellId.INSTANCE.getSharedServices$supercellId_release().idPlatform
-                        .loadText(hasGame ? "account_games_info_connected" : "account_games_info_not_connected", new StatusTextUpdater(weakReference));
-                SupercellId.INSTANCE.getSharedServices$supercellId_release().idPlatform
-                        .loadImage(new StringBuilder("AppIcon_").append(game.name).append(".png").toString(), new IconLoadCallback(weakReference));
+                SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader()
+                        .loadString(hasGame ? "account_games_info_connected" : "account_games_info_not_connected", new StatusTextUpdater(weakReference));
+                SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader()
+                        .load(new StringBuilder("AppIcon_").append(game.name).append(".png").toString(), new IconLoadCallback(weakReference));
                 index = nextIndex;
             }
             // Drop dividers past n-1 and rows past n. With 3 games, 5 rows and 4 dividers, 2 of
@@ -280,7 +280,7 @@ public final class ConnectedGamesFragment extends AppBaseFragment {
         view.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(view.getContext(),
                 R.color.gray95));
         // -1 is MATCH_PARENT width; the height is 1 dp rounded to whole pixels.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, MathKt.roundToInt(Utils.dpToPx(1))));
+        view.setLayoutParams(new ViewGroup.LayoutParams(-1, MathKt.roundToInt(ViewUtilsKt.dpToPx(1))));
         linearLayout.addView(view);
     }
 }

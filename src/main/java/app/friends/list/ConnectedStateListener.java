@@ -1,6 +1,6 @@
 package app.friends.list;
 
-import app.sdk.core.Utils;
+import app.asset.ViewUtilsKt;
 import app.friends2.ProfileState;
 
 import kotlin.Unit;
@@ -19,7 +19,7 @@ public final class ConnectedStateListener extends Lambda implements Function1 {
         ProfileState profileState = (ProfileState) obj;
         // State may arrive on any thread, so all view changes are posted to the main thread; a
         // null state is passed through.
-        Utils.runOnMainThread(new ConnectedGamesUpdate(this, profileState));
+        ViewUtilsKt.runOnMainThread(new ConnectedGamesUpdate(this, profileState));
         return Unit.INSTANCE;
     }
 

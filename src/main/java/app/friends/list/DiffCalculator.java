@@ -29,7 +29,7 @@ public final class DiffCalculator extends Lambda<DiffResult> implements Function
     // Replaces the current rows with a single error row
     @Override
     public final DiffResult invoke() {
-        List newRows = CollectionsKt.listOf(new app.id.sdk.common.FriendRow(this.error));
+        List newRows = CollectionsKt.listOf(new app.friends2.ErrorRow(this.error));
         List rows = this.oldRows;
         DiffUtil.DiffResult diff = AppUtils.calculateDiffResult(FriendsDiffCallback.Companion, rows, newRows, "DiffUtil.calculateDiff(R\u2026create(oldRows, newRows))");
         // oldRows is returned unchanged so that applyRows' identity check matches the rows this

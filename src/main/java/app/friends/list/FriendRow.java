@@ -2,7 +2,6 @@ package app.friends.list;
 
 import app.friends.IdFriendInfo;
 import app.friends.IdPresenceStatus;
-import app.sdk.core.data.friendship.FriendshipStatus;
 import app.friends2.ListRow;
 
 import com.sellerex.id.R;
@@ -20,15 +19,15 @@ public final class FriendRow implements ListRow {
     public final int layoutId;
 
     public final String getDisplayName() {
-        return this.friend.displayName;
+        return this.friend.avatarImage;
     }
 
     public final String getTag() {
-        return this.friend.tag;
+        return this.friend.name;
     }
 
     public final String getFriendId() {
-        return this.friend.id;
+        return this.friend.scid;
     }
 
     /**
@@ -37,7 +36,7 @@ public final class FriendRow implements ListRow {
      */
     public final FriendStatus getStatus() {
         FriendStatus friendStatus;
-        if (this.friend.status instanceof FriendshipStatus.Friend) {
+        if (this.friend.relationship instanceof app.friends.FriendStatus.TimedStatus.Friend) {
             IdPresenceStatus status = this.friend.presence;
             friendStatus = status != null ? new FriendStatus.PlayingStatus(status.system,
                     status.username) : FriendStatus.NotPlayingStatus.INSTANCE;
@@ -136,7 +135,7 @@ public final class FriendRow implements ListRow {
     }
 
     @Override
-    public final boolean isSameContent(ListRow other) {
+    public final boolean contentsMatch(ListRow other) {
         Intrinsics.checkParameterIsNotNull(other, "other");
         if (!(other instanceof FriendRow)) return false;
         FriendRow otherRow = (FriendRow) other;
@@ -146,7 +145,7 @@ public final class FriendRow implements ListRow {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return this.layoutId;
     }
 

@@ -40,7 +40,7 @@ public final class FriendRowsCalculator extends Lambda<DiffResult> implements Fu
             friendRows.add(new FriendRow(idFriendInfo));
         }
         // Name order follows the rules of the shared collator.
-        Collator collator = SupercellId.INSTANCE.getSharedServices$supercellId_release().collatorHolder.getCollator();
+        Collator collator = SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().getCollator();
         // Successive stable sorts: the last comparator takes precedence
         List sortedFriends = CollectionsKt.sortedWith((Iterable) CollectionsKt.sortedWith((Iterable) CollectionsKt.sortedWith((Iterable) friendRows,
                 (Comparator) new CollatorNameComparator(collator)), (Comparator) SortedNameComparator.INSTANCE), (Comparator) StatusGroupComparator.INSTANCE);
@@ -50,7 +50,7 @@ public final class FriendRowsCalculator extends Lambda<DiffResult> implements Fu
         for (IdFriendInfo idFriendInfo : (Iterable<IdFriendInfo>) sentInvites) {
             inviteRows.add(new FriendRow(idFriendInfo));
         }
-        Collator inviteCollator = SupercellId.INSTANCE.getSharedServices$supercellId_release().collatorHolder.getCollator();
+        Collator inviteCollator = SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().getCollator();
         List sortedInvites = CollectionsKt.sortedWith((Iterable) CollectionsKt.sortedWith((Iterable) inviteRows, (Comparator) new CollatorNameComparatorAlt(inviteCollator)),
                 (Comparator) NameStringComparator.INSTANCE);
         // With no friends, the first group becomes a single add-friend row, so that group is never

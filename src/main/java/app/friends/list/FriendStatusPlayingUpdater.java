@@ -41,7 +41,7 @@ public final class FriendStatusPlayingUpdater extends Lambda implements Function
             Intrinsics.checkExpressionValueIsNotNull(textView, "containerView.friendStatusLabel");
             // The icon span covers one space placeholder. It is followed by a space and the system
             // name, and this fills the "game" argument of the text.
-            Pair pair = TuplesKt.to("game", ViewUtilsKt.appendSpan(new SpannableStringBuilder(), " ", new DrawableSpan(drawable), 33).append(" ").append(systemName));
+            Pair pair = TuplesKt.to("game", ViewUtilsKt.appendText(new SpannableStringBuilder(), " ", new DrawableSpan(drawable), 33).append(" ").append(systemName));
             TextBinder.bind(textView, "account_friend_status_playing", pair);
         }
         return Unit.INSTANCE;

@@ -23,9 +23,9 @@ import app.friends2.LiveRows;
 import app.friends2.NormalizedError;
 import app.friends2.Result;
 import app.friends2.TagFormatter;
-import app.id.sdk.common.ViewUtils;
+import app.asset.ViewUtils;
 import app.friends.IdFriends;
-import app.id.sdk.style.ButtonStyles;
+import app.analytics.ButtonStyles;
 import app.nav.stack.AppBaseFragment;
 import app.assets.download.TextBinder;
 import invite.friends.ui.InviteFriendsFragment;
@@ -78,7 +78,7 @@ public final class FriendsFragment extends AppBaseFragment {
 
     @Override
     public final void reportScreenView() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Friends");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Friends");
     }
 
     @Override
@@ -128,8 +128,8 @@ public final class FriendsFragment extends AppBaseFragment {
         // view cache is cleared in onDestroyView, so this is applied once per inflated view.
         ViewUtils.setVerticalPadding(paddedList, ViewUtils.getVerticalPadding(paddedList) + paddedList.getResources().getDimensionPixelSize(R.dimen.list_padding_vertical));
         // Subscribe before refreshing so the result of this refresh reaches rowsListener.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsStore().subscribe(this.rowsListener);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsStore().refresh();
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().subscribe(this.rowsListener);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().getFriends();
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class FriendsFragment extends AppBaseFragment {
     public static final class RefreshTask extends TimerTask {
         @Override
         public final void run() {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsStore().refresh();
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().getFriends();
         }
     }
 
@@ -207,13 +207,13 @@ public final class FriendsFragment extends AppBaseFragment {
      * The context is held weakly, so pending icon loads do not keep it alive. iconLoader caches
      * icon drawables by asset key.
      */
-    public static final class FriendsAdapter extends app.id.sdk.common.FriendsAdapter {
+    public static final class FriendsAdapter extends app.friends2.FriendsAdapter {
         public final FriendsFragment fragment;
         public final CachedValue<BitmapDrawable> iconLoader;
         public final WeakReference<Context> contextRef;
 
         @Override
-        public final void onBindItem(app.id.sdk.common.FriendsAdapter.FriendViewHolder holder, int position, ListRow item) {
+        public final void onBindItem(app.friends2.FriendsAdapter.FriendViewHolder holder, int position, ListRow item) {
             // The three branches match the row kinds built by the calculators: friend rows, the
             // single add-friend row, and the error row that DiffCalculator creates from
             // app.id.sdk.common.FriendRow.
@@ -231,7 +231,7 @@ public final class FriendsFragment extends AppBaseFragment {
                 }
 
                 LinearLayout container = (LinearLayout) holder.containerView.findViewById(R.id.friendContainer);
-                ViewUtilsKt.applyListContainerStyle(container, ViewUtilsKt.isTopCornerRound(this.items, position), ViewUtilsKt.isBottomCornerRound(this.items, position), paddingTop, paddingBottom);
+                ViewUtilsKt.applyListContainerStyle(container, ViewUtilsKt.roundTopCorners(this.items, position), ViewUtilsKt.roundBottomCorners(this.items, position), paddingTop, paddingBottom);
                 Context context = holder.containerView.getContext();
                 Resources resources;
                 // The avatar is loaded only when the row view still has a context with resources.
@@ -316,7 +316,7 @@ public final class FriendsFragment extends AppBaseFragment {
                 holder.containerView.setOnClickListener(new FriendClickListener(this, item, position));
             } else if (Intrinsics.areEqual(item, AddFriendRow.INSTANCE)) {
                 ((WidthAdjustingMultilineButton) holder.containerView.findViewById(R.id.addFriendsButton)).setOnClickListener(new AddFriendsClickListener(this, item, position));
-            } else if (item instanceof app.id.sdk.common.FriendRow) {
+            } else if (item instanceof app.friends2.ErrorRow) {
                 ((WidthAdjustingMultilineButton) holder.containerView.findViewById(R.id.errorRetryButton)).setOnClickListener(RetryClickListener.instance);
             }
 
@@ -343,7 +343,7 @@ public final class FriendsFragment extends AppBaseFragment {
                     activity.pushEntry(new PublicProfileFragment.BackStackEntry(null, row.getFriendId(), row.getTag(), row.getDisplayName(), row.friend.relationship, row.friend.presence, false, 64));
                 }
 
-                SupercellId.INSTANCE.getSharedServices$supercellId_release().buttonEvents.dispatch(ButtonStyles.AnalyticsEvent.BUTTON_01);
+                SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.BUTTON_01);
             }
 
             public FriendClickListener(FriendsFragment.FriendsAdapter adapter, ListRow item, int position) {
@@ -377,7 +377,7 @@ public final class FriendsFragment extends AppBaseFragment {
 
             @Override
             public final void onClick(View it) {
-                SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsStore().refresh();
+                SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().getFriends();
             }
         }
 
@@ -392,7 +392,7 @@ public final class FriendsFragment extends AppBaseFragment {
             public final Object invoke(Object key, Object callback) {
                 String imageKey = (String) key;
                 Function1 onLoaded = (Function1) callback;
-                SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssets().getDrawable(imageKey, new DrawableCallback(this, onLoaded));
+                SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().load(imageKey, new DrawableCallback(this, onLoaded));
                 return Unit.INSTANCE;
             }
 
@@ -465,7 +465,7 @@ public final class FriendsFragment extends AppBaseFragment {
                 // The adapter must hold the new list before the updates are dispatched, so that
                 // rebinds read the new rows.
                 friendsAdapter.setItems(items);
-                it.diff.dispatchUpdatesTo(friendsAdapter);
+                it.result.dispatchUpdatesTo(friendsAdapter);
             }
 
         }

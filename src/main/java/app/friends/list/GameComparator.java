@@ -1,6 +1,6 @@
 package app.friends.list;
 
-import app.sdk.core.Utils;
+import app.asset.ViewUtilsKt;
 import app.friends.IdSystem;
 
 import java.util.Comparator;
@@ -20,8 +20,8 @@ public final class GameComparator<T> implements Comparator<T> {
         // When both or neither are connected, comparable names decide, ignoring case; only a
         // connected right side reaches return 1.
         if (leftContains || !rightContains) {
-            String leftName = Utils.getComparableName(left);
-            String rightName = Utils.getComparableName(right);
+            String leftName = ViewUtilsKt.getComparableName(left);
+            String rightName = ViewUtilsKt.getComparableName(right);
             return StringsKt.compareTo(leftName, rightName, true);
         }
         return 1;

@@ -47,7 +47,7 @@ public final class IngameFriendsHandler extends Lambda implements Function1 {
 
             // Count in-game friends that have not been seen yet and are not already friends.
             Set<String> ingame = CollectionsKt.toSet(ingameFriends);
-            ClientState clientState = SupercellId.INSTANCE.getSharedServices$supercellId_release().clientState().value;
+            ClientState clientState = SupercellId.INSTANCE.getSharedServices$supercellId_release().getClientState().value;
             Set<String> seen;
             if (clientState == null || (seen = clientState.seenInGameFriends) == null) {
                 // A missing client state or seen set counts as nothing seen.
@@ -55,7 +55,7 @@ public final class IngameFriendsHandler extends Lambda implements Function1 {
             }
 
             Set<String> unseen = SetsKt.minus(ingame, seen);
-            Result result = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsState().value;
+            Result result = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().value;
             IdFriends friends;
             Iterable<IdFriendInfo> friendList;
             Collection<String> friendIds;

@@ -2,7 +2,7 @@ package app.friends.list;
 
 import android.view.View;
 
-import app.sdk.core.Utils;
+import app.asset.ViewUtilsKt;
 import app.analytics.AnalyticsTracker;
 import app.friends.IdSystem;
 
@@ -24,13 +24,13 @@ public final class InstallClickListener implements android.view.View.OnClickList
     @Override
     public final void onClick(View view) {
         // Without a main activity no URL is opened, but the click is still tracked.
-        MainActivity mainActivity = Utils.getMainActivity(fragment);
+        MainActivity mainActivity = ViewUtilsKt.getMainActivity(fragment);
         if (mainActivity != null) {
             mainActivity.openExternalUrl(this.systemName);
         }
-        AnalyticsTracker analyticsTracker = SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker;
+        AnalyticsTracker analyticsTracker = SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics();
         StringBuilder builder = new StringBuilder("Install ");
-        builder.append(Utils.getAnalyticsName(this.game));
+        builder.append(ViewUtilsKt.getAnalyticsName(this.game));
         // The event label is "Install " followed by the game's analytics name.
         analyticsTracker.trackEvent("Connected Games", "click", builder.toString(), null,
                 false);

@@ -45,7 +45,7 @@ public final class MessageCountHandler extends Lambda implements Function1 {
             indicator.setText(String.valueOf(count));
         }
 
-        this.profile.onProfileUpdated(SupercellId.INSTANCE.getSharedServices$supercellId_release().profileState().value);
+        this.profile.onProfileUpdated(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value);
     }
 
     public MessageCountHandler(ProfileFragment profile) {

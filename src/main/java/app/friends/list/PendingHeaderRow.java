@@ -18,7 +18,7 @@ public final class PendingHeaderRow implements ListRow {
     public static final int layoutId = R.layout.fragment_profile_list_item_friend_pending_header;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return layoutId;
     }
 

@@ -88,7 +88,7 @@ public final class ProfileContentUpdater extends Lambda implements Function1 {
             String name = idProfile != null ? idProfile.name : null;
             if (name == null) {
                 // With no profile name, the shared default name is shown.
-                name = SupercellId.INSTANCE.getSharedServices$supercellId_release().getDefaultName();
+                name = SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccountLabel();
             }
 
             nameView.setText(name);

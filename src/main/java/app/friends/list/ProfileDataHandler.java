@@ -22,7 +22,7 @@ public final class ProfileDataHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(ClientState it) {
-        ProfileFragment.notifyProfileUpdated(this.profile, SupercellId.INSTANCE.getSharedServices$supercellId_release().profileState().value);
+        ProfileFragment.notifyProfileUpdated(this.profile, SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value);
     }
 
     public ProfileDataHandler(ProfileFragment profile) {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.anim.Animations;
+import app.asset.Animations;
 import app.friends2.AvatarLoader;
 import app.friends2.CachedValue;
 import app.friends2.EntryContract;
@@ -27,7 +27,7 @@ import app.friends2.ProfileState;
 import app.friends2.Result;
 import app.friends2.TabData;
 import app.friends2.TabsAdapter;
-import app.sdk.core.common.ViewUtils;
+import app.asset.ViewUtils;
 import app.friends.ClientState;
 import app.friends.IdFriends;
 import app.nav.stack.NavAreaBaseFragment;
@@ -119,12 +119,12 @@ public final class ProfileFragment extends ToolbarFragment {
         }
 
         @Override
-        public final Class<? extends NavAreaBaseFragment> navAreaFragmentClass2(Resources resources) {
+        public final Class<? extends NavAreaBaseFragment> navAreaFragmentClass(Resources resources) {
             return ViewUtilsKt.isMobileLandscape(resources) ? NavAreaLoggedInLandscapeFragment.class : NavAreaFragment.class;
         }
 
         @Override
-        public final Class<? extends ToolbarFragment> topAreaFragmentClass2(Resources resources) {
+        public final Class<? extends ToolbarFragment> topAreaFragmentClass(Resources resources) {
             return ViewUtilsKt.isMobileLandscape(resources) ? TopAreaFragment.class : ProfileTopAreaFragment.class;
         }
 
@@ -245,7 +245,7 @@ public final class ProfileFragment extends ToolbarFragment {
                     // skipped instead of throwing.
                     for (View item : CollectionsKt.listOfNotNull(new View[]{(FrameLayout) this.findCachedView(R.id.profile_image_container), (ImageView) this.findCachedView(R.id.online_status_indicator), (TextView) this.findCachedView(R.id.online_status_text)})) {
                         item.setAlpha(0.0F);
-                        item.animate().alpha(1.0F).setStartDelay(175L).setDuration(175L).setInterpolator(Animations.DEFAULT_INTERPOLATOR).start();
+                        item.animate().alpha(1.0F).setStartDelay(175L).setDuration(175L).setInterpolator(Animations.interpolator).start();
                     }
                     break;
                 case FADE_IN: {
@@ -256,7 +256,7 @@ public final class ProfileFragment extends ToolbarFragment {
 
                     for (View item : CollectionsKt.listOfNotNull(new View[]{(ImageView) this.findCachedView(R.id.online_status_indicator), (TextView) this.findCachedView(R.id.online_status_text)})) {
                         item.setAlpha(0.0F);
-                        item.animate().alpha(1.0F).setStartDelay(475L).setDuration(175L).setInterpolator(Animations.DEFAULT_INTERPOLATOR).start();
+                        item.animate().alpha(1.0F).setStartDelay(475L).setDuration(175L).setInterpolator(Animations.interpolator).start();
                     }
                     break;
                 }
@@ -268,7 +268,7 @@ public final class ProfileFragment extends ToolbarFragment {
 
                     for (View item : CollectionsKt.listOfNotNull(new View[]{(ImageView) this.findCachedView(R.id.online_status_indicator), (TextView) this.findCachedView(R.id.online_status_text)})) {
                         item.setAlpha(0.0F);
-                        item.animate().alpha(1.0F).setStartDelay(600L).setDuration(175L).setInterpolator(Animations.DEFAULT_INTERPOLATOR).start();
+                        item.animate().alpha(1.0F).setStartDelay(600L).setDuration(175L).setInterpolator(Animations.interpolator).start();
                     }
                     break;
                 }
@@ -370,8 +370,8 @@ public final class ProfileFragment extends ToolbarFragment {
 
         // Profile first, then friends. The friends observer also re-runs onProfileUpdated with the
         // current profile.
-        this.profileObserver.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().profileState().value);
-        this.messagesObserver.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsState().value);
+        this.profileObserver.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value);
+        this.messagesObserver.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().value);
     }
 
     /**
@@ -453,7 +453,7 @@ public final class ProfileFragment extends ToolbarFragment {
         if (!ViewUtilsKt.isMobileLandscape(resources) && animation == HideAnimation.SLIDE_OUT) {
             for (View item : CollectionsKt.listOfNotNull(new View[]{(FrameLayout) this.findCachedView(R.id.profile_image_container), (ImageView) this.findCachedView(R.id.online_status_indicator), (TextView) this.findCachedView(R.id.online_status_text)})) {
                 item.setAlpha(1.0F);
-                item.animate().alpha(0.0F).setStartDelay(0L).setDuration(175L).setInterpolator(Animations.DEFAULT_INTERPOLATOR).start();
+                item.animate().alpha(0.0F).setStartDelay(0L).setDuration(175L).setInterpolator(Animations.interpolator).start();
             }
         }
 
@@ -468,7 +468,7 @@ public final class ProfileFragment extends ToolbarFragment {
         if (profileState != null) {
             WeakReference<ProfileFragment> weakView = new WeakReference<>(this);
             if (ViewUtilsKt.getMainActivity((Fragment) this) != null) {
-                CachedValue<List<String>> ingameFriendIds = SupercellId.INSTANCE.getSharedServices$supercellId_release().ingameFriendIds;
+                CachedValue<List<String>> ingameFriendIds = SupercellId.INSTANCE.getSharedServices$supercellId_release().getCache();
                 if (ingameFriendIds != null) {
                     ingameFriendIds.get(profileState.getProfile().scid, new IngameFriendsHandler(weakView));
                 }
@@ -523,9 +523,9 @@ public final class ProfileFragment extends ToolbarFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().profileState().subscribe(profileObserver);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsState().subscribe(messagesObserver);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().clientState().subscribe(sessionObserver);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().subscribe(profileObserver);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().subscribe(messagesObserver);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getClientState().subscribe(sessionObserver);
     }
 
     @Override
@@ -572,9 +572,9 @@ public final class ProfileFragment extends ToolbarFragment {
 
     @Override
     public final void onDetach() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsState().unsubscribe(messagesObserver);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().profileState().unsubscribe(profileObserver);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().clientState().unsubscribe(sessionObserver);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().unsubscribe(messagesObserver);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().unsubscribe(profileObserver);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getClientState().unsubscribe(sessionObserver);
         super.onDetach();
     }
 

@@ -11,8 +11,8 @@ public final class StatusGroupComparator<T> implements Comparator<T> {
     // Rows of friends who are playing come first
     @Override
     public final int compare(T t, T t2) {
-        boolean firstPlaying = ((FriendRow) t).getStatus() instanceof PlayingStatus;
-        boolean secondPlaying = ((FriendRow) t2).getStatus() instanceof PlayingStatus;
+        boolean firstPlaying = ((FriendRow) t).getStatus() instanceof FriendRow.FriendStatus.PlayingStatus;
+        boolean secondPlaying = ((FriendRow) t2).getStatus() instanceof FriendRow.FriendStatus.PlayingStatus;
         if (firstPlaying && !secondPlaying) {
             return -1;
         }

@@ -4,7 +4,7 @@ import android.support.v4.view.FlowPager;
 import android.view.View;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.audio.SoundPlayer;
+import app.analytics.ButtonStyles;
 
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
@@ -34,7 +34,7 @@ public final class TabSelectListener extends Lambda implements Function2 {
             pager = (FlowPager) this.profile.findCachedView(R.id.tabPager);
             pager.setCurrentItem(position);
         } else {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundPlayer.Sound.TAB_SWITCH);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.TAB_SWITCH);
             EdgeAntialiasingImageView leftIcon = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left);
             EdgeAntialiasingImageView rightIcon = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right);
             ViewUtilsKt.animateImagePair(leftIcon, rightIcon, 13);

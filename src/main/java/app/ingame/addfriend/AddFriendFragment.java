@@ -22,7 +22,7 @@ import app.nav.stack.NavAreaLoggedInLandscapeFragment;
 import app.nav.stack.NavAreaNoneFragment;
 import app.nav.stack.NavStackManager;
 import app.nav.stack.ToolbarFragment;
-import sdk.client.app.ui.TopAreaFragment;
+import app.nav.stack.TopAreaFragment;
 
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
@@ -44,7 +44,7 @@ public final class AddFriendFragment extends ToolbarFragment {
      * The observers are fields so the same instances added in onAttach are removed in onDetach.
      */
     public final Function1<ProfileState, Unit> accountInfoObserver = new QrCodeLoader(this);
-    public final Function1<Result<IdFriends, NormalizedError>, Unit> friendRequestsObserver = (Function1) new FriendRequestsCountUpdater(this);
+    public final Function1<Result<? extends IdFriends, ? extends NormalizedError>, Unit> friendRequestsObserver = (Function1) new FriendRequestsCountUpdater(this);
     /**
      * True from a share tap until the next onResume. It blocks duplicate choosers.
      */
@@ -87,7 +87,7 @@ public final class AddFriendFragment extends ToolbarFragment {
         @Override
         public final int measure(Resources resources, int i, int i2, int i3) {
             Intrinsics.checkParameterIsNotNull(resources, "resources");
-            return TopAreaFragment.companion.measure(i, i2, i3);
+            return TopAreaFragment.companion.computeEnd(i, i2, i3);
         }
 
         @Override
@@ -99,7 +99,7 @@ public final class AddFriendFragment extends ToolbarFragment {
 
         @Override
         public final int computeHeight(int i, int i2, int i3) {
-            return TopAreaFragment.companion.computeHeight(i, i2, i3);
+            return TopAreaFragment.companion.computeStart(i, i2, i3);
         }
 
         @Override
@@ -148,7 +148,7 @@ public final class AddFriendFragment extends ToolbarFragment {
         }
 
         @Override
-        public final Set<Integer> getButtonIds() {
+        public final Set<Integer> getCloseButtonIds() {
             return this.buttonIds;
         }
     }
@@ -218,7 +218,7 @@ public final class AddFriendFragment extends ToolbarFragment {
         Context context = view.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
         // Devices that cannot scan hide the scan row instead of getting a listener.
-        if (ViewUtilsKt.canScanCode(context)) {
+        if (ViewUtilsKt.canShowScanCode(context)) {
             ((LinearLayout) findCachedViewById(R.id.scan_friends_code)).setOnClickListener(new ScanQrClickListener(this));
         } else {
             LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.scan_friends_code);
@@ -229,11 +229,11 @@ public final class AddFriendFragment extends ToolbarFragment {
         ((ConstraintLayout) findCachedViewById(R.id.friend_requests)).setOnClickListener(new FriendRequestsClickListener(this));
         // Replays the current values once. Values delivered after onAttach but before the view
         // existed found no views, so nothing was shown.
-        this.accountInfoObserver.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().profileObservable().value);
-        this.friendRequestsObserver.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().friendRequestsObservable().value);
+        this.accountInfoObserver.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value);
+        this.friendRequestsObserver.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().value);
         // Shows the cached count first. The refreshed result then arrives through
         // friendRequestsObserver.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().friendRequestsObservable().refresh();
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().getFriends();
     }
 
     /**
@@ -275,16 +275,16 @@ public final class AddFriendFragment extends ToolbarFragment {
         super.onAttach(context);
         // Listeners live for the whole attachment, not just the view's lifetime. The observers
         // tolerate a missing view.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().profileObservable().addListener(this.accountInfoObserver);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().friendRequestsObservable().addListener(this.friendRequestsObserver);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().addListener(this.accountInfoObserver);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().addListener(this.friendRequestsObserver);
     }
 
     @Override
     public final void onDetach() {
         super.onDetach();
         // Removes the same instances added in onAttach, or they would stay registered.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().profileObservable().removeListener(this.accountInfoObserver);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().friendRequestsObservable().removeListener(this.friendRequestsObserver);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().removeListener(this.accountInfoObserver);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().removeListener(this.friendRequestsObserver);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 
 import app.asset.ViewUtilsKt;
 import app.analytics.AnalyticsTracker;
-import sdk.client.app.common.ViewUtils;
-import sdk.client.app.ui.PopupDialogs;
+import app.asset.ViewUtils;
+import app.nav.stack.InfoDialogFragment;
 
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
@@ -30,14 +30,14 @@ public final class MyCodeInfoClickListener implements View.OnClickListener {
         // With no MainActivity, such as when detached, the tap is still logged but no popup opens.
         if (mainActivity != null) {
             // Shows the info popup anchored to the clicked view.
-            PopupDialogs.Companion companion = PopupDialogs.companion;
+            InfoDialogFragment.Companion companion = InfoDialogFragment.companion;
             // The anchor is in screen coordinates, so the popup is placed against the whole screen
             // rather than this layout.
-            Rect rect = ViewUtils.getRectOnScreen(view);
+            Rect rect = ViewUtils.rectOf(view);
             int layoutId = R.layout.my_code_info_dialog_content;
             Resources resources = mainActivity.getResources();
             // The landscape flag is read from the activity's current resources.
-            mainActivity.showPopup(companion.newInstance(rect, layoutId, ViewUtilsKt.isLandscape(resources)));
+            mainActivity.showDialog(companion.newInstance(rect, layoutId, ViewUtilsKt.isLandscape(resources)));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ingame.addfriend;
 
 import app.friends2.ProfileState;
-import sdk.client.app.common.QrCodeGenerator;
+import app.friends2.ResourceLoader;
 import app.friends.IdProfile;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +37,7 @@ public final class QrCodeLoader extends Lambda implements Function1 {
                 // Without a profile or URL no bitmap is requested, and the image keeps whatever it
                 // showed before.
                 if (qrCodeUrl != null) {
-                    Promise bitmapPromise = QrCodeGenerator.instance.generate(qrCodeUrl);
+                    Promise bitmapPromise = ResourceLoader.generateQrCode(qrCodeUrl);
                     if (bitmapPromise != null) {
                         AddFriendFragment addFriendFragment = this.fragment;
                         // Weak reference so the pending image does not keep the fragment alive.

@@ -24,7 +24,7 @@ public final class ShareInviteClickListener implements View.OnClickListener {
         // clears the flag when the user returns.
         if (!this.fragment.shareInProgress) {
             AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "In-game - Invite Friends", "click", "Share invite", null, false, 24);
-            ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().profileObservable().value;
+            ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value;
             String str = null;
             IdProfile profile;
             if (profileState != null) {
@@ -44,7 +44,7 @@ public final class ShareInviteClickListener implements View.OnClickListener {
                     MainActivity mainActivity2 = mainActivity;
                     ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(mainActivity2);
                     builder.setType("text/plain");
-                    String title = SupercellId.INSTANCE.getSharedServices$supercellId_release().textProvider.getText("account_invite_friends_share_title");
+                    String title = SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().getText("account_invite_friends_share_title");
                     // Missing text becomes an empty chooser title instead of null.
                     if (title == null) {
                         title = "";

@@ -42,7 +42,7 @@ public final class InviteRow implements ListRow {
     }
 
     @Override
-    public final int getLayoutRes() {
+    public final int getLayoutResId() {
         return InviteRow.this.layoutRes;
     }
 
@@ -54,7 +54,7 @@ public final class InviteRow implements ListRow {
     }
 
     @Override
-    public final boolean isContentSame(@NotNull ListRow other) {
+    public final boolean contentsMatch(@NotNull ListRow other) {
         Intrinsics.checkParameterIsNotNull(other, "other");
         if (!(other instanceof InviteRow)) {
             return false;

@@ -27,7 +27,6 @@ import app.friends2.ListRow;
 import app.friends2.LiveRows;
 import app.friends2.NormalizedError;
 import app.friends2.Result;
-import app.id.sdk.list.RowAdapter;
 import app.nav.stack.NavAreaBaseFragment;
 import app.nav.stack.NavAreaNoneFragment;
 import app.nav.stack.NavStackManager;
@@ -81,8 +80,8 @@ public final class InviteToPlayFragment extends ToolbarFragment {
      * Subscribed in onViewCreated. Every delivered list rebuilds all rows with no invite marked as
      * sent.
      */
-    public final kotlin.jvm.functions.Function1<Result<IdFriends, NormalizedError>, kotlin.Unit> friendsCallback =
-            (kotlin.jvm.functions.Function1<Result<IdFriends, NormalizedError>, kotlin.Unit>) (kotlin.jvm.functions.Function1) new FriendsLoadedHandler(this);
+    public final kotlin.jvm.functions.Function1<Result<? extends IdFriends, ? extends NormalizedError>, kotlin.Unit> friendsCallback =
+            (kotlin.jvm.functions.Function1<Result<? extends IdFriends, ? extends NormalizedError>, kotlin.Unit>) (kotlin.jvm.functions.Function1) new FriendsLoadedHandler(this);
 
     /**
      * RowsUpdateHandler applies finished diffs to the list, and ErrorHandler shows failures
@@ -104,7 +103,7 @@ public final class InviteToPlayFragment extends ToolbarFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Invite to Play");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Invite to Play");
     }
 
     @Override
@@ -146,7 +145,7 @@ public final class InviteToPlayFragment extends ToolbarFragment {
         // Each new view subscribes and asks for a refresh. A delivered list replaces the rows and
         // clears every sent mark.
         SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().subscribe(this.friendsCallback);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().refresh();
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().getFriends();
     }
 
     /**
@@ -180,7 +179,7 @@ public final class InviteToPlayFragment extends ToolbarFragment {
         }
         // The callback holds the fragment weakly, so a pending request does not keep a destroyed
         // fragment alive.
-        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().gameInvites.sendInvites(SetsKt.setOf(friend.scid));
+        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().inviteToPlay(SetsKt.setOf(friend.scid));
         WeakReference<InviteToPlayFragment> weakReference = new WeakReference<>(this);
         KovenantUiApi.failUi(promise, new InviteResultCallback(weakReference, friend));
     }
@@ -234,7 +233,7 @@ public final class InviteToPlayFragment extends ToolbarFragment {
                 arrayList3.add(next2);
             }
             submitRows(arrayList3);
-            Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().gameInvites.sendInvites(set);
+            Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().inviteToPlay(set);
             WeakReference<InviteToPlayFragment> weakReference = new WeakReference<>(this);
             // The callback gets exactly this set, so a failure reverts only these rows and not
             // ones invited one by one earlier.
@@ -275,20 +274,20 @@ public final class InviteToPlayFragment extends ToolbarFragment {
         public boolean enabled;
 
         @Override
-        public final Class<? extends NavAreaBaseFragment> getNavAreaFragmentClass(Resources resources) {
+        public final Class<? extends NavAreaBaseFragment> navAreaFragmentClass(Resources resources) {
             Intrinsics.checkParameterIsNotNull(resources, "resources");
             return NavAreaNoneFragment.class;
         }
 
         @Override
-        public final Class<? extends ToolbarFragment> getTopAreaFragmentClass(Resources resources) {
+        public final Class<? extends ToolbarFragment> topAreaFragmentClass(Resources resources) {
             Intrinsics.checkParameterIsNotNull(resources, "resources");
             // Mobile landscape gets no top area.
             return ViewUtilsKt.isMobileLandscape(resources) ? TopAreaNoneFragment.class : TopAreaFragment.class;
         }
 
         @Override
-        public final boolean getUsesSlide() {
+        public final boolean usesSlide() {
             return this.enabled;
         }
 
@@ -402,18 +401,18 @@ public final class InviteToPlayFragment extends ToolbarFragment {
         }
     }
 
-    public static final class FriendsAdapter extends RowAdapter {
+    public static final class FriendsAdapter extends app.friends2.FriendsAdapter {
         public final InviteToPlayFragment fragment;
 
         @Override
-        public final void onBindItem(RowAdapter.ViewHolder holder, int position, ListRow item) {
+        public final void onBindItem(app.friends2.FriendsAdapter.FriendViewHolder holder, int position, ListRow item) {
             Resources resources;
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             Intrinsics.checkParameterIsNotNull(item, "item");
             if (item instanceof InviteRow) {
                 // Friend rows never round their top corners, because buildRows always puts the
                 // invite-all row and a divider before them.
-                ViewUtilsKt.applyListContainerStyle((LinearLayout) holder.containerView.findViewById(R.id.friend_container), false, ViewUtilsKt.isBottomCornerRound(items, position), 0, 0);
+                ViewUtilsKt.applyListContainerStyle((LinearLayout) holder.containerView.findViewById(R.id.friend_container), false, ViewUtilsKt.roundBottomCorners(items, position), 0, 0);
                 Context context = holder.containerView.getContext();
                 if (!(context == null || (resources = context.getResources()) == null)) {
                     AvatarLoader.INSTANCE.loadAvatar(((InviteRow) item).avatarUrl, (ImageView) holder.containerView.findViewById(R.id.friendImageView), resources);
@@ -431,7 +430,7 @@ public final class InviteToPlayFragment extends ToolbarFragment {
                 Intrinsics.checkExpressionValueIsNotNull((Object) widthAdjustingMultilineButton2, "containerView.inviteButton");
                 TextBinder.bindText(widthAdjustingMultilineButton2, ((InviteRow) item).inviteSent ? "ingame_invite_to_play_sent" : "ingame_invite_to_play_invite");
             } else if (item instanceof AddAllInvitesRow) {
-                ViewUtilsKt.applyListContainerStyle((LinearLayout) holder.containerView.findViewById(R.id.invite_all_container), ViewUtilsKt.isTopCornerRound(items, position), ViewUtilsKt.isBottomCornerRound(items, position), 0, 0);
+                ViewUtilsKt.applyListContainerStyle((LinearLayout) holder.containerView.findViewById(R.id.invite_all_container), ViewUtilsKt.roundTopCorners(items, position), ViewUtilsKt.roundBottomCorners(items, position), 0, 0);
                 AddAllInvitesRow addAllInvitesRow = (AddAllInvitesRow) item;
                 int friendsCount = addAllInvitesRow.friendsCount;
                 TextView textView2 = (TextView) holder.containerView.findViewById(R.id.online_friend_count_label);

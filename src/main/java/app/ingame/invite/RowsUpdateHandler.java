@@ -74,7 +74,7 @@ public final class RowsUpdateHandler extends Lambda implements kotlin.jvm.functi
                 // Items are replaced before dispatching, so the notified positions refer to the
                 // new list.
                 friendsAdapter.setItems(list);
-                it.diffResult.dispatchUpdatesTo(friendsAdapter);
+                it.result.dispatchUpdatesTo(friendsAdapter);
             }
         }
     }

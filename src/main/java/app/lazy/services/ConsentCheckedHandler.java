@@ -42,7 +42,7 @@ public final class ConsentCheckedHandler extends Lambda implements Function1 {
         loader.schedule(500L, new ServiceLookupWithFlags(key, checked));
         // The event label carries the scope id, and the value is 1 when checked and 0 when
         // cleared.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Settings", "click", "Marketing scope consent: " + this.subscription.id, Long.valueOf(checked ? 1L : 0L), false);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackEvent("Settings", "click", "Marketing scope consent: " + this.subscription.id, Long.valueOf(checked ? 1L : 0L), false);
         return Unit.INSTANCE;
     }
 }

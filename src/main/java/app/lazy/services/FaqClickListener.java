@@ -21,7 +21,7 @@ public final class FaqClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Settings", "click", "FAQ", null, false);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackEvent("Settings", "click", "FAQ", null, false);
         // Without a MainActivity nothing is pushed, although the analytics event has already been
         // sent.
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);

@@ -29,7 +29,7 @@ public final class GameHelpAction extends Lambda implements Function0 {
             // The link is read again at click time, not captured. onViewCreated picks this action
             // only for a non-null, valid link, so the null check throws only if the link has since
             // become null.
-            String gameHelpLink = SupercellId.INSTANCE.getSharedServices$supercellId_release().helpLinks.getGameHelpLink();
+            String gameHelpLink = SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().getGameHelpLink();
             if (gameHelpLink == null) {
                 Intrinsics.throwNpe();
             }

@@ -29,7 +29,7 @@ public final class GameInstallClickListener implements View.OnClickListener {
 
         // The "Install <analytics name>" click event is always sent, even when no activity was
         // found to open the link.
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Connected Games", "click", AppUtils.newStringBuilder("Install ").append(ViewUtilsKt.getAnalyticsName(this.game)).toString(), null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Connected Games", "click", AppUtils.newStringBuilder("Install ").append(ViewUtilsKt.getAnalyticsName(this.game)).toString(), null, false, 24);
     }
 
     public GameInstallClickListener(String gameId, View view, SystemInfoHost fragment, IdSystem game, boolean connected) {

@@ -7,7 +7,7 @@ package app.lazy.services;
 import android.view.View;
 
 import app.asset.ViewUtilsKt;
-import app.tutorial.TutorialBackStackEntry;
+import app.tutorial.TutorialFragment.TutorialBackStackEntry;
 
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
@@ -21,7 +21,7 @@ public final class InfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Settings", "click", "What is Supercell ID?", null, false);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackEvent("Settings", "click", "What is Supercell ID?", null, false);
         // getMainActivity may return null. In that case nothing is pushed, but the click is
         // already recorded.
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);

@@ -8,7 +8,7 @@ package app.lazy.services;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import app.sdk.core.ui.ConfirmationDialog;
+import app.nav.stack.DialogFactory;
 
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
@@ -22,13 +22,13 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Settings", "click", "Log out", null, false);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackEvent("Settings", "click", "Log out", null, false);
         FragmentActivity activity = this.fragment.getActivity();
         // A host that is not MainActivity, or a detached fragment with no activity, gets no popup,
         // although the click has already been tracked.
         MainActivity mainActivity = (MainActivity) (!(activity instanceof MainActivity) ? null : activity);
         if (mainActivity != null) {
-            mainActivity.showPopup(ConfirmationDialog.Companion.create("account_confirm_heading", "account_confirm_description", "account_confirm_btn_confirm", "account_confirm_btn_cancel"));
+            mainActivity.showDialog(DialogFactory.Companion.newInstance("account_confirm_heading", "account_confirm_description", "account_confirm_btn_confirm", "account_confirm_btn_cancel"));
         }
     }
 }

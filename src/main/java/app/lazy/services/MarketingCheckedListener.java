@@ -20,6 +20,6 @@ public final class MarketingCheckedListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Rows and the request schedule are updated before the analytics event is sent.
         ProfileSettingsFragment.setMarketingEnabled(this.fragment, isChecked);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Settings", "click", "Accept marketing", Long.valueOf(isChecked ? 1L : 0L), false);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackEvent("Settings", "click", "Accept marketing", Long.valueOf(isChecked ? 1L : 0L), false);
     }
 }

@@ -20,19 +20,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.analytics.ButtonStyles
-import app.animation.Animations
+import app.asset.Animations
 import app.asset.animateImagePair
 import app.asset.bindTabPager
 import app.asset.clearScreensAfterLast
 import app.asset.dpToPx
 import app.asset.getChildViews
-import app.asset.getMainActivity
+import app.asset.mainActivity
 import app.asset.isMobileLandscape
-import app.asset.updateTabSelectionWithDefault
+import app.asset.updateTabSelection
 import app.friends2.EntryContract
-import app.friends2.layoutWidth
-import app.friends2.setLayoutWidth
-import app.friends2.setMarginStart
+import app.asset.layoutWidth
+import app.asset.setLayoutWidth
+import app.asset.setMarginStart
 import app.nav.stack.AppBaseFragment
 import app.nav.stack.NavStackManager.StackEntry
 import app.nav.stack.ToolbarFragment
@@ -93,7 +93,7 @@ class ProfileFragment: ToolbarFragment() {
             }
         }
 
-        override fun topAreaFragmentClass2(resources: Resources): Class<out ToolbarFragment> {
+        override fun topAreaFragmentClass(resources: Resources): Class<out ToolbarFragment> {
             return TopAreaFragment::class.java
         }
 
@@ -151,7 +151,7 @@ class ProfileFragment: ToolbarFragment() {
                 if (pager.currentItem != tabIndex) {
                     pager.currentItem = tabIndex
                 } else {
-                    SupercellId.sharedServices.analytics.track(ButtonStyles.AnalyticsEvent.TAB_SWITCH)
+                    SupercellId.sharedServices.store.play(ButtonStyles.AnalyticsEvent.TAB_SWITCH)
                     val imageLeft = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
                     val imageRight = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
                     animateImagePair(imageLeft, imageRight)
@@ -172,7 +172,7 @@ class ProfileFragment: ToolbarFragment() {
 
         val layout = view?.findViewById<LinearLayout>(R.id.tabBarView)
         if (layout != null) {
-            context.updateTabSelectionWithDefault(getChildViews(layout), pager.currentItem)
+            updateTabSelection(context, getChildViews(layout), pager.currentItem)
         }
     }
 
@@ -192,7 +192,7 @@ class ProfileFragment: ToolbarFragment() {
      * fragment is detached or the sibling is not added.
      */
     private val topAreaFragment: TopAreaFragment?
-        get() = (fragmentManager?.fragments ?: return null).filter { it.id == R.id.top_area }.filterIsInstance(TopAreaFragment::class.java).firstOrNull()
+        get() = fragmentManager?.fragments.orEmpty().filter { it.id == R.id.top_area }.filterIsInstance(TopAreaFragment::class.java).firstOrNull()
 
     /**
      * This is valid only while the view exists. With no view, the null cast to the non-null
@@ -206,7 +206,7 @@ class ProfileFragment: ToolbarFragment() {
          * Each call builds a new page. FragmentPagerAdapter calls getItem only for positions it
          * has not already added.
          */
-        private val pageFactories = arrayOf<() -> AppBaseFragment>({ ProfileFirstPageFragment() }, { ProfileSecondPageFragment() })
+        private val pageFactories = arrayOf<() -> AppBaseFragment>({ SystemInfoHost() }, { ProfileSettingsFragment() })
 
         override fun getCount() = pageFactories.size
 
@@ -315,7 +315,7 @@ class ProfileFragment: ToolbarFragment() {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
             this.view?.findViewById<TextView>(R.id.emailTextView)?.let {
-                it.text = SupercellId.sharedServices.currentEmail()
+                it.text = SupercellId.sharedServices.getAccountLabel()
             }
 
             // Until ProfileFragment binds its pager, taps are handled locally by the null-pager
@@ -324,7 +324,7 @@ class ProfileFragment: ToolbarFragment() {
             selectTab(selectedTab ?: 0)
 
             this.view?.findViewById<FrameLayout>(R.id.blueArea)?.let {
-                getMainActivity()?.let { mainActivity ->
+                mainActivity?.let { mainActivity ->
                     val activityView = ActivityView(mainActivity)
                     activityView.setShadowSides(true, false)
                     ViewCompat.setBackground(it, activityView)
@@ -363,7 +363,7 @@ class ProfileFragment: ToolbarFragment() {
             // This does nothing before the view exists.
             val layout = view?.findViewById<FrameLayout>(R.id.topAreaTabBarView) ?: return
             val tabs = getChildViews(layout) ?: return
-            context.updateTabSelectionWithDefault(tabs, newIndex)
+            updateTabSelection(context, tabs, newIndex)
         }
 
         fun bindPager(pager: ViewPager?) {
@@ -376,7 +376,7 @@ class ProfileFragment: ToolbarFragment() {
                     if (pager.currentItem != tabIndex) {
                         pager.currentItem = tabIndex
                     } else {
-                        SupercellId.sharedServices.analytics.track(ButtonStyles.AnalyticsEvent.TAB_SWITCH)
+                        SupercellId.sharedServices.store.play(ButtonStyles.AnalyticsEvent.TAB_SWITCH)
                         val imageLeft = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
                         val imageRight = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
                         animateImagePair(imageLeft, imageRight)
@@ -385,14 +385,14 @@ class ProfileFragment: ToolbarFragment() {
                     // With no pager, the tap is kept in selectedTab for
                     // ProfileFragment.onViewStateRestored, and screens after the last one are
                     // cleared.
-                    context.updateTabSelectionWithDefault(tabs, tabIndex)
-                    SupercellId.sharedServices.analytics.track(ButtonStyles.AnalyticsEvent.TAB_SWITCH)
+                    updateTabSelection(context, tabs, tabIndex)
+                    SupercellId.sharedServices.store.play(ButtonStyles.AnalyticsEvent.TAB_SWITCH)
                     val imageLeft = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
                     val imageRight = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
                     animateImagePair(imageLeft, imageRight)
 
                     this.selectedTab = tabIndex
-                    getMainActivity()?.let { mainActivity ->
+                    mainActivity?.let { mainActivity ->
                         clearScreensAfterLast(mainActivity)
                     }
                 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.asset.ViewUtilsKt;
 import app.friends.IdSubscriptions;
 import app.nav.stack.AppBaseFragment;
-import app.sdk.core.ui.text.TextBinder;
+import app.assets.download.TextBinder;
 import app.friends2.LiveRows;
 import app.friends2.NormalizedError;
 
@@ -138,7 +138,7 @@ public final class ProfileSettingsFragment extends AppBaseFragment {
         } else if (errorState2 != null) {
             TextView textView = (TextView) findCachedView(R.id.profileSubscriptionsErrorTextView);
             Intrinsics.checkExpressionValueIsNotNull(textView, "profileSubscriptionsErrorTextView");
-            TextBinder.setTextKey(textView, errorState2.textKey);
+            TextBinder.bindText(textView, errorState2.textKey);
             ((ViewAnimator) findCachedView(R.id.profileSubscriptionsViewAnimator)).setCurrentView((TextView) findCachedView(R.id.profileSubscriptionsErrorTextView));
         } else {
             ((ViewAnimator) findCachedView(R.id.profileSubscriptionsViewAnimator)).setCurrentView((FrameLayout) findCachedView(R.id.profileSubscriptionsLoadingContainer));
@@ -355,7 +355,7 @@ public final class ProfileSettingsFragment extends AppBaseFragment {
 
     @Override
     public final void onTabSelected() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackView("Settings");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Settings");
     }
 
     @Override
@@ -367,7 +367,7 @@ public final class ProfileSettingsFragment extends AppBaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        ((TextView) findCachedView(R.id.settingsEmailView)).setText(SupercellId.INSTANCE.getSharedServices$supercellId_release().currentEmail());
+        ((TextView) findCachedView(R.id.settingsEmailView)).setText(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccountLabel());
         TextView versionLabel = (TextView) findCachedView(R.id.versionLabel);
         Intrinsics.checkExpressionValueIsNotNull(versionLabel, "versionLabel");
         String str = "Version ";
@@ -380,7 +380,7 @@ public final class ProfileSettingsFragment extends AppBaseFragment {
         LinearLayout profileSubscriptionsView = (LinearLayout) findCachedView(R.id.profileSubscriptionsView);
         Intrinsics.checkExpressionValueIsNotNull(profileSubscriptionsView, "profileSubscriptionsView");
         // Subscriptions are only shown for accounts with an e-mail address
-        IdAccount account = SupercellId.INSTANCE.getSharedServices$supercellId_release().account;
+        IdAccount account = SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccount();
         String email = account == null ? null : account.getEmail();
         // 8 is View.GONE and 0 is View.VISIBLE. A null or blank email hides the whole
         // subscriptions section.
@@ -399,7 +399,7 @@ public final class ProfileSettingsFragment extends AppBaseFragment {
         if (SupercellId.INSTANCE.isSelfHelpPortalAvailable$supercellId_release()) {
             helpAction = new SelfHelpPortalAction(this);
         } else {
-            String gameHelpLink = SupercellId.INSTANCE.getSharedServices$supercellId_release().helpLinks.getGameHelpLink();
+            String gameHelpLink = SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().getGameHelpLink();
             if (gameHelpLink != null && ViewUtilsKt.isValidUrl(gameHelpLink)) {
                 helpAction = new GameHelpAction(this);
             } else {
@@ -419,7 +419,7 @@ public final class ProfileSettingsFragment extends AppBaseFragment {
             // The callbacks receive only a weak reference, so a pending load holds no strong
             // reference to the fragment.
             WeakReference<ProfileSettingsFragment> reference = new WeakReference<>(this);
-            KovenantUiApi.alwaysUi(KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().subscriptions.load(), new WeakResponseCallback(reference)), new WeakErrorCallback(reference)), new WeakRetryAction(reference));
+            KovenantUiApi.alwaysUi(KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getApiClient().getSettings(), new WeakResponseCallback(reference)), new WeakErrorCallback(reference)), new WeakRetryAction(reference));
         }
     }
 

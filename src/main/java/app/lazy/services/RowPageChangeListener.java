@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 import app.asset.ViewUtilsKt;
-import app.style.ButtonStyles;
+import app.analytics.ButtonStyles;
 
 import com.sellerex.id.SupercellId;
 
@@ -39,7 +39,7 @@ public final class RowPageChangeListener extends ViewPager.SimpleOnPageChangeLis
             selectedItems = this.items;
             settling = false;
         } else {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.track(ButtonStyles.AnalyticsEvent.TAB_SWITCH);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.TAB_SWITCH);
             selectedContext = this.context;
             selectedItems = this.items;
             settling = true;

@@ -16,6 +16,6 @@ public final class ServiceLookupWithFlag extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Only the flag is captured; the shared services are fetched anew each time this runs.
-        return SupercellId.INSTANCE.getSharedServices$supercellId_release().serviceLookup.lookup(flag);
+        return SupercellId.INSTANCE.getSharedServices$supercellId_release().getApiClient().setAcceptMarketing(flag);
     }
 }

@@ -21,6 +21,6 @@ public final class ServiceLookupWithFlags extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Shared services are fetched on every call, not captured when this wrapper is built.
-        return SupercellId.INSTANCE.getSharedServices$supercellId_release().serviceLookup.lookup(key, refresh);
+        return SupercellId.INSTANCE.getSharedServices$supercellId_release().getApiClient().setMarketingConsent(key, refresh);
     }
 }

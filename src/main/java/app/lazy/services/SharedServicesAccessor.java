@@ -14,7 +14,7 @@ public final class SharedServicesAccessor extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        return SupercellId.INSTANCE.getSharedServices$supercellId_release().systemsSource.fetch();
+        return SupercellId.INSTANCE.getSharedServices$supercellId_release().getApiClient().getAccountInfo();
     }
 
     public SharedServicesAccessor() {

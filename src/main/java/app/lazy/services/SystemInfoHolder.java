@@ -17,7 +17,7 @@ public final class SystemInfoHolder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         IdInfo info = (IdInfo) o;
-        ViewUtilsKt.runOnMainThread(new SystemInfoUiUpdater(this, info));
+        ViewUtilsKt.runOnMainThread(new SystemInfoViewUpdater(this, info));
         return Unit.INSTANCE;
     }
 

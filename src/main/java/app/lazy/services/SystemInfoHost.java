@@ -23,7 +23,7 @@ import app.asset.ViewUtilsKt;
 import app.friends.IdInfo;
 import app.friends.IdSystem;
 import app.nav.stack.AppBaseFragment;
-import app.lazy.download.TextBinder;
+import app.assets.download.TextBinder;
 import app.util.AppUtils;
 
 import com.sellerex.id.R;
@@ -124,7 +124,7 @@ public final class SystemInfoHost extends AppBaseFragment {
 
                 TextView nameLabel = (TextView) row.findViewById(R.id.systemNameLabel);
                 Intrinsics.checkExpressionValueIsNotNull(nameLabel, "systemNameLabel");
-                TextBinder.setTextKey(nameLabel, "game_name_" + system.name);
+                TextBinder.bindText(nameLabel, "game_name_" + system.name);
                 AppCompatButton installButton;
                 // A connected game gets a green status, a visible checkmark and no install button
                 // (visibility 8 is GONE). Any other game gets a gray status, a hidden checkmark
@@ -156,8 +156,8 @@ public final class SystemInfoHost extends AppBaseFragment {
                 // dropped before its text or icon arrives is not kept alive. The status text key
                 // depends on connected, and the icon is looked up as "AppIcon_" + name + ".png".
                 WeakReference<View> reference = new WeakReference<>(row);
-                SupercellId.INSTANCE.getSharedServices$supercellId_release().assets.loadText(connected ? "account_games_info_connected" : "account_games_info_not_connected", new StatusTextUpdater(reference));
-                SupercellId.INSTANCE.getSharedServices$supercellId_release().assets.loadImage(AppUtils.appendBoth(AppUtils.newStringBuilder("AppIcon_"), system.name, ".png"), new ImageLoadUpdater(reference));
+                SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().loadString(connected ? "account_games_info_connected" : "account_games_info_not_connected", new StatusTextUpdater(reference));
+                SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().load(AppUtils.appendBoth(AppUtils.newStringBuilder("AppIcon_"), system.name, ".png"), new ImageLoadUpdater(reference));
                 index = nextIndex;
             }
 
@@ -178,7 +178,7 @@ public final class SystemInfoHost extends AppBaseFragment {
 
     @Override
     public final void onTabSelected() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker.trackView("Connected Games");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Connected Games");
     }
 
     @Override

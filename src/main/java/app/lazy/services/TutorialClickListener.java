@@ -20,7 +20,7 @@ public final class TutorialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Settings", "click", "Tutorial Video", null, false);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackEvent("Settings", "click", "Tutorial Video", null, false);
         // Without a MainActivity the click is tracked but nothing is opened.
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);
         if (mainActivity != null) {

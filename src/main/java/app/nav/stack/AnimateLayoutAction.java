@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.asset.ViewUtilsKt;
-import app.animation.Animations;
-import app.friends2.ViewUtils;
+import app.asset.Animations;
+import app.asset.ViewUtils;
 import app.shadow.ActivityView;
 
 import com.sellerex.id.R;
@@ -46,10 +46,10 @@ public final class AnimateLayoutAction extends Lambda<Unit> implements Function0
         NavStackManager.StackEntry topEntry = activity.backStack.top();
 
         ActivityView activityView = activity.getTopAreaBackground();
-        activityView.setTopHidden(topEntry != null ? topEntry.isTopAreaHidden(activity.getResources()) : false);
+        activityView.setAnimating(topEntry != null ? topEntry.shouldHideTop(activity.getResources()) : false);
 
         activityView = activity.getTopAreaBackground();
-        activityView.setNavAreaVisible(topEntry != null ? topEntry.isNavAreaVisible(activity.getResources()) : true, true);
+        activityView.setTopAreaVisible(topEntry != null ? topEntry.shouldKeepNavArea(activity.getResources()) : true, true);
 
         Animator currentAnimator;
 
@@ -68,7 +68,7 @@ public final class AnimateLayoutAction extends Lambda<Unit> implements Function0
 
             // Full-width entries grow to the root layout's width; all other entries settle at the
             // tablet_main_content_width dimension.
-            if(topEntry != null && topEntry.isFullWidth()) {
+            if(topEntry != null && topEntry.isCollapsed()) {
                 RootFrameLayout rootLayout = (RootFrameLayout)activity.findCachedView(R.id.root_layout);
 
                 Intrinsics.checkExpressionValueIsNotNull(rootLayout, "root_layout");
@@ -105,7 +105,7 @@ public final class AnimateLayoutAction extends Lambda<Unit> implements Function0
         activity.showAnimator = null;
         currentAnimator = (Animator)ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         ((ValueAnimator)currentAnimator).setDuration(350L);
-        ((ValueAnimator)currentAnimator).setInterpolator(Animations.SLIDE_INTERPOLATOR);
+        ((ValueAnimator)currentAnimator).setInterpolator(Animations.slideInterpolator);
 
         res = activity.getResources();
 
@@ -140,7 +140,7 @@ public final class AnimateLayoutAction extends Lambda<Unit> implements Function0
 
             ViewGroup.MarginLayoutParams marginLayoutParams = ViewUtils.getMarginLayoutParams(content);
             int startMargin = marginLayoutParams != null ? marginLayoutParams.topMargin : 0;
-            float startFraction = activity.getTopAreaBackground().fraction;
+            float startFraction = activity.getTopAreaBackground().getCornerRadius();
 
             // The top-margin listener is skipped only when the margin already equals the entry
             // height and the background fraction already equals its expected value. That value is

@@ -1,8 +1,8 @@
 package app.nav.stack;
 
 /**
- * Implemented by whatever must be handed a Dialog2 through onAnimationReady.
+ * Implemented by whatever must be handed a PopupDialogFragment through onAnimationReady.
  */
 public interface AnimationReadyCallback {
-    void onAnimationReady(Dialog2 dialog);
+    void onAnimationReady(PopupDialogFragment dialog);
 }

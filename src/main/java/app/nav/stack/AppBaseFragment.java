@@ -87,4 +87,7 @@ public abstract class AppBaseFragment extends Fragment {
 
     public void onTabSelected() {
     }
+
+    public void clearViewCache() {
+    }
 }

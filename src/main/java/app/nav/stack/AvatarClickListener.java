@@ -6,7 +6,7 @@ import android.view.View;
 import app.asset.ViewUtilsKt;
 import app.friends2.ProfileState;
 import app.friends.IdProfile;
-import app.sdk.core.style.ButtonStyles;
+import app.analytics.ButtonStyles;
 import app.profile.picture.ProfilePicEditorFragment;
 
 import com.sellerex.id.SupercellId;
@@ -21,7 +21,7 @@ public final class AvatarClickListener implements View.OnClickListener
     {
         // The editor opens only when a profile exists and the current time has reached
         // avatarChangeAllowed. No state, no profile or a future date all lead to the error below.
-        ProfileState state = SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileStore().state;
+        ProfileState state = SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value;
         if (state != null)
         {
             IdProfile profileInfo = state.getProfile();
@@ -36,7 +36,7 @@ public final class AvatarClickListener implements View.OnClickListener
                 }
 
                 // Plays even when no activity is found to push the editor.
-                SupercellId.INSTANCE.getSharedServices$supercellId_release().sounds.play(ButtonStyles.AnalyticsEvent.BUTTON_01);
+                SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.BUTTON_01);
                 return;
             }
         }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.common.ViewUtils;
+import app.asset.ViewUtils;
 import app.assets.download.ImageLoadResult;
 
 import com.sellerex.id.R;

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 public final class BottomAreaAddAction extends Lambda implements Function0 {
     public final FragmentTransaction transaction;
     public final NavStackManager host;
-    public final NavStackManager.NavigationAreaSpec source;
+    public final NavStackManager.StackEntry source;
 
     @Override
     public final Object invoke() {
@@ -26,7 +26,7 @@ public final class BottomAreaAddAction extends Lambda implements Function0 {
         return fragment;
     }
 
-    public BottomAreaAddAction(FragmentTransaction transaction, NavStackManager host, List entries, List previousEntries, NavStackManager.NavigationAreaSpec source, NavStackManager.NavigationAreaSpec previousSource, boolean animated, boolean replacing, boolean stacked, Set keptTags, boolean navChanged, boolean topChanged) {
+    public BottomAreaAddAction(FragmentTransaction transaction, NavStackManager host, List entries, List previousEntries, NavStackManager.StackEntry source, NavStackManager.StackEntry previousSource, boolean animated, boolean replacing, boolean stacked, Set keptTags, boolean navChanged, boolean topChanged) {
         super(0);
         this.transaction = transaction;
         this.host = host;

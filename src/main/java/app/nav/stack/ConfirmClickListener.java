@@ -20,12 +20,12 @@ public final class ConfirmClickListener implements View.OnClickListener  {
     public final DialogFactory fragment;
     
     public void onClick(View view) {
-        WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton)this.fragment.getCachedView(R.id.okButton);
+        WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton)this.fragment.findCachedView(R.id.okButton);
         Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
         // Disabling first means later taps are not delivered while logout runs, so the event and
         // the logout happen once per dialog.
         okButton.setEnabled(false);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().sharedTracker.trackEvent("Settings", "click", "Confirm logout", null, false);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackEvent("Settings", "click", "Confirm logout", null, false);
         SupercellId.INSTANCE.logout$supercellId_release();
         MainActivity activity = ViewUtilsKt.getMainActivity(this.fragment);
         // The fragment may already be detached when the click lands. Logout still happens in that

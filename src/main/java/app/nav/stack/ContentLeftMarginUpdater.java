@@ -8,7 +8,7 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.friends2.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 

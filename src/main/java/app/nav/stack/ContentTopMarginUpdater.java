@@ -9,7 +9,7 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.friends2.ViewUtils;
+import app.asset.ViewUtils;
 import app.shadow.ActivityView;
 
 import com.sellerex.id.R;
@@ -38,7 +38,7 @@ public final class ContentTopMarginUpdater implements ValueAnimator.AnimatorUpda
         ActivityView activityView = host.activity.getTopAreaBackground();
         // The background fraction is updated even when margin params are unavailable and the
         // margin step was skipped.
-        activityView.setFraction(animator.getAnimatedFraction() * (host.activity.getCornerRadius() - startFraction) + startFraction);
+        activityView.setCornerRadius(animator.getAnimatedFraction() * (host.activity.getCornerRadius() - startFraction) + startFraction);
         ((FrameLayout)this.host.activity.findCachedView(R.id.content)).requestLayout();
     }
 

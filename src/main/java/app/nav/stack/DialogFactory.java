@@ -25,7 +25,7 @@ public final class DialogFactory extends BaseDialogFragment {
     public HashMap _$_findViewCache;
     
     @Override
-    public final View getCachedView(int id) {
+    public final View findCachedView(int id) {
         HashMap viewCache;
         View result;
         viewCache = _$_findViewCache;
@@ -76,7 +76,7 @@ public final class DialogFactory extends BaseDialogFragment {
         // After the base setup, the OK button is fetched through the cache and given a
         // ConfirmClickListener bound to this fragment.
         super.onViewCreated(view, savedInstanceState);
-        ((WidthAdjustingMultilineButton)this.getCachedView(R.id.okButton)).setOnClickListener(new ConfirmClickListener(this));
+        ((WidthAdjustingMultilineButton)this.findCachedView(R.id.okButton)).setOnClickListener(new ConfirmClickListener(this));
     }
 
     public static final class Companion {

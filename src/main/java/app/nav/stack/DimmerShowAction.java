@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import app.asset.ViewUtilsKt;
-import app.nav.anim.Animations;
+import app.asset.Animations;
 
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
@@ -35,7 +35,7 @@ public final class DimmerShowAction extends Lambda<Unit> implements Function0<Un
                     v.setVisibility(0);
                     v.bringToFront();
                     v.setAlpha(0.0f);
-                    v.animate().setStartDelay(0).setDuration(350).setInterpolator(Animations.standardInterpolator).alpha(1.0f);
+                    v.animate().setStartDelay(0).setDuration(350).setInterpolator(Animations.interpolator).alpha(1.0f);
                 }
             }
             // The content is brought to front after the dimmer, so it is drawn above it.
@@ -50,7 +50,7 @@ public final class DimmerShowAction extends Lambda<Unit> implements Function0<Un
             if (Build.VERSION.SDK_INT >= 21) {
                 v.setElevation(0.0f);
             }
-            ViewPropertyAnimator translationX = v.animate().setStartDelay(0).setDuration(350).setInterpolator(Animations.standardInterpolator).translationX(0.0f);
+            ViewPropertyAnimator translationX = v.animate().setStartDelay(0).setDuration(350).setInterpolator(Animations.interpolator).translationX(0.0f);
             translationX.setListener(new DimmerShowListener(this));
             if (Build.VERSION.SDK_INT >= 21) {
                 translationX.setUpdateListener(new DimmerShowUpdateListener(this));

@@ -47,7 +47,7 @@ public final class ErrorDialogFragment extends PopupDialogFragment {
          * onViewCreated reads back, so both must change together.
          */
         public final ErrorDialogFragment newInstance(NormalizedError normalizedError) {
-            return ViewUtilsKt.addParcelableArgument(new ErrorDialogFragment(), "error", normalizedError);
+            return ViewUtilsKt.addArgument(new ErrorDialogFragment(), "error", normalizedError);
         }
     }
 
@@ -129,9 +129,9 @@ public final class ErrorDialogFragment extends PopupDialogFragment {
         if (mainActivity != null) {
             // Only the map keys are used: each registered listener is called once per dismissal,
             // in the map's iteration order, and the Integer values are ignored.
-            Iterator<Map.Entry<DialogDismissListener, Integer>> iterator = mainActivity.listeners.entrySet().iterator();
+            Iterator<Map.Entry<AnimationReadyCallback, Integer>> iterator = mainActivity.listeners.entrySet().iterator();
             while (iterator.hasNext()) {
-                iterator.next().getKey().onDialogDismissed(this);
+                iterator.next().getKey().onAnimationReady(this);
             }
         }
     }

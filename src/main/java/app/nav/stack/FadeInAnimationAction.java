@@ -3,7 +3,7 @@ package app.nav.stack;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import app.nav.anim.Animations;
+import app.asset.Animations;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,7 +30,7 @@ public final class FadeInAnimationAction extends Lambda implements Function0 {
             // A 175 ms delay plus a 175 ms duration ends at 350 ms.
             ofFloat.setStartDelay(175);
             ofFloat.setDuration(175);
-            ofFloat.setInterpolator(Animations.fadeInInterpolator);
+            ofFloat.setInterpolator(Animations.fadeInterpolator);
             ofFloat.addUpdateListener(new FadeInUpdateListener(ofFloat, this));
             ofFloat.start();
             // Kept on the fragment as fadeAnimator only after it has started.

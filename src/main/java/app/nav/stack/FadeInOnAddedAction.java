@@ -8,7 +8,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import app.animation.Animations;
+import app.asset.Animations;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,7 +30,7 @@ public final class FadeInOnAddedAction extends Lambda<Unit> implements Function0
             // view.animate() returns the view's shared animator, so its listener and, below, its
             // update listener are cleared to keep callbacks from an earlier animation on this view
             // from firing again.
-            ViewPropertyAnimator animator1 = view.animate().setStartDelay(175L).setDuration(175L).setInterpolator(Animations.FADE_INTERPOLATOR).alpha(1.0F).setListener(null);
+            ViewPropertyAnimator animator1 = view.animate().setStartDelay(175L).setDuration(175L).setInterpolator(Animations.fadeInterpolator).alpha(1.0F).setListener(null);
 
             if(Build.VERSION.SDK_INT >= 21)
                 animator1.setUpdateListener(null);

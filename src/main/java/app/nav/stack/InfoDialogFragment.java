@@ -22,8 +22,8 @@ import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.asset.animation.Animations;
-import app.friends2.ViewUtils;
+import app.asset.Animations;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 
@@ -87,7 +87,7 @@ public class InfoDialogFragment extends PopupDialogFragment {
                 animate.setDuration(getFadeOutDuration());
             }
             if (animate != null) {
-                animate.setInterpolator(Animations.dismissInterpolator);
+                animate.setInterpolator(Animations.exitInterpolator);
             }
             if (animate != null) {
                 animate.scaleX(0.7f);
@@ -130,7 +130,7 @@ public class InfoDialogFragment extends PopupDialogFragment {
         // default place.
         frameLayout.setAlpha(0.0f);
         // Positions the popup and its tail next to the anchor rect once laid out
-        ViewUtils.runWhenLaidOut(frameLayout, new Function0<Unit>() {
+        ViewUtils.afterLayout(frameLayout, new Function0<Unit>() {
             @Override
             public final Unit invoke() {
                 InfoDialogFragment infoDialogFragment = InfoDialogFragment.this;
@@ -154,8 +154,8 @@ public class InfoDialogFragment extends PopupDialogFragment {
                     // Measuring before reading the location rects makes them reflect the current
                     // layout.
                     ViewUtils.measureView(view);
-                    Rect locationRect = ViewUtils.getLocationRect(view);
-                    Rect locationRect2 = ViewUtils.getLocationRect(frameLayout);
+                    Rect locationRect = ViewUtils.rectOf(view);
+                    Rect locationRect2 = ViewUtils.rectOf(frameLayout);
                     int offset;
                     int paddingLeft;
                     int paddingRight;

@@ -28,7 +28,7 @@ public final class MaintenanceModeFragment extends ToolbarFragment {
      * Back-stack entry for the maintenance screen. It always hides the top area and uses
      * MaintenanceModeTopAreaFragment for it.
      */
-    public static final class MaintenanceModeScreen extends BackStack.StackEntry {
+    public static final class MaintenanceModeScreen extends NavStackManager.StackEntry {
         public static final MaintenanceModeCreator CREATOR = new MaintenanceModeCreator(null);
         public boolean cancelable;
 

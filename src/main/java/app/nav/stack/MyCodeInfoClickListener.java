@@ -17,13 +17,13 @@ public final class MyCodeInfoClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // The event is tracked even when no activity is available to show the popup.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Invite Friends", "click", "My QR code info", null, false);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackEvent("Invite Friends", "click", "My QR code info", null, false);
         MainActivity activity = ViewUtilsKt.getMainActivity((Fragment)this.fragment);
         if (activity != null)
         {
             Intrinsics.checkExpressionValueIsNotNull(view, "it");
             // The tapped button is handed to the popup together with the activity.
-            ViewUtilsKt.showMyCodeInfoPopup(activity, view);
+            ViewUtilsKt.showMyCodeInfoDialogPopup(activity, view);
         }
 
     }

@@ -20,13 +20,13 @@ import kotlin.jvm.internal.Lambda;
 public final class NavAreaAddAction extends Lambda implements Function0 {
     public final FragmentTransaction transaction;
     public final NavStackManager host;
-    public final NavStackManager.NavigationAreaSpec source;
+    public final NavStackManager.StackEntry source;
 
     @Override
     public final Object invoke() {
         // The spec is attached as the "backStackEntry" argument. The tag is derived from the spec
         // and the resources. The step only adds; committing is left to the caller.
-        NavAreaBaseFragment fragment = ViewUtilsKt.addParcelableArgument(this.source.instantiateNavArea(this.host.context), "backStackEntry", this.source);
+        NavAreaBaseFragment fragment = ViewUtilsKt.addArgument(this.source.instantiateNavArea(this.host.context), "backStackEntry", this.source);
         FragmentTransaction transaction = this.transaction;
         int containerId = R.id.nav_area;
         Resources resources = this.host.context.getResources();
@@ -35,7 +35,7 @@ public final class NavAreaAddAction extends Lambda implements Function0 {
         return fragment;
     }
 
-    public NavAreaAddAction(FragmentTransaction transaction, NavStackManager host, List entries, List previousEntries, NavStackManager.NavigationAreaSpec source, NavStackManager.NavigationAreaSpec previousSource, boolean animated, boolean replacing, boolean stacked, Set keptTags, boolean navChanged, boolean topChanged) {
+    public NavAreaAddAction(FragmentTransaction transaction, NavStackManager host, List entries, List previousEntries, NavStackManager.StackEntry source, NavStackManager.StackEntry previousSource, boolean animated, boolean replacing, boolean stacked, Set keptTags, boolean navChanged, boolean topChanged) {
         super(0);
         this.transaction = transaction;
         this.host = host;

@@ -12,8 +12,8 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import app.asset.animation.Animations;
-import app.friends2.ViewUtils;
+import app.asset.Animations;
+import app.asset.ViewUtils;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public abstract class NavAreaBaseFragment extends ToolbarFragment {
                 // Re-applies the current alpha first so the views keep their present opacity until
                 // the fade-in action runs after layout.
                 applyAlpha(this.currentAlpha, fadeAll);
-                ViewUtils.runWhenLaidOut(view, new FadeInAnimationAction(view, this, fadeAll));
+                ViewUtils.afterLayout(view, new FadeInAnimationAction(view, this, fadeAll));
                 return;
             case PAGE_CHANGED:
             case NONE:
@@ -97,7 +97,7 @@ public abstract class NavAreaBaseFragment extends ToolbarFragment {
                         animate.setDuration(300);
                     }
                     if (animate != null) {
-                        animate.setInterpolator(Animations.getExitInterpolator());
+                        animate.setInterpolator(Animations.exitInterpolator);
                     }
                     if (animate != null) {
                         animate.start();
@@ -118,7 +118,7 @@ public abstract class NavAreaBaseFragment extends ToolbarFragment {
                 // real alpha from it.
                 final ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 animator.setDuration(350);
-                animator.setInterpolator(Animations.enterInterpolator);
+                animator.setInterpolator(Animations.entryInterpolator);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public final void onAnimationUpdate(ValueAnimator valueAnimator) {

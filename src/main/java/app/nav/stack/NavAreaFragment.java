@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import app.nav.core.UiUtils;
-import app.nav.core.views.ViewUtils;
+import app.asset.ViewUtilsKt;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 
@@ -54,7 +54,7 @@ public final class NavAreaFragment extends NavAreaBaseFragment {
     public final void animateCloseButton(View view) {
         View closeButton = getCloseButton();
         if (closeButton != null) {
-            ViewUtils.animateIn(closeButton, UiUtils.isMobileLandscape(getResources()) ? 500L : 300L);
+            ViewUtils.animateIn(closeButton, ViewUtilsKt.isMobileLandscape(getResources()) ? 500L : 300L);
         }
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import app.nav.core.UiUtils;
-import app.nav.core.views.ViewUtils;
+import app.asset.ViewUtilsKt;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 
@@ -53,7 +53,7 @@ public final class NavAreaLoggedInLandscapeFragment extends NavAreaBaseFragment 
     public final void animateCloseButton(View view) {
         ImageButton closeButton = getCloseButton();
         if (closeButton != null) {
-            ViewUtils.animateIn(closeButton, UiUtils.isMobileLandscape(getResources()) ? 500L : 300L);
+            ViewUtils.animateIn(closeButton, ViewUtilsKt.isMobileLandscape(getResources()) ? 500L : 300L);
         }
     }
 
@@ -75,8 +75,8 @@ public final class NavAreaLoggedInLandscapeFragment extends NavAreaBaseFragment 
         setButtons(kotlin.collections.CollectionsKt.listOfNotNull(getCloseButton()));
         // Tinting happens only in mobile landscape and runs from the doOnLayout callback rather
         // than here.
-        if (UiUtils.isMobileLandscape(getResources())) {
-            ViewUtils.doOnLayout(view, new TintCloseButtonAction(this, view));
+        if (ViewUtilsKt.isMobileLandscape(getResources())) {
+            ViewUtils.afterLayout(view, new TintCloseButtonAction(this, view));
         }
         // Buttons and the layout callback are set up before the superclass step.
         super.onViewCreated(view, savedInstanceState);

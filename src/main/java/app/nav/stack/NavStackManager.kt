@@ -6,12 +6,12 @@ import android.os.Parcelable
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import com.sellerex.id.R
-import com.sellerex.id.addParcelableArgument
-import com.sellerex.id.applyFragmentCallback
-import com.sellerex.id.applyFragmentFuture
-import com.sellerex.id.dpToPx
-import com.sellerex.id.dropLastElements
-import com.sellerex.id.plusElement
+import app.asset.addArgument
+import app.asset.applyFragmentCallback
+import app.asset.applyFragmentFuture
+import app.asset.dpToPx
+import app.asset.dropLast
+import app.asset.plus
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 import nl.komponents.kovenant.Promise
@@ -50,10 +50,10 @@ class NavStackManager(
         return stack.lastOrNull()
     }
 
-    fun fragmentFor(entry: StackEntry): BaseFragment {
+    fun fragmentFor(entry: StackEntry): ToolbarFragment {
         // The entry is passed under "backStackEntry", so the fragment can read which entry it
         // shows.
-        return entry.createFragment().addParcelableArgument("backStackEntry", entry)
+        return entry.createFragment().addArgument("backStackEntry", entry)
     }
 
     fun setStack(vararg stack: StackEntry) {
@@ -78,7 +78,7 @@ class NavStackManager(
             return
         }
         val oldStack = stack
-        stack = oldStack.plusElement(entry)
+        stack = oldStack.plus(entry)
         transition(oldStack, stack, forward = true, animated = true)
     }
 
@@ -86,7 +86,7 @@ class NavStackManager(
         // On an empty stack nothing changes and false is returned.
         if (stack.size > 0) {
             val oldStack = stack
-            stack = oldStack.dropLastElements(1).plusElement(entry)
+            stack = oldStack.dropLast(1).plus(entry)
             transition(oldStack, stack, forward = true, animated = true)
             return true
         } else {
@@ -239,15 +239,15 @@ class NavStackManager(
         }()
 
         if (animated) {
-            val navAnimation: BaseFragment.ShowAnimation = if (areaChanged) BaseFragment.ShowAnimation.FADE_IN else BaseFragment.ShowAnimation.PAGE_CHANGED
+            val navAnimation: ToolbarFragment.ShowAnimation = if (areaChanged) ToolbarFragment.ShowAnimation.FADE_IN else ToolbarFragment.ShowAnimation.PAGE_CHANGED
             (navFragment as? NavAreaBaseFragment)?.let {
-                it.sharedElements = sharedElements
+                it.opaqueViewIds = sharedElements
                 it.showAnimated(navAnimation, forward)
             }
 
-            topFragment.applyFragmentCallback(if (topChanged) BaseFragment.ShowAnimation.FADE_IN else BaseFragment.ShowAnimation.PAGE_CHANGED, forward)
+            topFragment.applyFragmentCallback(if (topChanged) ToolbarFragment.ShowAnimation.FADE_IN else ToolbarFragment.ShowAnimation.PAGE_CHANGED, forward)
 
-            baseFragment.applyFragmentCallback(if (realAnimated) BaseFragment.ShowAnimation.SLIDE_IN else BaseFragment.ShowAnimation.FADE_IN, forward)
+            baseFragment.applyFragmentCallback(if (realAnimated) ToolbarFragment.ShowAnimation.SLIDE_IN else ToolbarFragment.ShowAnimation.FADE_IN, forward)
         }
         // Show and hide run in the same pass. The old top's fragments stay in place until their
         // hide animations end.
@@ -262,12 +262,12 @@ class NavStackManager(
             // PAGE_CHANGED.
             val hideAreaFragment = if (areaChanged) supportFragmentManager.findFragmentByTag(fromAnimated.navAreaFragmentName(context.resources)) else null
             animations[0] = (hideAreaFragment as? NavAreaBaseFragment)?.let {
-                it.sharedElements = sharedElements
-                it.hideAnimated(BaseFragment.HideAnimation.FADE_OUT, forward)
+                it.opaqueViewIds = sharedElements
+                it.hideAnimated(ToolbarFragment.HideAnimation.FADE_OUT, forward)
             }
             val hideTopFragment = if (topChanged) supportFragmentManager.findFragmentByTag(fromAnimated.topAreaFragmentName(context.resources)) else null
-            animations[1] = hideTopFragment?.applyFragmentFuture(BaseFragment.HideAnimation.FADE_OUT, forward)
-            animations[2] = supportFragmentManager.findFragmentByTag(fromAnimated.toString())?.applyFragmentFuture(if (realAnimated) BaseFragment.HideAnimation.SLIDE_OUT else BaseFragment.HideAnimation.FADE_OUT, forward)
+            animations[1] = hideTopFragment?.applyFragmentFuture(ToolbarFragment.HideAnimation.FADE_OUT, forward)
+            animations[2] = supportFragmentManager.findFragmentByTag(fromAnimated.toString())?.applyFragmentFuture(if (realAnimated) ToolbarFragment.HideAnimation.SLIDE_OUT else ToolbarFragment.HideAnimation.FADE_OUT, forward)
             // Missing fragments leave null slots, which are dropped. Success and failure run the
             // same cleanup, so transitioning is always reset.
             all(listOfNotNull(*animations)) successUi {
@@ -312,7 +312,7 @@ class NavStackManager(
             return 0
         }
 
-        abstract fun createFragment(): BaseFragment
+        abstract fun createFragment(): ToolbarFragment
 
         fun instantiateNavArea(context: Context): NavAreaBaseFragment {
             return Fragment.instantiate(context, navAreaFragmentClass(context.resources).name) as NavAreaBaseFragment
@@ -322,11 +322,11 @@ class NavStackManager(
             return NavAreaFragment::class.java
         }
 
-        open fun instantiateTopFragment(context: Context): BaseFragment {
-            return Fragment.instantiate(context, topAreaFragmentClass(context.resources).name) as BaseFragment
+        open fun instantiateTopFragment(context: Context): ToolbarFragment {
+            return Fragment.instantiate(context, topAreaFragmentClass(context.resources).name) as ToolbarFragment
         }
 
-        abstract fun topAreaFragmentClass(resources: Resources): Class<out BaseFragment>
+        abstract fun topAreaFragmentClass(resources: Resources): Class<out ToolbarFragment>
         fun navAreaFragmentName(resources: Resources): String {
             return navAreaFragmentClass(resources).toString()
         }

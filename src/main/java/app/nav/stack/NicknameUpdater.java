@@ -28,7 +28,7 @@ public final class NicknameUpdater extends Lambda implements Function1 {
             IdProfile profile;
             String nickname;
             if(state == null || (profile = state.getProfile()) == null || (nickname = profile.name) == null) {
-                nickname = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFallbackNickname();
+                nickname = SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccountLabel();
             }
 
             nicknameView.setText(nickname);

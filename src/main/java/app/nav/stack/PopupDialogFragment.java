@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.anim.Animations;
+import app.asset.Animations;
 
 import com.sellerex.id.R;
 
@@ -73,7 +73,7 @@ public abstract class PopupDialogFragment extends DialogFragment {
         if(view != null) {
             // The view starts fully transparent and fades to opaque over animDuration.
             view.setAlpha(0.0F);
-            view.animate().setDuration(this.animDuration).setInterpolator(Animations.standardInterpolator).alpha(1.0F).start();
+            view.animate().setDuration(this.animDuration).setInterpolator(Animations.interpolator).alpha(1.0F).start();
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class PopupDialogFragment extends DialogFragment {
         if(view != null) {
             // The fade ends in dismissAllowingStateLoss via the listener. With no view there is
             // nothing to fade, so the dismiss is immediate.
-            view.animate().setDuration(this.getFadeOutDuration()).setInterpolator(Animations.standardInterpolator).alpha(0.0F).setListener(new DismissAnimatorListener(this)).start();
+            view.animate().setDuration(this.getFadeOutDuration()).setInterpolator(Animations.interpolator).alpha(0.0F).setListener(new DismissAnimatorListener(this)).start();
         } else {
             new DismissAction(this).invoke();
         }

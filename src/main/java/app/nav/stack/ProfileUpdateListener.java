@@ -90,7 +90,7 @@ public final class ProfileUpdateListener extends Lambda implements Function1
             if (name0 == null)
             {
                 // The account name is used when the profile has no name.
-                name0 = (String) SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccountName();
+                name0 = (String) SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccountLabel();
             }
 
             ((WidthAdjustingMultilineTextView)top_area_profile_name).setText(name0);
@@ -102,7 +102,7 @@ public final class ProfileUpdateListener extends Lambda implements Function1
             if (url != null)
             {
                 TopAreaFragment fragment0 = this.fragment;
-                Promise promise = ResourceLoader.qrCodeGenerator.generate(url);
+                Promise promise = ResourceLoader.generateQrCode(url);
                 if (promise != null)
                 {
                     // The callback gets a weak reference, so a pending QR generation doesn't keep

@@ -12,7 +12,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.anim.Animations;
+import app.asset.Animations;
 import app.friends2.ResourceLoader;
 
 import com.sellerex.id.R;
@@ -125,7 +125,7 @@ public class QrCodeDialogFragment extends PopupDialogFragment {
         // qr_code_title view.
         WidthAdjustingMultilineTextView titleView = (WidthAdjustingMultilineTextView)this.findCachedView(R.id.qr_code_title);
         if(titleView != null) {
-            ViewUtilsKt.loadStartDrawable(titleView, "AccountIcon.png", new Rect(0, 0, kotlin.math.MathKt.roundToInt(ViewUtilsKt.dpToPx(25)), kotlin.math.MathKt.roundToInt(ViewUtilsKt.dpToPx(23))));
+            ViewUtilsKt.fetchCompoundDrawableStart(titleView, "AccountIcon.png", new Rect(0, 0, kotlin.math.MathKt.roundToInt(ViewUtilsKt.dpToPx(25)), kotlin.math.MathKt.roundToInt(ViewUtilsKt.dpToPx(23))));
         }
 
         // Same qr_code_title view as above. The name goes next to the icon.
@@ -136,7 +136,7 @@ public class QrCodeDialogFragment extends PopupDialogFragment {
 
         // With no URL, no QR code is requested and the image stays empty.
         if(qrCodeUrl != null) {
-            Promise promise = ResourceLoader.qrCodeGenerator.generate(qrCodeUrl);
+            Promise promise = ResourceLoader.generateQrCode(qrCodeUrl);
             if(promise != null) {
                 // The callback holds the dialog only weakly. A bitmap that arrives after the
                 // dialog is gone does not keep it alive and is dropped.
@@ -185,7 +185,7 @@ public class QrCodeDialogFragment extends PopupDialogFragment {
             ViewPropertyAnimator animator = dialogContainer.animate();
             if(animator != null) {
                 animator.setDuration(this.getFadeOutDuration());
-                animator.setInterpolator(Animations.standardInterpolator);
+                animator.setInterpolator(Animations.interpolator);
                 animator.scaleX(0.7F);
                 animator.scaleY(0.7F);
                 animator.start();

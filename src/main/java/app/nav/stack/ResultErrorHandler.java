@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ResultErrorHandler extends Lambda implements Function1 {
     public final WeakReference reference;
-    public final NavStackManager.NavigationAreaSpec callback;
+    public final NavStackManager.StackEntry callback;
     public final boolean animated;
     public final boolean stacked;
     public final List fragments;
@@ -35,7 +35,7 @@ public final class ResultErrorHandler extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ResultErrorHandler(WeakReference reference, NavStackManager.NavigationAreaSpec callback, NavStackManager host, boolean animated, boolean replacing, Set keptTags, boolean stacked, boolean navChanged, List fragments) {
+    public ResultErrorHandler(WeakReference reference, NavStackManager.StackEntry callback, NavStackManager host, boolean animated, boolean replacing, Set keptTags, boolean stacked, boolean navChanged, List fragments) {
         super(1);
         this.reference = reference;
         this.callback = callback;

@@ -10,7 +10,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import app.animation.Animations;
+import app.asset.Animations;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -44,7 +44,7 @@ public final class SlideInOnAddedAction extends Lambda<Unit> implements Function
 
             // The start delay is reset to 0 because the view's shared animator keeps whatever
             // delay an earlier animation, such as the 175 ms fade-in, left on it.
-            ViewPropertyAnimator animator = view.animate().setStartDelay(0L).setDuration(350L).setInterpolator(Animations.SLIDE_INTERPOLATOR).translationX(0.0F).setListener(null);
+            ViewPropertyAnimator animator = view.animate().setStartDelay(0L).setDuration(350L).setInterpolator(Animations.slideInterpolator).translationX(0.0F).setListener(null);
 
             if(Build.VERSION.SDK_INT >= 21) {
                 animator.setUpdateListener(null);

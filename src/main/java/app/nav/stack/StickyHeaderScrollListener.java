@@ -11,6 +11,7 @@ package app.nav.stack;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import app.ui.login.RegionPickerDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;

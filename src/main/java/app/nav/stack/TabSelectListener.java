@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.style.ButtonStyles;
+import app.analytics.ButtonStyles;
 
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
@@ -42,7 +42,7 @@ public final class TabSelectListener extends Lambda implements Function2
             }
             else
             {
-                SupercellId.INSTANCE.getSharedServices$supercellId_release().sounds.play(ButtonStyles.AnalyticsEvent.TAB_SWITCH);
+                SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.TAB_SWITCH);
                 EdgeAntialiasingImageView tab_icon_left = (EdgeAntialiasingImageView)view.findViewById(R.id.tab_icon_left);
                 // These checks throw if the tab view lacks either icon.
                 Intrinsics.checkExpressionValueIsNotNull(tab_icon_left, "view.tab_icon_left");
@@ -55,7 +55,7 @@ public final class TabSelectListener extends Lambda implements Function2
         {
             // With no pager, the tab is marked here and the home screen is ensured on every tap.
             this.fragment.selectTab(position);
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().sounds.play(ButtonStyles.AnalyticsEvent.TAB_SWITCH);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.TAB_SWITCH);
             EdgeAntialiasingImageView tab_icon_left2 = (EdgeAntialiasingImageView)view.findViewById(R.id.tab_icon_left);
             Intrinsics.checkExpressionValueIsNotNull(tab_icon_left2, "view.tab_icon_left");
             EdgeAntialiasingImageView tab_icon_right2 = (EdgeAntialiasingImageView)view.findViewById(R.id.tab_icon_right);

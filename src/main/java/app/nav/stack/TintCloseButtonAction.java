@@ -7,7 +7,7 @@ import android.support.v4.widget.ImageViewCompat;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.nav.core.UiUtils;
+import app.asset.ViewUtilsKt;
 
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
@@ -32,7 +32,7 @@ public final class TintCloseButtonAction implements Function0<Unit> {
         // The callback can run after the fragment is removed, so it checks isAdded first;
         // right-to-left layouts keep the default tint.
         if (fragment.isAdded() && ViewCompat.getLayoutDirection(view) != ViewCompat.LAYOUT_DIRECTION_RTL) {
-            MainActivity mainActivity = UiUtils.getMainActivity(fragment);
+            MainActivity mainActivity = ViewUtilsKt.getMainActivity(fragment);
             // Without a MainActivity the tint still applies; it is skipped only at the root entry.
             if (mainActivity == null || !mainActivity.isRootEntry()) {
                 ImageButton closeButton = fragment.getCloseButton();

@@ -9,10 +9,10 @@ import android.support.v4.view.ViewCompat
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import sdk.core.app.asset.Animations
-import sdk.core.app.estimateScrollY
-import sdk.core.app.getMainActivity
-import sdk.core.app.friends2.ViewUtils
+import app.asset.Animations
+import app.asset.estimatedScrollY
+import app.asset.mainActivity
+import app.asset.ViewUtils
 import com.sellerex.id.R
 import kotlin.math.roundToInt
 import nl.komponents.kovenant.Deferred
@@ -83,7 +83,7 @@ abstract class ToolbarFragment : Fragment() {
          * INVISIBLE rather than GONE keeps the button's space in the toolbar layout when there is
          * no page to go back to.
          */
-        backButton?.visibility = if ((getMainActivity()?.getBackStackSize() ?: 0) > 1) {
+        backButton?.visibility = if ((mainActivity?.getBackStackSize() ?: 0) > 1) {
             View.VISIBLE
         } else {
             View.INVISIBLE
@@ -107,12 +107,15 @@ abstract class ToolbarFragment : Fragment() {
         scrollViewChanged(false)
     }
 
+    open fun clearViewCache() {
+    }
+
     open fun handleBackAction(view: View) {
-        getMainActivity()?.popOrFinish()
+        mainActivity?.popOrFinish()
     }
 
     open fun handleCloseAction(view: View) {
-        getMainActivity()?.animateDismiss()
+        mainActivity?.animateDismiss()
     }
 
     fun scrollViewChanged(animate: Boolean = true) {
@@ -128,11 +131,11 @@ abstract class ToolbarFragment : Fragment() {
         recyclerView?.let { recycler ->
             recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    scrollToolbar(toolbar, recycler.estimateScrollY(scrollFactor.roundToInt()), dy)
+                    scrollToolbar(toolbar, recycler.estimatedScrollY(scrollFactor.roundToInt()), dy)
                 }
             })
             if (animate) {
-                animateToolbarReset(toolbar, recycler.estimateScrollY(scrollFactor.roundToInt()))
+                animateToolbarReset(toolbar, recycler.estimatedScrollY(scrollFactor.roundToInt()))
             }
         }
     }
@@ -237,13 +240,13 @@ abstract class ToolbarFragment : Fragment() {
     protected open fun applyEnterAnimation(view: View, animation: ShowAnimation, out: Boolean) {
         when (animation) {
             ShowAnimation.SLIDE_IN -> {
-                if (out) ViewUtils.startAnimation(view, DimmerShowAction(view, this))
+                if (out) ViewUtils.afterLayout(view, DimmerShowAction(view, this))
                 else {
-                    ViewUtils.startAnimation(view, SlideInAction(view, this))
+                    ViewUtils.afterLayout(view, SlideInOnAddedAction(view, this))
                 }
             }
             ShowAnimation.FADE_IN -> {
-                ViewUtils.startAnimation(view, FadeInAction(view, this))
+                ViewUtils.afterLayout(view, FadeInOnAddedAction(view, this))
             }
             ShowAnimation.NONE, ShowAnimation.ENTRY, ShowAnimation.PAGE_CHANGED -> view.alpha = 1f
         }
@@ -272,7 +275,7 @@ abstract class ToolbarFragment : Fragment() {
                             .start()
                 } else {
                     // The dimmer is shown at full alpha and faded out alongside the slide.
-                    val bottomAreaDimmer: View? = getMainActivity()?.findViewById(R.id.bottom_area_dimmer)
+                    val bottomAreaDimmer: View? = mainActivity?.findViewById(R.id.bottom_area_dimmer)
                     if (bottomAreaDimmer != null) {
                         bottomAreaDimmer.visibility = View.VISIBLE
                         bottomAreaDimmer.bringToFront()
@@ -303,7 +306,7 @@ abstract class ToolbarFragment : Fragment() {
                             .setListener(HideBottomAreaListener(view, this, deferred))
                             .apply {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    setUpdateListener(ViewUpdateListener(view))
+                                    setUpdateListener(ElevationFadeUpdater(view))
                                 }
                             }
                             .start()
@@ -315,7 +318,7 @@ abstract class ToolbarFragment : Fragment() {
                         .setDuration(175L)
                         .setInterpolator(Animations.fadeInterpolator)
                         .alpha(0f)
-                        .setListener(FadeOutListener(deferred))
+                        .setListener(PromiseAnimatorListener(deferred))
                         .apply {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 setUpdateListener(null)
@@ -343,7 +346,7 @@ abstract class ToolbarFragment : Fragment() {
         // Uses the scroll view first, then the recycler estimate, then 0 when neither exists.
         val scrollY = scrollView?.scrollY
                 ?: recyclerView?.let { recyclerView ->
-                    recyclerView.estimateScrollY(scrollFactor.roundToInt())
+                    recyclerView.estimatedScrollY(scrollFactor.roundToInt())
                 }
                 ?: 0
         // Same alpha input as scrollToolbar: scroll position plus the negative toolbar offset.

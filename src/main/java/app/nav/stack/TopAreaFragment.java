@@ -16,12 +16,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.anim.Animations;
+import app.asset.Animations;
 import app.friends2.AvatarLoader;
 import app.friends2.NormalizedError;
 import app.friends2.ProfileState;
 import app.friends2.Result;
-import app.sdk.core.common.ViewUtils;
+import app.asset.ViewUtils;
 import app.friends.IdFriends;
 import app.sdk.core.ui.details.DetailsFragment;
 import app.sdk.core.ui.overlay.OverlayFragment;
@@ -144,7 +144,7 @@ public final class TopAreaFragment extends ToolbarFragment
             // Weak reference, so the asynchronous icon load does not keep the text view alive
             // after this view is destroyed.
             WeakReference<WidthAdjustingMultilineTextView> textView = new WeakReference<>(top_area_profile_name);
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().assetLoader.load("AccountIcon.png", new AvatarLoadCallback(textView));
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().load("AccountIcon.png", new AvatarLoadCallback(textView));
         }
 
         // Bind the tab bar without a pager
@@ -210,12 +210,12 @@ public final class TopAreaFragment extends ToolbarFragment
         }
 
         // Subscribe to profile and friends updates
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileStore().subscribe(profileStateListener);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().subscribe(profileStateListener);
         // Each subscription must be matched by the unsubscribe in onDestroyView. The listeners
         // write into this fragment's views.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsStore().subscribe(messagesListener);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().subscribe(messagesListener);
         // Refresh so the message count fills in without waiting for the next store change.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsStore().refresh();
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().getFriends();
     }
 
     /** Whether the nav area should be hidden for the current page. */
@@ -520,8 +520,8 @@ public final class TopAreaFragment extends ToolbarFragment
     public final void onDestroyView()
     {
         // Unsubscribe from friends and profile updates
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriendsStore().unsubscribe(messagesListener);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileStore().unsubscribe(profileStateListener);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().unsubscribe(messagesListener);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().unsubscribe(profileStateListener);
 
         super.onDestroyView();
         this.clearViewCache();

@@ -56,7 +56,7 @@ public class TopAreaLoggedInFragment extends ToolbarFragment {
         super.onAttach(context);
         // The listener is registered on attach and removed on detach. While attached without a
         // view, updates find no nickname view and do nothing.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileStore().addListener(this.profileListener);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().addListener(this.profileListener);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class TopAreaLoggedInFragment extends ToolbarFragment {
 
     @Override
     public void onDetach() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileStore().removeListener(this.profileListener);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().removeListener(this.profileListener);
         super.onDetach();
     }
 
@@ -85,7 +85,7 @@ public class TopAreaLoggedInFragment extends ToolbarFragment {
         super.onViewCreated(view, savedInstanceState);
         // Pushes the current state once the view exists, since updates before that had no view to
         // write into.
-        this.profileListener.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileStore().state);
+        this.profileListener.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value);
     }
 
     public TopAreaLoggedInFragment() {

@@ -2,7 +2,7 @@ package app.onboarding.friends;
 
 import android.view.View;
 
-import app.asset.analytics.Tracker;
+import app.analytics.AnalyticsTracker;
 import app.friends2.ProfileRepository;
 
 import com.sellerex.id.SupercellId;
@@ -28,12 +28,12 @@ public final class AvatarContinueClickListener implements View.OnClickListener {
         // update.
         if ((selected = OnboardingProfileFragment.getAvatarNameOf(this.fragment)) != null) {
             // The event value tells whether the avatar was changed from the initial one
-            Tracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker(), "Onboarding Avatar", "click", "Continue", Long.valueOf(!Intrinsics.areEqual((Object)selected, (Object)this.initialAvatarName) ? 1L : 0L), false, 16);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Onboarding Avatar", "click", "Continue", Long.valueOf(!Intrinsics.areEqual((Object)selected, (Object)this.initialAvatarName) ? 1L : 0L), false, 16);
             OnboardingProfileFragment submittingFragment = this.fragment;
             // Sets the submit flag before the update starts, so the button is already disabled
             // while the request is pending.
             submittingFragment.setSubmitting(true);
-            Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileRepository().updateProfile(null, selected, null);
+            Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().updateProfile(null, selected, null);
             // The callbacks hold the page weakly, so a pending update does not keep a closed page
             // alive. If the page is gone, they do nothing.
             WeakReference fragmentRef = new WeakReference<>(submittingFragment);

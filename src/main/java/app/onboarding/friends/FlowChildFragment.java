@@ -16,6 +16,6 @@ public abstract class FlowChildFragment extends BaseFragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      clearFindViewByIdCache();
+      clearViewCache();
    }
 }

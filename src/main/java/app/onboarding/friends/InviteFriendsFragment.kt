@@ -14,27 +14,26 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.addDropShadowWithDefaults
-import app.backStackEntry
-import app.dp
-import app.getMainActivity
-import app.isBottomCornerRound
-import app.isMobileInLandscape
-import app.isTopCornerRound
-import app.recover
+import app.asset.addDropShadow
+import app.asset.backStackEntry
+import app.asset.dp
+import app.asset.mainActivity
+import app.asset.roundBottomCorners
+import app.asset.isMobileLandscape
+import app.asset.roundTopCorners
+import app.asset.mapFail
 import app.friends2.AvatarLoader
 import app.friends2.DiffResult
 import app.friends2.DividerRow
 import app.asset.DrawableCache
-import app.asset.ErrorRow
+import app.friends2.ErrorRow
 import app.friends2.FriendsDiffCallback
 import app.friends2.ListRow
 import app.friends2.LiveRows
 import app.friends2.NormalizedError
-import app.asset.RowsAdapter
-import app.asset.marginParams
-import app.asset.onLayout
-import app.asset.state.RepositoryAction.SawIngameFriends
+import app.asset.ViewUtils.getMarginLayoutParams
+import app.asset.ViewUtils.afterLayout
+import app.friends2.ClientStateStore.StateUpdate.SawIngameFriends
 import app.assets.download.setTextAndDataBindingLocalizationKey
 import app.friends.FriendStatus
 import app.friends.IdIngameFriendInfo
@@ -61,8 +60,8 @@ class InviteFriendsFragment : FlowChildFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
             = inflater.inflate(R.layout.fragment_onboarding_invite_friends_page, container, false)
 
-    override fun sendScreenView() {
-        SupercellId.sharedServices.analytics.trackScreenView("Onboarding Add Friends")
+    override fun onTabSelected() {
+        SupercellId.sharedServices.analytics.trackView("Onboarding Add Friends")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,7 +106,7 @@ class InviteFriendsFragment : FlowChildFragment() {
         headerViewBackground.cornerRadius = 12.dp
 
         ViewCompat.setBackground(selectAllBackground, headerViewBackground)
-        selectAllBackground.addDropShadowWithDefaults()
+        selectAllBackground.addDropShadow()
 
         friends_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -119,7 +118,7 @@ class InviteFriendsFragment : FlowChildFragment() {
         // The layout callback reaches the fragment only through a weak reference and looks its
         // views up again each time, so the listener does not keep the fragment alive.
         val weakFragment = WeakReference(this)
-        stickyHeaderView.onLayout {
+        afterLayout(stickyHeaderView) {
             weakFragment.get()?.let { fragment ->
                 val list = fragment.friends_list ?: return@let
                 fragment.updateStickyHeader(fragment.sticky_header_container, fragment.friends_header_container,
@@ -127,7 +126,7 @@ class InviteFriendsFragment : FlowChildFragment() {
             }
         }
 
-        friendsLoader.load(SupercellId.sharedServices.friends.getFriends())
+        friendsLoader.load(SupercellId.sharedServices.socialClient.getIngameFriendProfiles())
 
         updateSelectionUi()
 
@@ -237,7 +236,7 @@ class InviteFriendsFragment : FlowChildFragment() {
                 selectAllBackground.layoutParams = params
             }
         } else {
-            selectAllBackground.marginParams()?.let { params ->
+            getMarginLayoutParams(selectAllBackground)?.let { params ->
                 params.leftMargin = leftMargin
                 params.rightMargin = rightMargin
                 selectAllBackground.layoutParams = params
@@ -246,6 +245,8 @@ class InviteFriendsFragment : FlowChildFragment() {
         // A negative translation moves the header up together with the scrolled content.
         stickyHeaderView.translationY = -translation.toFloat()
     }
+
+    override fun onTabUnselected() {}
 
     override fun onDestroyView() {
         // Observers are dropped with the view so holders from the old list are never notified.
@@ -263,25 +264,25 @@ class InviteFriendsFragment : FlowChildFragment() {
             // grouped[true] or grouped[false] is null when that group has no rows, which skips its
             // call.
             val (requestIngame, inviteIngame) = selectedRows
-                    .groupBy { it.relationship is FriendStatus.Pending.RequestReceived }
+                    .groupBy { it.relationship is FriendStatus.TimedStatus.RequestReceived }
                     .let { grouped -> grouped[true] to grouped[false] }
 
             val requestPromise = if (requestIngame != null) {
                 // The then step keeps only the ids whose response carries an error. The recover
                 // lambda maps a failed call to that same error for every requested id, so both
                 // branches produce a per-id error map.
-                SupercellId.sharedServices.social().acceptFriendRequests(requestIngame.map { it.scid })
+                SupercellId.sharedServices.friends.fetchStatuses(requestIngame.map { it.scid })
                         .then { response -> response.filterValues { it.error != null }.mapValues { it.value.error!! } }
-                        .recover { error -> requestIngame.associate { it.scid to error } }
+                        .mapFail { error -> requestIngame.associate { it.scid to error } }
             } else {
                 // An empty result for a group with no rows lets all() always wait on exactly two
                 // promises.
                 Promise.ofSuccess<Map<String, Exception>, Exception>(emptyMap())
             }
             val invitePromise = if (inviteIngame != null) {
-                SupercellId.sharedServices.social().addFriends(inviteIngame.map { it.scid })
+                SupercellId.sharedServices.friends.requestStatuses(inviteIngame.map { it.scid })
                         .then { response -> response.filterValues { it.error != null }.mapValues { it.value.error!! } }
-                        .recover { error -> inviteIngame.associate { it.scid to error } }
+                        .mapFail { error -> inviteIngame.associate { it.scid to error } }
             } else {
                 Promise.ofSuccess<Map<String, Exception>, Exception>(emptyMap())
             }
@@ -289,7 +290,7 @@ class InviteFriendsFragment : FlowChildFragment() {
             val weakFragment = WeakReference(this)
             all(requestPromise, invitePromise) successUi { results ->
                 if (weakFragment.get() != null) {
-                    SupercellId.sharedServices.social().refreshFriends()
+                    SupercellId.sharedServices.friends.getFriends()
                     // Insertion order is kept, so firstOrNull picks a request error before an
                     // invite error.
                     val errors = LinkedHashMap<String, Exception>()
@@ -298,7 +299,7 @@ class InviteFriendsFragment : FlowChildFragment() {
                     }
                     val error = errors.values.firstOrNull()
                     if (error != null) {
-                        NormalizedError.from(error)
+                        NormalizedError.fromException(error)
                     }
                 }
             }
@@ -306,8 +307,8 @@ class InviteFriendsFragment : FlowChildFragment() {
 
         // Navigation starts right away without waiting for the social calls. That is why the
         // result handler first checks that the fragment is still reachable.
-        getMainActivity()?.let { mainActivity ->
-            val entries = flowFragment()?.let { (it.backStackEntry() as OnboardingFlowFragment.FlowEntry?)?.nextEntries }
+        mainActivity?.let { mainActivity ->
+            val entries = flowFragment?.let { (it.backStackEntry() as OnboardingFlowFragment.BackStackEntry?)?.backStackEntries }
                     ?: listOf(ProfileFragment.ProfileSavedState())
             mainActivity.setEntries(*entries.toTypedArray())
         }
@@ -332,17 +333,17 @@ class InviteFriendsFragment : FlowChildFragment() {
             // The adapter gets the new list before the diff is dispatched, so the notified
             // positions index into the new items.
             it.setItems(rows ?: emptyList())
-            diffResult.diff.dispatchUpdatesTo(it)
+            diffResult.result.dispatchUpdatesTo(it)
         }
 
     }, onError = {
-        getMainActivity()?.showError(it)
+        mainActivity?.showError(it)
     })
 
     private val friendsLoader: LiveRows<List<IdIngameFriendInfo>> = LiveRows(onDone = { friends ->
-        setFriends(friends.map { FriendRow(it.scid, it.nickname, it.avatarUrl, it.gameNickname, it.relationship) })
+        setFriends(friends.map { FriendRow(it.scid, it.name, it.avatarImage, it.username, it.relationship) })
     }, onError = { throwable ->
-        val err = NormalizedError.from(throwable)
+        val err = NormalizedError.fromException(throwable)
         val oldRows = rows
         rowsUpdater.load(task {
             val newRows = listOf<ListRow>(ErrorRow(err))
@@ -356,7 +357,7 @@ class InviteFriendsFragment : FlowChildFragment() {
         // rowsUpdater compares against.
         val oldRows = rows
 
-        SupercellId.sharedServices.repository().setSawIngameFriends(SawIngameFriends(friends.map { it.scid }))
+        SupercellId.sharedServices.clientState.setValue(SawIngameFriends(friends.map { it.scid }))
         rowsUpdater.load(task {
             val collator = SupercellId.sharedServices.game.collator
             // Names are sorted with the game's collator. A null nickname sorts as an empty string.
@@ -377,7 +378,7 @@ class InviteFriendsFragment : FlowChildFragment() {
 
     private val selectionObservable = SelectionObservable()
 
-    private val isMobileLandscape by lazy { resources.isMobileInLandscape() }
+    private val isMobileLandscape by lazy { resources.isMobileLandscape }
 
     private val friendsHorizontalMargin by lazy { resources.getDimensionPixelSize(R.dimen.list_padding_horizontal) }
 
@@ -387,7 +388,7 @@ class InviteFriendsFragment : FlowChildFragment() {
     private var headerAttached = true
 
     private fun reloadFriends() {
-        friendsLoader.load(SupercellId.sharedServices.friends.getFriends())
+        friendsLoader.load(SupercellId.sharedServices.socialClient.getIngameFriendProfiles())
     }
 
     private val dividerItem = DividerRow(R.layout.fragment_onboarding_friends_list_item_divider)
@@ -401,47 +402,47 @@ class InviteFriendsFragment : FlowChildFragment() {
         }
     }
 
-    class FriendsAdapter(context: Context, private val fragment: InviteFriendsFragment) : RowsAdapter() {
+    class FriendsAdapter(context: Context, private val fragment: InviteFriendsFragment) : app.friends2.FriendsAdapter() {
         /**
          * The image callback reaches the Context only weakly, so a pending load does not keep it
          * alive.
          */
         private val contextRef: WeakReference<Context> = WeakReference(context)
         private val imageCache = DrawableCache<BitmapDrawable> { key, callback ->
-            SupercellId.sharedServices.assets.load(key) { bitmap ->
-                contextRef.get()?.let { callback(BitmapDrawable(it.resources, bitmap)) }
+            SupercellId.sharedServices.assetLoader.load(key) { drawable, _ ->
+                contextRef.get()?.let { callback(BitmapDrawable(it.resources, (drawable as BitmapDrawable).bitmap)) }
             }
         }
 
-        override fun onBindItem(holder: RowsAdapter.ViewHolder, position: Int, item: ListRow) {
+        override fun onBindItem(holder: app.friends2.FriendsAdapter.FriendViewHolder, position: Int, item: ListRow) {
             when (item) {
                 is FriendRow -> {
                     // A weak reference is held because the icon arrives asynchronously and the
                     // holder may be recycled for another row by then.
                     val holderRef = WeakReference(holder)
                     holder.containerView.findViewById<LinearLayout>(R.id.friend_container)?.let { friendContainerView ->
-                        val isTopCornerRound = isTopCornerRound(items, position)
-                        val isBottomCornerRound = isBottomCornerRound(items, position)
+                        val isTopCornerRound = items.roundTopCorners(position)
+                        val isBottomCornerRound = items.roundBottomCorners(position)
 
                         if (isTopCornerRound && isBottomCornerRound) {
                             friendContainerView.setBackgroundResource(R.drawable.border_container_pressable)
-                            friendContainerView.addDropShadowWithDefaults()
+                            friendContainerView.addDropShadow()
                         } else {
                             val shadowShape = if (isTopCornerRound) {
                                 friendContainerView.setBackgroundResource(R.drawable.border_container_top_pressable)
-                                ShadowCache.Shape.TOP
+                                ShadowCache.ShadowShape.TOP
                             } else if (isBottomCornerRound) {
                                 friendContainerView.setBackgroundResource(R.drawable.border_container_bottom_pressable)
-                                ShadowCache.Shape.BOTTOM
+                                ShadowCache.ShadowShape.BOTTOM
                             } else {
                                 friendContainerView.setBackgroundResource(R.drawable.border_container_middle_pressable)
-                                ShadowCache.Shape.MIDDLE
+                                ShadowCache.ShadowShape.MIDDLE
                             }
-                            friendContainerView.addDropShadowWithDefaults(shape = shadowShape)
+                            friendContainerView.addDropShadow(shape = shadowShape)
                         }
 
-                        friendContainerView.marginParams()?.topMargin = 0
-                        friendContainerView.marginParams()?.bottomMargin = 0
+                        getMarginLayoutParams(friendContainerView)?.topMargin = 0
+                        getMarginLayoutParams(friendContainerView)?.bottomMargin = 0
                     }
 
                     holder.containerView.context?.resources?.let { res ->
@@ -461,7 +462,7 @@ class InviteFriendsFragment : FlowChildFragment() {
                         fragment.setFriendSelected(item.scid, friendCheckbox.isChecked)
                     }
 
-                    holder.bindRecycle = { _, _ ->
+                    holder.updateListener = { _, _ ->
                         holder.containerView.findViewById<Checkbox>(R.id.select_friend).isChecked =
                                 fragment.selectedIds.contains(item.scid)
                     }
@@ -474,7 +475,7 @@ class InviteFriendsFragment : FlowChildFragment() {
                         // The icon is applied only if the holder still shows this same item.
                         if (boundHolder != null && boundHolder.item == item) {
                             val playingLabel = boundHolder.containerView.findViewById<TextView>(R.id.friend_playing_name_label)
-                            playingLabel.onLayout {
+                            afterLayout(playingLabel) {
                                 // The icon is a square one text line high. With a line height of
                                 // 48, its bounds are 0, 0, 48, 48.
                                 val size = playingLabel.lineHeight
@@ -500,10 +501,10 @@ class InviteFriendsFragment : FlowChildFragment() {
             }
         }
 
-        override fun onViewRecycled(holder: RowsAdapter.ViewHolder) {
+        override fun onViewRecycled(holder: app.friends2.FriendsAdapter.FriendViewHolder) {
             // Unregistering on recycle keeps the observable from holding holders that are no
             // longer bound.
-            holder.bindRecycle = null
+            holder.updateListener = null
             fragment.selectionObservable.deleteObserver(holder)
         }
     }
@@ -525,7 +526,7 @@ class InviteFriendsFragment : FlowChildFragment() {
          * Only the nickname and the game nickname are compared, so changes to the avatar or
          * relationship alone do not rebind a row.
          */
-        override fun hasSameContent(other: ListRow): Boolean {
+        override fun contentsMatch(other: ListRow): Boolean {
             return other is FriendRow && nickname == other.nickname
                     && gameNickname == other.gameNickname
         }

@@ -1,7 +1,6 @@
 package app.onboarding.friends
 
 import android.view.View
-import app.util.updateProfile
 import com.sellerex.id.SupercellId
 import nl.komponents.kovenant.ui.failUi
 import nl.komponents.kovenant.ui.successUi
@@ -13,12 +12,12 @@ class NicknameClickListener(val fragment: NicknameFragment) : View.OnClickListen
         if (fragment.isNicknameValid) {
             // Disables the continue button while the profile request runs.
             fragment.updateBusy(true)
-            val promise = SupercellId.sharedServices.client.updateProfile(fragment.nickname)
+            val promise = SupercellId.sharedServices.profile.updateProfile(fragment.nickname, null, null)
             // Callbacks hold the fragment weakly so a slow request does not keep a closed screen
             // alive.
             val reference = WeakReference(fragment)
-            promise.successUi(OnNicknameSaved(reference))
-            promise.failUi(OnNicknameSaveFailed(reference))
+            promise.successUi(WeakFragmentNavigator(reference))
+            promise.failUi(WeakActivityErrorHandler(reference))
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.onboarding.friends
 
 import android.view.View
-import app.getMainActivity
-import app.hideKeyboard
-import app.util.scrollTo
+import app.asset.mainActivity
+import app.asset.hideKeyboard
+import app.asset.ViewUtils.scrollToView
 import kotlinx.android.synthetic.main.fragment_onboarding_nickname_page.*
 
 class NicknameFocusListener(val fragment: NicknameFragment) : View.OnFocusChangeListener {
     class KeyboardHideRunnable(val listener: NicknameFocusListener) : Runnable {
         override fun run() {
-            listener.fragment.getMainActivity()?.hideKeyboard()
+            listener.fragment.mainActivity?.hideKeyboard()
         }
     }
 
@@ -17,7 +17,7 @@ class NicknameFocusListener(val fragment: NicknameFragment) : View.OnFocusChange
         if (hasFocus) {
             // Scrolls the focused field into view; skipped when the scroll view no longer exists.
             fragment.nickname_scrollview?.let { scrollView ->
-                scrollView.scrollTo(view)
+                scrollToView(scrollView, view)
             }
         } else {
             // Posted to the view's queue, so the keyboard is hidden only after this focus change

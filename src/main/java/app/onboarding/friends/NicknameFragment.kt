@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.getMainActivity
+import app.asset.mainActivity
 import app.nav.stack.AnimationReadyCallback
-import app.nav.stack.Dialog2
+import app.nav.stack.PopupDialogFragment
 import app.util.animateVisibility
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -16,18 +16,18 @@ class NicknameFragment : FlowChildFragment(), AnimationReadyCallback {
     // Layout
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_onboarding_nickname_page, container, false)
 
-    override fun trackScreen() {
-        SupercellId.sharedServices.analytics.setCurrentScreen("Onboarding Nickname")
+    override fun onTabSelected() {
+        SupercellId.sharedServices.analytics.trackView("Onboarding Nickname")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered here and removed in onDestroyView, so the activity only calls
         // onAnimationReady while this view exists.
-        getMainActivity()?.addListener(this)
+        mainActivity?.addListener(this)
 
         // Prefer the nickname already entered in this flow, otherwise fall back to the game account's nickname
-        nickname_edit_text.setText(if (onboardingFragment?.nickname?.isEmpty() ?: true) SupercellId.sharedServices.delegate.gameAccountNickname else onboardingFragment?.nickname)
+        nickname_edit_text.setText(if (flowFragment?.nickname?.isEmpty() ?: true) SupercellId.sharedServices.delegate?.gameAccountNickname else flowFragment?.nickname)
         // Called once by hand because the text watcher is attached only below, so the prefilled
         // text would otherwise leave the button state unset.
         updateNickname()
@@ -38,8 +38,10 @@ class NicknameFragment : FlowChildFragment(), AnimationReadyCallback {
         nickname_edit_text.onFocusChangeListener = NicknameFocusListener(this@NicknameFragment)
     }
 
+    override fun onTabUnselected() {}
+
     override fun onDestroyView() {
-        getMainActivity()?.removeListener(this)
+        mainActivity?.removeListener(this)
 
         super.onDestroyView()
     }
@@ -51,7 +53,7 @@ class NicknameFragment : FlowChildFragment(), AnimationReadyCallback {
     var nickname: String = ""
     // An animation-ready callback from the activity clears the busy flag and re-enables the
     // continue button.
-    override fun onAnimationReady(dialog: Dialog2) { isBusy = false; refreshContinueButton() }
+    override fun onAnimationReady(dialog: PopupDialogFragment) { isBusy = false; refreshContinueButton() }
 
     // The continue button only works for a non-empty nickname while no request is running
     fun refreshContinueButton() {

@@ -47,7 +47,7 @@ public final class OnboardingFlowFragment extends FlowHostFragment {
       super.onCreate(bundle);
       // Without a back-stack entry, nickname and avatarImage stay null and the flow starts at its
       // first page.
-      BackStackEntry entry = (BackStackEntry) ViewUtilsKt.getBackStackEntry(this);
+      BackStackEntry entry = (BackStackEntry) ViewUtilsKt.backStackEntry(this);
       String none = null;
       IdProfile profile;
       if (entry != null) {
@@ -56,7 +56,7 @@ public final class OnboardingFlowFragment extends FlowHostFragment {
          profile = null;
       }
       nickname = profile != null ? profile.name : null;
-      BackStackEntry entry1 = (BackStackEntry) ViewUtilsKt.getBackStackEntry(this);
+      BackStackEntry entry1 = (BackStackEntry) ViewUtilsKt.backStackEntry(this);
       IdProfile profile1;
       if (entry1 != null) {
          profile1 = entry1.profile;
@@ -156,7 +156,7 @@ public final class OnboardingFlowFragment extends FlowHostFragment {
       public final ToolbarFragment createTopAreaFragment(Context context) {
          Intrinsics.checkParameterIsNotNull(context, "context");
          // Top-area string keys for the nickname, avatar and add-friends steps.
-         return FlowHostFragment.FlowStepPresets.INSTANCE.createTopArea("onboarding_top_area_nickname", "onboarding_top_area_avatar",
+         return FlowHostFragment.FlowStepPresets.Companion.create("onboarding_top_area_nickname", "onboarding_top_area_avatar",
                "onboarding_top_area_add_friends", false);
       }
 
@@ -166,7 +166,7 @@ public final class OnboardingFlowFragment extends FlowHostFragment {
       }
 
       @Override
-      public final boolean isNavAreaVisible(Resources resources) {
+      public final boolean shouldKeepNavArea(Resources resources) {
          Intrinsics.checkParameterIsNotNull(resources, "resources");
          return true;
       }

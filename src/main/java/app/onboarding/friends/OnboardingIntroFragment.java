@@ -20,7 +20,7 @@ public final class OnboardingIntroFragment extends FlowChildFragment {
    @Override
    public final void trackScreenView() {
       // Reports this page to analytics under the screen name "Onboarding Intro".
-      SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().screenView("Onboarding Intro");
+      SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Onboarding Intro");
    }
 
    /**

@@ -13,9 +13,9 @@ import app.asset.ViewUtilsKt;
 import app.friends2.Avatar;
 import app.friends2.AvatarBackground;
 import app.friends2.AvatarLoader;
-import app.friends2.ViewUtils;
+import app.asset.ViewUtils;
 import app.nav.stack.AnimationReadyCallback;
-import app.nav.stack.Dialog2;
+import app.nav.stack.PopupDialogFragment;
 import app.profile.picture.ProfilePicEditorFragment.AvatarBackgroundAdapter;
 import app.profile.picture.ProfilePicEditorFragment.AvatarImageAdapter;
 
@@ -114,7 +114,7 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
 
     @Override
     public final void trackScreenView() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker().trackView("Onboarding Avatar");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Onboarding Avatar");
     }
 
     public final String getSelectedAvatar() {
@@ -162,7 +162,7 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
         OnboardingFlowFragment flowFragment = this.getOnboardingFragment();
         String serializedAvatar;
         if (flowFragment != null) {
-            serializedAvatar = flowFragment.avatarUrl;
+            serializedAvatar = flowFragment.avatarImage;
         } else {
             serializedAvatar = null;
         }
@@ -278,8 +278,8 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
         Intrinsics.checkExpressionValueIsNotNull(imageView, "avatar_images");
         ViewUtilsKt.scrollCenterToPosition(imageView, nameIndexInt);
 
-        gradientStart = avatar.background.gradientStart;
-        int bgStart = avatar.background.gradientEnd;
+        gradientStart = avatar.background.primaryColor;
+        int bgStart = avatar.background.secondaryColor;
         int gradientIndex;
         // The background is looked up by value. indexOf uses equals, so a new AvatarBackground
         // with the same start and end must match the list entry. No match falls back to index 0.
@@ -315,7 +315,7 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
     }
 
     @Override
-    public final void onAnimationReady(Dialog2 dialog) {
+    public final void onAnimationReady(PopupDialogFragment dialog) {
         Intrinsics.checkParameterIsNotNull(dialog, "dialog");
         this.submitting = false;
         this.updateContinueButton();
@@ -329,7 +329,7 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
         if (avatarName != null && bg != null) {
             AvatarView avatarView = (AvatarView)this.findCachedView(R.id.profile_image);
             if (avatarView != null) {
-                avatarView.setBackgroundGradient(bg.gradientStart, bg.gradientEnd, bgAnimation);
+                avatarView.setBackgroundGradient(bg.primaryColor, bg.secondaryColor, bgAnimation);
             }
 
             avatarView = (AvatarView)this.findCachedView(R.id.profile_image);

@@ -4,7 +4,7 @@ import app.util.AppUtils;
 import app.friends2.DiffResult;
 import app.friends2.FriendsDiffCallback;
 import app.friends2.NormalizedError;
-import app.id.sdk.util.ProfileRow;
+import app.friends2.ErrorRow;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class RowsDiffComputer extends Lambda<DiffResult> implements Functi
    @Override
    public final DiffResult invoke() {
       // The new list is a single error row that replaces every old row.
-      List newRows = CollectionsKt.listOf(new ProfileRow(error));
+      List newRows = CollectionsKt.listOf(new ErrorRow(error));
       List oldRows;
       // DiffResult carries the old rows, the new rows and the diff between them.
       return new DiffResult(oldRows = this.oldRows, newRows,

@@ -3,7 +3,7 @@ package app.onboarding.friends;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 
-import app.id.sdk.util.ViewUtils;
+import app.asset.ViewUtils;
 
 public final class ScrollRestoringRunnable implements Runnable {
    public final RecyclerView recyclerView;

@@ -3,7 +3,7 @@ package app.onboarding.friends;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.id.sdk.util.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 

@@ -2,7 +2,7 @@ package app.profile.picture;
 
 import android.view.View;
 
-import app.asset.buttons.ButtonStyles;
+import app.analytics.ButtonStyles;
 import app.friends2.AvatarBackground;
 
 import com.sellerex.id.SupercellId;
@@ -34,8 +34,8 @@ public final class ItemClickListener implements View.OnClickListener {
         adapter.notifyItemChanged(adapter.selectedIndex);
         // slide direction follows the move in the list, mirrored for right-to-left layouts
         adapter.listener.invoke(item, old == adapter.selectedIndex ? AvatarView.SlideDirection.NONE :
-            old > adapter.selectedIndex == SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.isRTL() ? AvatarView.SlideDirection.FROM_RIGHT : AvatarView.SlideDirection.FROM_LEFT);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().buttonEvents.trigger(ButtonStyles.AnalyticsEvent.BUTTON_01);
+            old > adapter.selectedIndex == SupercellId.INSTANCE.getSharedServices$supercellId_release().getSettings().isRTL() ? AvatarView.SlideDirection.FROM_RIGHT : AvatarView.SlideDirection.FROM_LEFT);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.BUTTON_01);
         return;
     }
 

@@ -26,7 +26,7 @@ import app.friends2.AvatarLoader;
 import app.friends2.EntryContract;
 import app.friends2.ProfileRepository;
 import app.friends2.ProfileState;
-import app.id.sdk.data.ViewUtils;
+import app.asset.ViewUtils;
 import app.nav.stack.NavAreaBackFragment;
 import app.nav.stack.NavAreaBaseFragment;
 import app.nav.stack.NavAreaLoggedInLandscapeFragment;
@@ -110,8 +110,8 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
 
 
         List<AvatarBackground> backgrounds = AvatarLoader.INSTANCE.getGradients();
-        int startColor = avatar.background.startColor;
-        int endColor = avatar.background.endColor;
+        int startColor = avatar.background.primaryColor;
+        int endColor = avatar.background.secondaryColor;
         AvatarBackground background;
         // Matching relies on AvatarBackground.equals. A profile gradient is found only when an
         // equal entry exists in getGradients.
@@ -152,7 +152,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
 
         AvatarView avatarPreview = (AvatarView) this.getCachedView(R.id.profile_image);
         if (avatarPreview != null) {
-            avatarPreview.setBackgroundGradient(background.startColor, background.endColor, bgAnimation);
+            avatarPreview.setBackgroundGradient(background.primaryColor, background.secondaryColor, bgAnimation);
         }
         AvatarView avatarImage = (AvatarView) this.getCachedView(R.id.profile_image);
         if (avatarImage != null) {
@@ -188,7 +188,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
         AvatarView topAreaPreview = (AvatarView) top_area.getCachedView(R.id.top_area_profile_image);
         if (topAreaPreview != null) {
             AvatarBackground avatarBackground = avatar.background;
-            topAreaPreview.setBackgroundGradient(avatarBackground.startColor, avatarBackground.endColor, bgAnimation);
+            topAreaPreview.setBackgroundGradient(avatarBackground.primaryColor, avatarBackground.secondaryColor, bgAnimation);
         }
         AvatarView topAreaImage = (AvatarView) top_area.getCachedView(R.id.top_area_profile_image);
         if (topAreaImage != null) {
@@ -275,7 +275,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
 
         // onActivityCreated runs after onViewCreated, so the adapters used by loadProfile are
         // already set when this listener is registered.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileStateHolder().addListener(onDataChanged);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().addListener(onDataChanged);
     }
 
     @Override
@@ -310,7 +310,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
          * Same id cache as the editor's getCachedView, kept per fragment instance.
          */
         @Override
-        public final View getCachedView(int id) {
+        public final View findCachedView(int id) {
             if (_$_findViewCache == null)
                 _$_findViewCache = new HashMap<Integer, View>();
             View view;
@@ -334,10 +334,10 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
          * no editor is found in the bottom area, the click does nothing.
          */
         @Override
-        public void onBackClicked(View view) {
+        public void handleBackAction(View view) {
             ProfilePicEditorFragment picEditorFragment = getParentEditor();
             if (picEditorFragment != null) {
-                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Profile Picture Editor", "click", "Back", Long.valueOf(picEditorFragment.isDirty() ? 1L : 0L), false, 16);
+                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Profile Picture Editor", "click", "Back", Long.valueOf(picEditorFragment.isDirty() ? 1L : 0L), false, 16);
                 if (picEditorFragment.isDirty()) {
                     picEditorFragment.showSaveDialog();
                 } else {
@@ -440,9 +440,9 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
 
         // After this line the fragment no longer receives profile state changes. This is the only
         // place the listener is removed.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileStateHolder().removeListener(onDataChanged);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().removeListener(onDataChanged);
 
-        Promise saveProfile = ProfileRepository.updateProfile$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfileStateHolder(), null, serialized, null, 5);
+        Promise saveProfile = ProfileRepository.updateProfile$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile(), null, serialized, null, 5);
 
         MainActivity activity = ViewUtilsKt.getMainActivity(this);
         // The pending save holds the activity only weakly, so it does not keep a finished activity
@@ -452,11 +452,11 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
     }
 
     /**
-     * Same flow as BottomAreaPage.onBackClicked; the two must change together.
+     * Same flow as BottomAreaPage.handleBackAction; the two must change together.
      */
     @Override
     public void handleBackAction(View view) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Profile Picture Editor", "click", "Back", Long.valueOf(isDirty() ? 1L : 0L), false, 16);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Profile Picture Editor", "click", "Back", Long.valueOf(isDirty() ? 1L : 0L), false, 16);
         if (isDirty()) {
             showSaveDialog();
         } else {
@@ -486,7 +486,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
     @Override
     public void onResume() {
         super.onResume();
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker.trackView("Profile Picture Editor");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Profile Picture Editor");
     }
 
     /**
@@ -547,9 +547,8 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
             ImageView profile_image = (ImageView) holder.itemView.findViewById(R.id.profile_image_list_item);
             Resources target = context.getResources();
 
-            AvatarLoader.AvatarAtlasCallback avatarLoader = new AvatarLoader.AvatarAtlasCallback(profile_element, target, profile_image);
             // Every bind starts an atlas load that draws this item's portrait into its ImageView.
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().atlasLoader.loadAtlas("portraits.png", avatarLoader);
+            AvatarLoader.INSTANCE.loadPortraits(profile_element, profile_image, target);
         }
 
         public AvatarImageAdapter(Context context, MainActivity activity, Function2<? super String, ? super AvatarView.SlideDirection, Unit> listener) {
@@ -606,7 +605,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
             BackgroundViewHolder holder = (BackgroundViewHolder) viewHolder;
             AvatarBackground background = items.get(position);
             holder.bind(background);
-            int[] colors = new int[]{background.startColor, background.endColor};
+            int[] colors = new int[]{background.primaryColor, background.secondaryColor};
             // Each swatch is an oval gradient running from top left to bottom right.
             GradientDrawable backgroundOver = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors);
             backgroundOver.setShape(GradientDrawable.OVAL);
@@ -702,7 +701,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
         }
 
         @Override
-        public boolean getBackEnabled() {
+        public boolean usesSlide() {
             return this.backEnabled;
         }
 
@@ -744,7 +743,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
         }
 
         public static final PageWidthCalculator pageSizing = new PageWidthCalculator(null);
-        public static final Parcelable.Creator<ProfilePicEditorFragment.ProfilePicEditorPage> CREATOR = new ProfilePicEditorPageCreator();
+        public static final Parcelable.Creator<ProfilePicEditorFragment.ProfilePicEditorPage> CREATOR = new SavedStateCreator();
 
         public ProfilePicEditorPage() {
             this.backEnabled = true;

@@ -1,6 +1,6 @@
 package app.profile.picture;
 
-import app.ui.Polarity;
+import app.nav.stack.ButtonType;
 
 /**
  * Switch lookup for Polarity. NEGATIVE maps to case 1, POSITIVE to case 2, and any other constant
@@ -8,10 +8,10 @@ import app.ui.Polarity;
  */
 public final class StateSwitchMap {
     // case numbers of the Polarity constants, indexed by ordinal
-    public static final int[] $SwitchMap$app$ui$Polarity = new int[Polarity.values().length];
+    public static final int[] $SwitchMap$app$ui$Polarity = new int[ButtonType.values().length];
 
     static {
-        $SwitchMap$app$ui$Polarity[Polarity.NEGATIVE.ordinal()] = 1;
-        $SwitchMap$app$ui$Polarity[Polarity.POSITIVE.ordinal()] = 2;
+        $SwitchMap$app$ui$Polarity[ButtonType.NEGATIVE.ordinal()] = 1;
+        $SwitchMap$app$ui$Polarity[ButtonType.POSITIVE.ordinal()] = 2;
     }
 }

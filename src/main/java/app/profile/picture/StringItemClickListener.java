@@ -2,7 +2,7 @@ package app.profile.picture;
 
 import android.view.View;
 
-import app.asset.buttons.ButtonStyles;
+import app.analytics.ButtonStyles;
 
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.view.AvatarView;
@@ -31,8 +31,8 @@ public final class StringItemClickListener implements View.OnClickListener {
         adapter.notifyItemChanged(adapter.selectedIndex);
         // slide direction follows the move in the list, mirrored for right-to-left layouts
         adapter.listener.invoke(label, old == adapter.selectedIndex ? AvatarView.SlideDirection.NONE :
-                old > adapter.selectedIndex == SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.isRTL() ? AvatarView.SlideDirection.FROM_RIGHT : AvatarView.SlideDirection.FROM_LEFT);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().buttonEvents.trigger(ButtonStyles.AnalyticsEvent.BUTTON_01);
+                old > adapter.selectedIndex == SupercellId.INSTANCE.getSharedServices$supercellId_release().getSettings().isRTL() ? AvatarView.SlideDirection.FROM_RIGHT : AvatarView.SlideDirection.FROM_LEFT);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.BUTTON_01);
         return;
     }
 

@@ -5,7 +5,7 @@
  */
 package app.register.email;
 
-import app.id.sdk.api.RegistrationApi;
+import app.friends.IdCredential;
 
 import java.lang.ref.WeakReference;
 
@@ -23,7 +23,7 @@ public final class BindSuccessCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        RegistrationApi.TokenCredential tokenCredential = (RegistrationApi.TokenCredential) obj;
+        IdCredential.TokenCredential tokenCredential = (IdCredential.TokenCredential) obj;
         RegisterEnterPinFragment registerEnterPinFragment = (RegisterEnterPinFragment) this.fragmentRef.get();
         if (registerEnterPinFragment != null) {
             RegisterEnterPinFragment.access$bindAccount(registerEnterPinFragment, tokenCredential.getBindToken(), tokenCredential.scid);

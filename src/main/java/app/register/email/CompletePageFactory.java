@@ -16,6 +16,6 @@ public final class CompletePageFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return new RegisterCompleteFragment();
+        return new RegisterDoneFragment();
     }
 }

@@ -14,14 +14,14 @@ import android.text.Editable
 import android.text.style.URLSpan
 import android.view.View
 import android.widget.EditText
-import app.sdk.core.anim.Animations
-import app.sdk.core.mainActivity
+import app.asset.Animations
+import app.asset.mainActivity
 import app.nav.stack.AnimationReadyCallback
-import app.nav.stack.Dialog2
-import app.sdk.core.ui.assets.TextBinder
-import app.sdk.core.util.scrollToView
-import app.sdk.core.util.setDisabled
-import app.sdk.core.util.validation.EmailValidator
+import app.nav.stack.PopupDialogFragment
+import app.assets.download.TextBinder
+import app.asset.ViewUtils.scrollToView
+import app.asset.ViewUtils.setDisabled
+import app.friends2.EmailValidator
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -41,7 +41,7 @@ class EmailTabFragment : RegisterFragmentBase(), AnimationReadyCallback {
     var enteredEmail = ""
 
     override fun onTabSelected() {
-        SupercellId.sharedServices.analyticsTracker.trackView("Register Progress Step 1 - Email")
+        SupercellId.sharedServices.analytics.trackView("Register Progress Step 1 - Email")
     }
 
     private fun updateValidation() {
@@ -70,7 +70,7 @@ class EmailTabFragment : RegisterFragmentBase(), AnimationReadyCallback {
         // when there is no such parent.
         parentTabFragment?.emailSelected = emailValid && emailMatch
 
-        (okButton as WidthAdjustingMultilineButton).setDisabled(!emailValid || !emailMatch)
+        setDisabled(okButton as WidthAdjustingMultilineButton, !emailValid || !emailMatch)
 
         this.emailValid = emailValid
         this.emailsMatch = emailMatch
@@ -166,7 +166,7 @@ class EmailTabFragment : RegisterFragmentBase(), AnimationReadyCallback {
             val p = parentTabFragment
             // This analytics event is sent only when the phone tab is also filled in.
             if (p != null && p.phoneSelected) {
-                SupercellId.sharedServices.analyticsTracker.trackEvent("Register Progress Step 1 - Email", "click", "Register with both tabs filled")
+                SupercellId.sharedServices.analytics.trackEvent("Register Progress Step 1 - Email", "click", "Register with both tabs filled")
             }
             val okButton = okButton
             okButton.setEnabled(false)
@@ -185,10 +185,10 @@ class EmailTabFragment : RegisterFragmentBase(), AnimationReadyCallback {
                 // fragment alive. The marketing choice is read once here and passed on together
                 // with the email.
                 val reference = WeakReference(this)
-                SupercellId.sharedServices.registration.register(
-                        email = enteredEmail,
-                        phone = null,
-                        acceptMarketing = checked).successUi(
+                SupercellId.sharedServices.apiClient.createAccount(
+                        enteredEmail,
+                        null,
+                        checked).successUi(
                         PhoneRegistrationAction(reference, enteredEmail, checked)).failUi(
                         RegisterPhoneErrorAction(reference))
             }
@@ -200,13 +200,13 @@ class EmailTabFragment : RegisterFragmentBase(), AnimationReadyCallback {
         // Each URL lookup adds a link span to its text when it resolves. If the fragment has been
         // collected by then, reference.get() is null and nothing is bound.
         val reference = WeakReference(this)
-        SupercellId.sharedServices.links.onUrl("register_terms_url", { url ->
+        SupercellId.sharedServices.assetLoader.loadString("register_terms_url", { url ->
             val t = reference.get()?.termsTextView
-            t?.let { t -> TextBinder.setSpan(t, "register_terms_text", URLSpan(url), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+            t?.let { t -> TextBinder.bindSpan(t, "register_terms_text", URLSpan(url), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
         })
-        SupercellId.sharedServices.links.onUrl("register_privacy_url", { url ->
+        SupercellId.sharedServices.assetLoader.loadString("register_privacy_url", { url ->
             val t = reference.get()?.privacyTextView
-            t?.let { t -> TextBinder.setSpan(t, "register_privacy_text", URLSpan(url), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+            t?.let { t -> TextBinder.bindSpan(t, "register_privacy_text", URLSpan(url), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
         })
     }
 
@@ -221,7 +221,7 @@ class EmailTabFragment : RegisterFragmentBase(), AnimationReadyCallback {
      * This is the only place in this class that turns both buttons back on after a click has
      * disabled them.
      */
-    override fun onAnimationReady(dialog: Dialog2) {
+    override fun onAnimationReady(dialog: PopupDialogFragment) {
         val okButton = okButton
         okButton.setEnabled(true)
         cancelButton.setEnabled(true)
@@ -248,6 +248,8 @@ class EmailTabFragment : RegisterFragmentBase(), AnimationReadyCallback {
      * Pairs with addListener in onViewCreated, so the activity stops calling onAnimationReady once
      * this view is gone.
      */
+    override fun onTabUnselected() {}
+
     override fun onDestroyView() {
         super.onDestroyView()
         mainActivity?.removeListener(this)

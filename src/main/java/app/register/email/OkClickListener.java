@@ -25,7 +25,7 @@ public final class OkClickListener implements View.OnClickListener {
         }
 
         if (emailSelected) {
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalyticsTracker(), "Register Progress Step 1 - Phone", "click", "Register with both tabs filled", null, false, 24);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Register Progress Step 1 - Phone", "click", "Register with both tabs filled", null, false, 24);
         }
 
         WidthAdjustingMultilineButton button = (WidthAdjustingMultilineButton) this.host.findViewCached(R.id.okButton);

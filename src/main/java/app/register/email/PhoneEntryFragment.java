@@ -21,12 +21,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.asset.ViewUtilsKt;
-import app.id.core.anim.Animations;
+import app.asset.Animations;
 import app.nav.stack.AnimationReadyCallback;
-import app.nav.stack.Dialog2;
-import app.nav.stack.RegionPickerDialog;
+import app.nav.stack.PopupDialogFragment;
+import app.ui.login.RegionPickerDialog;
 import app.friends2.PhoneRegions;
-import app.id.core.util.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -68,7 +68,7 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
 
     @Override
     public final void onTabSelected() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalyticsTracker().trackView("Register Progress Step 1 - Phone");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Register Progress Step 1 - Phone");
     }
 
     /**
@@ -108,7 +108,7 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
                 // fragment is collected is ignored.
                 WeakReference reference = new WeakReference<>(this);
                 nl.komponents.kovenant.ui.KovenantUiApi.failUi(
-                    nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccountService().validateRegistration(null, phone, false), new PhoneValidatedCallback(reference, phone)),
+                    nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getApiClient().createAccount(null, phone, false), new PhoneValidatedCallback(reference, phone)),
                     new PhoneErrorCallback(reference));
                 return;
             }
@@ -131,7 +131,7 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
             regionCodeView.setText("+" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(this.regionCode));
         }
 
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getResourceLoader().loadImage("regionFlags.png", new RegionFlagCallback(this));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().load("regionFlags.png", new RegionFlagCallback(this));
     }
 
     /**
@@ -202,7 +202,7 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
         }
 
         WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton) this.findViewCached(R.id.okButton);
-        ViewUtils.setButtonEnabled(okButton, !valid);
+        ViewUtils.setDisabled(okButton, !valid);
         // The fields are written last, so the animation check above still sees the value from the
         // previous pass.
         this.regionSupported = supported;
@@ -318,8 +318,8 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
         // fragment weakly and check the views for null, so a load that finishes after the view is
         // destroyed changes nothing.
         WeakReference reference = new WeakReference<>(this);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getResourceLoader().loadString("register_terms_url", new TermsLinkHandler(reference));
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getResourceLoader().loadString("register_privacy_url", new PrivacyLinkHandler(reference));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().loadString("register_terms_url", new TermsLinkHandler(reference));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().loadString("register_privacy_url", new PrivacyLinkHandler(reference));
     }
 
     /**
@@ -353,7 +353,7 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
     }
 
     @Override
-    public final void onAnimationReady(Dialog2 dialog) {
+    public final void onAnimationReady(PopupDialogFragment dialog) {
         // Re-enables both buttons, which OkClickListener and CancelClickListener disable when
         // tapped.
         WidthAdjustingMultilineButton button = (WidthAdjustingMultilineButton) this.findViewCached(R.id.okButton);

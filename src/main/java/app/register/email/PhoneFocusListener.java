@@ -8,7 +8,7 @@ package app.register.email;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 
-import app.id.core.util.ViewUtils;
+import app.asset.ViewUtils;
 
 public final class PhoneFocusListener implements View.OnFocusChangeListener {
     @Override
@@ -18,7 +18,7 @@ public final class PhoneFocusListener implements View.OnFocusChangeListener {
             if (ps != null) {
                 NestedScrollView scrollView = ps.getContactDetailsScrollView();
                 if (scrollView != null) {
-                    ViewUtils.scrollIntoView(scrollView, v);
+                    ViewUtils.scrollToView(scrollView, v);
                 }
             }
         } else {

@@ -5,7 +5,7 @@
  */
 package app.register.email;
 
-import app.id.sdk.util.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 import com.sellerex.id.view.PinEntryView;
@@ -27,7 +27,7 @@ public final class PinChangedListener extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         PinEntryView pinEntryView = (PinEntryView) obj;
         WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) this.fragment.findViewCached(R.id.okButton);
-        ViewUtils.setDimmed(widthAdjustingMultilineButton, !pinEntryView.isValid());
+        ViewUtils.setDisabled(widthAdjustingMultilineButton, !pinEntryView.isValid());
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class PinSubmitClickListener implements View.OnClickListener {
             // One weak reference is shared by both callbacks, so the request does not keep the
             // fragment alive.
             WeakReference weakReference = new WeakReference(registerEnterPinFragment);
-            nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getRegistrationApi().register(email, phone, pin), new BindSuccessCallback(weakReference)), new BindFailureCallback(weakReference));
+            nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getApiClient().confirmAccountCreate(email, phone, pin), new BindSuccessCallback(weakReference)), new BindFailureCallback(weakReference));
             return;
         }
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(registerEnterPinFragment);

@@ -10,8 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import app.id.core.events.ButtonStyles;
-import app.nav.stack.RegionPickerDialog;
+import app.analytics.ButtonStyles;
+import app.ui.login.RegionPickerDialog;
 
 import com.sellerex.id.SupercellId;
 
@@ -44,7 +44,7 @@ public final class RegionButtonClickListener implements View.OnClickListener {
             trans.remove(prev);
         }
 
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().send(ButtonStyles.AnalyticsEvent.BUTTON_01);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.BUTTON_01);
         RegionPickerDialog.Companion.create(savedRegion, PhoneEntryFragment.regionCodeOf(host), dialogWidth, dialogHeight).show(trans, "regionListDialog");
     }
 

@@ -7,7 +7,7 @@ package app.register.email;
 import android.view.View;
 import android.widget.Button;
 
-import app.FragmentUtils;
+import app.asset.ViewUtilsKt;
 
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
@@ -24,7 +24,7 @@ public final class RegisterDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity m = FragmentUtils.getMainActivity(this.fragment);
+        MainActivity m = ViewUtilsKt.getMainActivity(this.fragment);
         // If the fragment has no MainActivity, the click does nothing.
         if (m != null) {
             Button okButton = (Button) m.findCachedView(R.id.okButton);

@@ -60,7 +60,7 @@ public final class RegisterDoneFragment extends RegisterFragmentBase {
 
     @Override
     public void onTabSelected() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker().trackView("Register Progress Step 3");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Register Progress Step 3");
     }
 
     @Override

@@ -20,13 +20,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import app.asset.animation.Animations
-import app.asset.getMainActivity
+import app.asset.Animations
+import app.asset.mainActivity
 import app.assets.download.TextBinder
 import app.friends2.EmailValidator
-import app.friends2.ViewUtils
+import app.asset.ViewUtils
 import app.nav.stack.AnimationReadyCallback
-import app.nav.stack.Dialog2
+import app.nav.stack.PopupDialogFragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_register_enter_email_page.*
@@ -43,12 +43,12 @@ class RegisterEmailFragment : RegisterFragmentBase(), AnimationReadyCallback {
     private var email = ""
 
     override fun onTabSelected() {
-        SupercellId.sharedServices.analytics.trackScreen("Register Progress Step 1")
+        SupercellId.sharedServices.analytics.trackView("Register Progress Step 1")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getMainActivity(this)?.addListener(this)
+        this.mainActivity?.addListener(this)
         // The text is set before the watchers are attached, so it does not trigger them and
         // validation has to be called directly on the next line.
         emailEditText.setText(getEmail())
@@ -72,31 +72,31 @@ class RegisterEmailFragment : RegisterFragmentBase(), AnimationReadyCallback {
         val weakThis = WeakReference(this)
         // The callback may run after the fragment or its view has been destroyed, so it skips
         // binding when the weak reference is cleared or the synthetic view property returns null.
-        SupercellId.sharedServices.urls.subscribe<String>("register_terms_url") { value ->
+        SupercellId.sharedServices.assetLoader.loadString("register_terms_url") { value ->
             val fragment = weakThis.get()
             if (fragment != null) {
                 val termsTextView = fragment.termsTextView
                 if (termsTextView != null) {
                     TextBinder.bindSpan(termsTextView, "register_terms_text", URLSpan(value), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    return@subscribe
+                    return@loadString
                 }
             }
         }
 
-        SupercellId.sharedServices.urls.subscribe<String>("register_privacy_url") { value ->
+        SupercellId.sharedServices.assetLoader.loadString("register_privacy_url") { value ->
             val fragment = weakThis.get()
             if (fragment != null) {
                 // Despite its name, this local holds privacyTextView.
                 val termsTextView = fragment.privacyTextView
                 if (termsTextView != null) {
                     TextBinder.bindSpan(termsTextView, "register_privacy_text", URLSpan(value), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    return@subscribe
+                    return@loadString
                 }
             }
         }
     }
 
-    override fun onAnimationReady(dialog: Dialog2) {
+    override fun onAnimationReady(dialog: PopupDialogFragment) {
         // This is the only place in the class that re-enables the buttons disabled by the OK and
         // Cancel handlers.
         okButton.setEnabled(true)
@@ -108,9 +108,11 @@ class RegisterEmailFragment : RegisterFragmentBase(), AnimationReadyCallback {
         return view
     }
 
+    override fun onTabUnselected() {}
+
     override fun onDestroyView() {
         super.onDestroyView()
-        getMainActivity(this)?.removeListener(this)
+        this.mainActivity?.removeListener(this)
     }
 
     class ConfirmFocusListener(val fragment: RegisterEmailFragment) : View.OnFocusChangeListener {
@@ -120,7 +122,7 @@ class RegisterEmailFragment : RegisterFragmentBase(), AnimationReadyCallback {
          */
         override fun onFocusChange(v: View?, hasFocus: Boolean) {
             if (hasFocus) {
-                ViewUtils.scrollToFocus(fragment.registerEnterEmailScrollView, v!!)
+                ViewUtils.scrollToView(fragment.registerEnterEmailScrollView, v!!)
                 return
             }
             v!!.post(ScrollToConfirmRunnable(this))
@@ -164,17 +166,17 @@ class RegisterEmailFragment : RegisterFragmentBase(), AnimationReadyCallback {
             // an email "x" with an empty confirm field reports a mismatch before its format is
             // checked.
             if (fragment.email.isEmpty()) {
-                getMainActivity(fragment)?.showError("missing_required_data")
+                fragment.mainActivity?.showError("missing_required_data")
                 return
             }
 
             if (!fragment.emailsMatch) {
-                getMainActivity(fragment)?.showError("email_addresses_do_not_match")
+                fragment.mainActivity?.showError("email_addresses_do_not_match")
                 return
             }
 
             if (!fragment.emailValid) {
-                getMainActivity(fragment)?.showError("invalid_email_address")
+                fragment.mainActivity?.showError("invalid_email_address")
                 return
             }
 
@@ -189,7 +191,7 @@ class RegisterEmailFragment : RegisterFragmentBase(), AnimationReadyCallback {
             // The second argument is passed as null. EmailRegistrationAction gets the same email
             // and marketing flag, and RegisterFragmentErrorAction is attached to the promise
             // returned from the first call.
-            val promise = SupercellId.sharedServices.registration.registerEmail(email, null, marketing)
+            val promise = SupercellId.sharedServices.apiClient.createAccount(email, null, marketing)
             val actionPromise = promise.successUi(EmailRegistrationAction(reference, email, marketing))
             actionPromise.failUi(RegisterFragmentErrorAction(reference))
         }
@@ -203,7 +205,7 @@ class RegisterEmailFragment : RegisterFragmentBase(), AnimationReadyCallback {
             // finishes.
             SupercellId.clearPendingRegistration()
 
-            var activity = getMainActivity(fragment)
+            var activity = fragment.mainActivity
             if (activity != null) {
                 activity.popOrFinish()
             }
@@ -220,7 +222,7 @@ class RegisterEmailFragment : RegisterFragmentBase(), AnimationReadyCallback {
     class EmailFocusListener(val fragment: RegisterEmailFragment) : View.OnFocusChangeListener {
         override fun onFocusChange(v: View?, hasFocus: Boolean) {
             if (hasFocus) {
-                ViewUtils.scrollToFocus(fragment.registerEnterEmailScrollView, v!!)
+                ViewUtils.scrollToView(fragment.registerEnterEmailScrollView, v!!)
                 return
             }
             v!!.post(ScrollToEmailRunnable(this))
@@ -290,6 +292,6 @@ class RegisterEmailFragment : RegisterFragmentBase(), AnimationReadyCallback {
         val canEnableCreate = emailValid && emailsMatch
         // OK stays disabled unless both conditions hold. The handler's own checks still guard the
         // case where it is tapped anyway.
-        ViewUtils.setButtonDisabled(okButton, !canEnableCreate)
+        ViewUtils.setDisabled(okButton, !canEnableCreate)
     }
 }

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import app.asset.ViewUtilsKt;
 import app.nav.stack.AnimationReadyCallback;
-import app.nav.stack.Dialog2;
-import app.id.sdk.ui.text.TextBinder;
+import app.nav.stack.PopupDialogFragment;
+import app.assets.download.TextBinder;
 import app.id.sdk.util.MaskingUtils;
-import app.id.sdk.util.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -66,7 +66,7 @@ public final class RegisterEnterPinFragment extends RegisterFragmentBase impleme
         WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) findViewCached(R.id.okButton);
         // The OK button starts dimmed when the PIN is not valid. PinChangedListener keeps this
         // state current as the PIN changes, and OkClickListener checks validity again on its own.
-        ViewUtils.setDimmed(widthAdjustingMultilineButton, !((PinEntryView) findViewCached(R.id.pinEditText)).isValid());
+        ViewUtils.setDisabled(widthAdjustingMultilineButton, !((PinEntryView) findViewCached(R.id.pinEditText)).isValid());
         ((PinEntryView) findViewCached(R.id.pinEditText)).setOnPinChangedListener(new PinChangedListener(this));
     }
 
@@ -102,11 +102,11 @@ public final class RegisterEnterPinFragment extends RegisterFragmentBase impleme
     @Override
     public final void onTabSelected() {
         // Analytics screen name for this page, sent when its tab is selected.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Register Progress Step 2");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Register Progress Step 2");
     }
 
     @Override
-    public final void onAnimationReady(Dialog2 dialog) {
+    public final void onAnimationReady(PopupDialogFragment dialog) {
         // Enables again the two buttons that CancelClickListener and OkClickListener disable, once
         // the dialog reports its animation ready.
         WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) findViewCached(R.id.okButton);
@@ -126,7 +126,7 @@ public final class RegisterEnterPinFragment extends RegisterFragmentBase impleme
                 // fills the "email address" placeholder of the register_pin_description text.
                 TextBinder.bind(textView, "register_pin_description",
                         TuplesKt.to("email address",
-                        ViewUtilsKt.appendSpan(new SpannableStringBuilder(), MaskingUtils.Companion.mask(email),
+                        ViewUtilsKt.appendText(new SpannableStringBuilder(), MaskingUtils.Companion.mask(email),
                         new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.text_green, null)), 33)));
             }
         }
@@ -151,7 +151,7 @@ public final class RegisterEnterPinFragment extends RegisterFragmentBase impleme
                 // The same green span as for the email, laid over either the formatted number or
                 // the raw string.
                 pairs[0] = TuplesKt.to("phone number",
-                        ViewUtilsKt.appendSpan(builder, phone,
+                        ViewUtilsKt.appendText(builder, phone,
                         new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.text_green, null)), 33));
                 TextBinder.bind(textView2, "register_pin_description_phone", pairs);
             }

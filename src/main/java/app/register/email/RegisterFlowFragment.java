@@ -92,7 +92,7 @@ public final class RegisterFlowFragment extends FlowHostFragment {
         @Override
         public final ToolbarFragment createFragmentFor(Context context) {
             // The progress header receives the message keys of the three registration steps.
-            return FlowHostFragment.ProgressHeader.Companion.create("register_progress_step_1", "register_progress_step_2", "register_progress_step_3", true);
+            return FlowHostFragment.FlowStepPresets.Companion.create("register_progress_step_1", "register_progress_step_2", "register_progress_step_3", true);
         }
 
         @Override

@@ -7,7 +7,7 @@ package app.register.email;
 
 import com.sellerex.id.ui.MainActivity;
 
-import app.FragmentUtils;
+import app.asset.ViewUtilsKt;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ public final class RegisterFragmentErrorAction extends Lambda<Unit> implements F
         Intrinsics.checkParameterIsNotNull(it, "it");
         RegisterEmailFragment fragment = (RegisterEmailFragment) this.fragmentRef.get();
         if (fragment != null) {
-            MainActivity m = FragmentUtils.getMainActivity(fragment);
+            MainActivity m = ViewUtilsKt.getMainActivity(fragment);
             if (m != null) {
                 // The second parameter of showError is left at its default.
                 m.showError(it, null);

@@ -51,7 +51,7 @@ public final class RegisterIntroFragment extends RegisterFragmentBase {
 
     @Override
     public final void onTabSelected() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Register Progress Step Start");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Register Progress Step Start");
     }
 
     /**

@@ -6,7 +6,7 @@ package app.register.email;
 
 import com.sellerex.id.ui.MainActivity;
 
-import app.FragmentUtils;
+import app.asset.ViewUtilsKt;
 
 import java.lang.ref.WeakReference;
 
@@ -30,7 +30,7 @@ public final class RegisterPhoneErrorAction extends Lambda<Unit> implements Func
         Intrinsics.checkParameterIsNotNull(it, "it");
         EmailTabFragment fragment = (EmailTabFragment) this.fragmentRef.get();
         if (fragment != null) {
-            MainActivity m = FragmentUtils.getMainActivity(fragment);
+            MainActivity m = ViewUtilsKt.getMainActivity(fragment);
             if (m != null) {
                 // Only the error is passed; showError's second parameter takes its default.
                 m.showError(it, null);

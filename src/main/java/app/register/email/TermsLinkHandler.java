@@ -9,7 +9,7 @@ package app.register.email;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
-import app.id.core.ui.assets.TextBinder;
+import app.assets.download.TextBinder;
 
 import com.sellerex.id.R;
 
@@ -28,7 +28,7 @@ public final class TermsLinkHandler extends Lambda implements Function1 {
         if (pef != null) {
             TextView termsTextView = (TextView) pef.findViewCached(R.id.termsTextView);
             if (termsTextView != null) {
-                TextBinder.bindTextSpan(termsTextView, "register_terms_text", new URLSpan(link), 33);
+                TextBinder.bindSpan(termsTextView, "register_terms_text", new URLSpan(link), 33);
             }
         }
         return Unit.INSTANCE;

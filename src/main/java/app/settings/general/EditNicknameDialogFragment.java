@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import app.nav.stack.ButtonType;
 import app.nav.stack.PopupDialogFragment;
-import app.sdk.core.util.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
@@ -61,7 +61,7 @@ public final class EditNicknameDialogFragment extends PopupDialogFragment {
     }
 
     @Override
-    public final void _$_clearFindViewByIdCache() {
+    public final void clearViewCache() {
         if (this.findViewCache != null) {
             this.findViewCache.clear();
         }
@@ -77,7 +77,7 @@ public final class EditNicknameDialogFragment extends PopupDialogFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // Cleared here so a recreated view never gets views from the destroyed hierarchy.
-        this._$_clearFindViewByIdCache();
+        this.clearViewCache();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.settings.general;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.sdk.core.util.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;

@@ -23,6 +23,6 @@ public final class SetOnlineStatusAction extends Lambda<Promise> implements Func
 
     @Override // kotlin.jvm.functions.Function0
     public final Promise invoke() {
-        return ProfileRepository.updateProfile$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().profileHolder(), null, null, Boolean.valueOf(!this.online), 3);
+        return ProfileRepository.updateProfile$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile(), null, null, Boolean.valueOf(!this.online), 3);
     }
 }

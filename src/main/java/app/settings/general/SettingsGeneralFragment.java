@@ -90,7 +90,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
             // false. A null state or null confirmed profile leaves the switch off.
             boolean online = false;
             IdProfile profile;
-            ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().profileHolder().state;
+            ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value;
             if (!(profileState == null || (profile = profileState.getConfirmedProfile()) == null || profile.forcedOfflineStatus)) {
                 online = true;
             }
@@ -158,9 +158,9 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
     }
 
     @Override
-    public final void trackScreen() {
+    public final void onTabSelected() {
         // Screen name "Settings" matches the category of the click events below.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackView("Settings");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Settings");
     }
 
     /**
@@ -176,10 +176,10 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
 
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "Log out", null, false, 24);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Settings", "click", "Log out", null, false, 24);
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.owner);
             if (mainActivity != null) {
-                mainActivity.showPopup(DialogFactory.Companion.create("account_confirm_heading", "account_confirm_description", "account_confirm_btn_confirm", "account_confirm_btn_cancel"));
+                mainActivity.showDialog(DialogFactory.Companion.newInstance("account_confirm_heading", "account_confirm_description", "account_confirm_btn_confirm", "account_confirm_btn_cancel"));
             }
         }
     }
@@ -197,17 +197,17 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
 
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
-            ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().profileHolder().state;
+            ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value;
             // A null state or profile falls through to the error message.
             IdProfile profile = profileState != null ? profileState.getProfile() : null;
             // The name can be changed once the allowed date has been reached
             if (profile != null && new Date().compareTo(profile.nameChangeAllowed) >= 0) {
-                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "Change name", null, false, 24);
+                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Settings", "click", "Change name", null, false, 24);
                 MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.owner);
                 if (mainActivity != null) {
                     String nickname = profile.name;
                     EditNicknameDialogFragment newInstance = EditNicknameDialogFragment.Companion.newInstance(nickname);
-                    mainActivity.showPopup(newInstance);
+                    mainActivity.showDialog(newInstance);
                     // The confirm callback is attached right after the popup is shown.
                     newInstance.onConfirm = new NicknameDialogCallback(this);
                 }
@@ -241,10 +241,10 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
                         if (nickname != null) {
                             // Mask 24 is 8|16, so the value and the last flag take their defaults
                             // and only category, action and label are sent.
-                            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Edit nickname dialog", "click", "Continue", null, false, 24);
+                            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Edit nickname dialog", "click", "Continue", null, false, 24);
                             // Mask 6 is 2|4, so only the nickname is passed and the other two
                             // profile fields keep their defaults.
-                            update = ProfileRepository.updateProfile$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().profileHolder(), nickname, null, null, 6);
+                            update = ProfileRepository.updateProfile$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile(), nickname, null, null, 6);
                             MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.owner.owner);
                             // Errors reach the activity through a weak reference, so a pending
                             // update does not keep it alive. If it is gone, the error is dropped.
@@ -269,7 +269,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
 
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "What is Supercell ID?", null, false, 24);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Settings", "click", "What is Supercell ID?", null, false, 24);
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.owner);
             if (mainActivity != null) {
                 mainActivity.pushEntry(new TutorialFragment.TutorialBackStackEntry(false));
@@ -286,7 +286,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
 
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "FAQ", null, false, 24);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Settings", "click", "FAQ", null, false, 24);
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.owner);
             if (mainActivity != null) {
                 mainActivity.pushEntry(new FaqScreen(true));
@@ -306,7 +306,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
 
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "Tutorial Video", null, false, 24);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Settings", "click", "Tutorial Video", null, false, 24);
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.owner);
             if (mainActivity != null) {
                 mainActivity.openExternalUrl("https://youtu.be/VymLtGx_itc");
@@ -326,7 +326,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
 
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "Help & Support", null, false, 24);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Settings", "click", "Help & Support", null, false, 24);
             this.action.invoke();
         }
     }
@@ -346,7 +346,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
             boolean isChecked = switchCompat.isChecked();
             // Mask 16 defaults only the last flag, and the value is sent: 1 for online, 0 for
             // offline.
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "Appear online", Long.valueOf(isChecked ? 1L : 0L), false, 16);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Settings", "click", "Appear online", Long.valueOf(isChecked ? 1L : 0L), false, 16);
             SettingsGeneralFragment fragment = this.owner;
             if (fragment.getView() != null) {
                 // The update is scheduled with a 500 ms delay and is skipped if the view is gone.
@@ -397,7 +397,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
         public final Unit invoke() {
             MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.owner);
             if (mainActivity != null) {
-                String gameHelpLink = SupercellId.INSTANCE.getSharedServices$supercellId_release().helpLinks.getGameHelpLink();
+                String gameHelpLink = SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().getGameHelpLink();
                 if (gameHelpLink == null) {
                     Intrinsics.throwNpe();
                 }
@@ -452,7 +452,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
     }
 
     @Override
-    public final void clearViews() {
+    public final void onTabUnselected() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -474,7 +474,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
         textView.setText("Version " + SupercellId.INSTANCE.getVersionString());
         TextView textView2 = (TextView) findCachedView(R.id.contact_detail_label);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "contact_detail_label");
-        textView2.setText(SupercellId.INSTANCE.getSharedServices$supercellId_release().contactDetail());
+        textView2.setText(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccountLabel());
         ((WidthAdjustingMultilineButton) findCachedView(R.id.logoutButton)).setOnClickListener(new LogoutClickListener(this));
         ((Button) findCachedView(R.id.change_name_button)).setOnClickListener(new ChangeNameClickListener(this));
         ((FrameLayout) findCachedView(R.id.infoButtonSupercellId)).setOnClickListener(new IdInfoClickListener(this));
@@ -487,7 +487,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
         // and only if it is non-null and passes isValidUrlCheck.
         Function0<Unit> helpAction = SupercellId.INSTANCE.isSelfHelpPortalAvailable$supercellId_release() ? new OpenSelfHelpPortalAction(this) : null;
         if (helpAction == null) {
-            String gameHelpLink = SupercellId.INSTANCE.getSharedServices$supercellId_release().helpLinks.getGameHelpLink();
+            String gameHelpLink = SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().getGameHelpLink();
             if (!(gameHelpLink == null || !ViewUtilsKt.isValidUrlCheck(gameHelpLink))) {
                 helpAction = new OpenGameHelpAction(this);
             } else {
@@ -511,8 +511,8 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
         super.onResume();
         // The switch is synced from the current state on every resume. A null state or profile
         // leaves it unchanged.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().profileHolder().addListener(this.profileListener);
-        ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().profileHolder().state;
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().addListener(this.profileListener);
+        ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value;
         if (!(profileState == null || (profile = profileState.getProfile()) == null)) {
             boolean online = !profile.forcedOfflineStatus;
             SwitchCompat switchCompat = (Switch) findCachedView(R.id.onlineStatusSwitch);
@@ -525,13 +525,13 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // Drops views of the destroyed hierarchy so later lookups go to the new one.
-        clearViews();
+        onTabUnselected();
     }
 
     @Override // android.support.v4.app.Fragment
     public final void onPause() {
         // Removed before super.onPause, mirroring onResume, which adds it after super.onResume.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().profileHolder().removeListener(this.profileListener);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().removeListener(this.profileListener);
         super.onPause();
     }
 }

@@ -104,7 +104,7 @@ public final class TabbedSubPageFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void _$_clearFindViewByIdCache() {
+    public final void clearViewCache() {
         if (this.findViewCache != null) {
             this.findViewCache.clear();
         }
@@ -129,7 +129,7 @@ public final class TabbedSubPageFragment extends ToolbarFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        this._$_clearFindViewByIdCache();
+        this.clearViewCache();
     }
 
     static {
@@ -152,7 +152,7 @@ public final class TabbedSubPageFragment extends ToolbarFragment {
 
         @Override
         public final int computeHeight(int globalTopPadding, int globalBottomPadding, int windowHeight) {
-            return TopAreaFragment.companion.computeHeight(globalTopPadding, globalBottomPadding, windowHeight);
+            return TopAreaFragment.companion.computeStart(globalTopPadding, globalBottomPadding, windowHeight);
         }
 
         @Override
@@ -163,7 +163,7 @@ public final class TabbedSubPageFragment extends ToolbarFragment {
         @Override
         public final int measure(Resources resources, int globalTopPadding, int globalBottomPadding, int windowHeight) {
             Intrinsics.checkParameterIsNotNull(resources, "resources");
-            return TopAreaFragment.companion.measure(globalTopPadding, globalBottomPadding, windowHeight);
+            return TopAreaFragment.companion.computeEnd(globalTopPadding, globalBottomPadding, windowHeight);
         }
 
         @Override
@@ -241,7 +241,7 @@ public final class TabbedSubPageFragment extends ToolbarFragment {
         public final List<SectionDescriptor> getSections() {
             String mail;
             // Null when nobody is signed in, which also yields only the settings tab.
-            IdAccount account = SupercellId.INSTANCE.getSharedServices$supercellId_release().currentAccount;
+            IdAccount account = SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccount();
             boolean noEmail;
             if (account != null) {
                 mail = account.getEmail();

@@ -3,7 +3,7 @@ package app.ui.accountswitch;
 import android.view.View;
 
 import app.asset.ViewUtilsKt;
-import app.asset.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 
 import com.sellerex.id.IdAccount;
 import com.sellerex.id.SupercellId;
@@ -23,7 +23,7 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Saved Credentials", "click", "Forget saved credentials", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Saved Credentials", "click", "Forget saved credentials", null, false, 24);
         MainActivity main_activity = ViewUtilsKt.getMainActivity(fragment);
         // Without a MainActivity only the analytics event is sent.
         if (main_activity != null) {

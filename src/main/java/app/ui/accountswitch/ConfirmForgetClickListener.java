@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.asset.ViewUtilsKt;
-import app.asset.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 import app.nav.stack.NavStackManager;
 import app.ui.login.AccountRoute;
 
@@ -35,7 +35,7 @@ public final class ConfirmForgetClickListener implements View.OnClickListener {
         // the forget again.
         non_cached_view_1.setEnabled(false);
 
-        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Saved Credentials", "click", "Confirm forget saved credentials", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Saved Credentials", "click", "Confirm forget saved credentials", null, false, 24);
         IdAccount acc2 = this.account;
         // The account and the index both come from dialog arguments and may be null. Each step is
         // skipped on its own when its value is missing.
@@ -64,7 +64,7 @@ public final class ConfirmForgetClickListener implements View.OnClickListener {
                     }
                 } else {
                     // last saved account gone: go straight to the login page
-                    NavStackManager.StackEntry[] arrayOfStackEntry = new NavStackManager.StackEntry[]{new AccountRoute.Entry(null, null, null, 7)};
+                    NavStackManager.StackEntry[] arrayOfStackEntry = new NavStackManager.StackEntry[]{new AccountRoute.BackStackEntry(null, null, null, 7)};
                     main_activity.setEntries(arrayOfStackEntry);
                 }
             }

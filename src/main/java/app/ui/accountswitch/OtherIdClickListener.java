@@ -3,7 +3,7 @@ package app.ui.accountswitch;
 import android.view.View;
 
 import app.asset.ViewUtilsKt;
-import app.asset.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 import app.ui.login.AccountRoute;
 
 import com.sellerex.id.SupercellId;
@@ -19,10 +19,10 @@ public final class OtherIdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Saved Credentials", "click", "Log in with other ID", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Saved Credentials", "click", "Log in with other ID", null, false, 24);
         MainActivity main_activity = ViewUtilsKt.getMainActivity(fragment);
         if (main_activity != null) {
-            main_activity.pushEntry(new AccountRoute.Entry(null, null, null, 7));
+            main_activity.pushEntry(new AccountRoute.BackStackEntry(null, null, null, 7));
         }
     }
 

@@ -219,7 +219,7 @@ public final class ProfileSelectorFragment extends ToolbarFragment {
         }
 
         @Override
-        public final Class<? extends ToolbarFragment> topAreaFragmentClass2(Resources resources) {
+        public final Class<? extends ToolbarFragment> topAreaFragmentClass(Resources resources) {
             Intrinsics.checkParameterIsNotNull(resources, "resources");
             Class<TopAreaFragment> TopAreaFragment_profileSelectorFragment = TopAreaFragment.class;
             return TopAreaFragment_profileSelectorFragment;

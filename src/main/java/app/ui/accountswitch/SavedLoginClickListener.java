@@ -3,7 +3,7 @@ package app.ui.accountswitch;
 import android.view.View;
 
 import app.asset.ViewUtilsKt;
-import app.asset.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 import app.ui.login.AccountRoute;
 
 import com.sellerex.id.IdAccount;
@@ -21,7 +21,7 @@ public final class SavedLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Saved Credentials", "click", "Login with saved credentials", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Saved Credentials", "click", "Login with saved credentials", null, false, 24);
         IdAccount acc = this.account;
         CharSequence ch_seq = acc.getError();
 
@@ -45,7 +45,7 @@ public final class SavedLoginClickListener implements View.OnClickListener {
             // has no MainActivity.
             MainActivity main_activity_2 = ViewUtilsKt.getMainActivity(profileFragment);
             if (main_activity_2 != null) {
-                main_activity_2.pushEntry(new AccountRoute.Entry(null, this.account.getEmail(), this.account.getPhone(), 1));
+                main_activity_2.pushEntry(new AccountRoute.BackStackEntry(null, this.account.getEmail(), this.account.getPhone(), 1));
             }
         }
 

@@ -39,14 +39,14 @@ import kotlin.math.MathKt;
 
 import app.asset.ViewUtilsKt;
 import app.analytics.AnalyticsTracker;
-import sdk.internal.app.anim.Animations;
+import app.asset.Animations;
 import app.nav.stack.NavAreaBaseFragment;
 import app.nav.stack.ToolbarFragment;
 import app.ui.login.AccountRoute;
 import sdk.internal.app.ui.profile.ProfileScreens;
-import app.nav.stack.StackEntry;
+import app.nav.stack.NavStackManager.StackEntry;
 import app.friends2.EntryContract;
-import sdk.internal.app.util.ViewUtils;
+import app.asset.ViewUtils;
 
 public final class AuthenticationFragment extends ToolbarFragment {
     /**
@@ -75,8 +75,8 @@ public final class AuthenticationFragment extends ToolbarFragment {
             // The description is carried into the second request, so both texts are combined only
             // when the button label arrives.
             String descriptionText = (String) obj;
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().getTextProvider()
-                    .requestText("start_register_btn", new ButtonTextSetter(this, descriptionText));
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader()
+                    .loadString("start_register_btn", new ButtonTextSetter(this, descriptionText));
             return Unit.INSTANCE;
         }
     }
@@ -223,7 +223,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
                     // way.
                     mainActivity.pushEntry(AuthenticationFragment.factory.createScreen());
                 }
-                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalyticsTracker(), "Authentication", "click", "FAQ", null, false, 24);
+                AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Authentication", "click", "FAQ", null, false, 24);
             }
         }
 
@@ -255,7 +255,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
                 // the view is laid out.
                 animatedView.setAlpha(0.0f);
                 // Each view gets its own FadeInAction, bound to that view and this fragment.
-                ViewUtils.runOnLayout(animatedView, new FadeInAction(animatedView, this));
+                ViewUtils.afterLayout(animatedView, new FadeInAction(animatedView, this));
             }
             View closeButton = getCloseButton();
             if (closeButton != null) {
@@ -312,7 +312,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
                 mainActivity.pushEntry(AuthenticationFragment.factory.createScreen());
             }
             // Behaves the same as the nav-area FAQ button: same screen, same analytics event.
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalyticsTracker(), "Authentication", "click", "FAQ", null, false, 24);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Authentication", "click", "FAQ", null, false, 24);
         }
     }
 
@@ -385,7 +385,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
     public final void onResume() {
         super.onResume();
         // Tracked on every resume, so returning to this screen reports the view again.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalyticsTracker().trackView("Authentication");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Authentication");
     }
 
     /**
@@ -422,8 +422,8 @@ public final class AuthenticationFragment extends ToolbarFragment {
         textView.setHighlightColor(0);
         // First of two chained requests: the description text comes back to DescriptionCallback,
         // which then requests the button label.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getTextProvider()
-                .requestText("start_register_description", new DescriptionCallback(this, new WeakReference((TextView) findCachedView(R.id.register))));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader()
+                .loadString("start_register_description", new DescriptionCallback(this, new WeakReference((TextView) findCachedView(R.id.register))));
         View view2 = (Button) findCachedView(R.id.inlineFaqButton);
         // Null when the inflated layout has no view with this id, so the inline FAQ button only
         // gets a listener where the layout has one.

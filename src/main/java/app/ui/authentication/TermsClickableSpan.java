@@ -14,7 +14,7 @@ import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 
 import app.asset.ViewUtilsKt;
-import sdk.internal.app.events.ButtonStyles;
+import app.analytics.ButtonStyles;
 import app.register.email.RegisterFlowFragment;
 
 public final class TermsClickableSpan extends ClickableSpan {
@@ -34,7 +34,7 @@ public final class TermsClickableSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getEventLogger().log(ButtonStyles.AnalyticsEvent.BUTTON_01);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.BUTTON_01);
         // The fragment is reached through the setter and its description callback; the event is
         // logged even when no MainActivity is found and nothing is pushed.
         MainActivity mainActivity = ViewUtilsKt.getMainActivity((Fragment) this.setter.callback.fragment);

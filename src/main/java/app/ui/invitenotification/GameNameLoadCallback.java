@@ -46,7 +46,7 @@ public final class GameNameLoadCallback extends Lambda implements Function1 {
         }
         // The icon is requested even when the view is gone. GameIconLoadCallback checks the
         // reference again.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getImageLoader()
-                .loadImage(AppUtils.appendBoth(AppUtils.newStringBuilder("AppIcon_"), this.iconKey, ".png"), new GameIconLoadCallback(this, str));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader()
+                .load(AppUtils.appendBoth(AppUtils.newStringBuilder("AppIcon_"), this.iconKey, ".png"), new GameIconLoadCallback(this, str));
     }
 }

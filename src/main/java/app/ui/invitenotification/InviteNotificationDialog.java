@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import app.asset.ViewUtilsKt;
 
-import app.animation.Animations;
+import app.asset.Animations;
 
 import app.friends2.FontHelper;
-import app.friends2.ViewUtils;
+import app.asset.ViewUtils;
 
-import app.style.ButtonStyles;
+import app.analytics.ButtonStyles;
 
 import app.nav.stack.ClientWindowDialog;
 
@@ -82,7 +82,7 @@ public final class InviteNotificationDialog extends ClientWindowDialog {
                     window.addFlags(1056);
                 }
             }
-            Locale locale = SupercellId.INSTANCE.getSharedServices$supercellId_release().getLocalization().getLocale();
+            Locale locale = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSettings().getLocale();
             Configuration configuration = activity.getResources().getConfiguration();
             Context createConfigurationContext;
             // The activity's configuration is copied, so the app locale is applied without
@@ -122,7 +122,7 @@ public final class InviteNotificationDialog extends ClientWindowDialog {
             WeakReference reference = new WeakReference<>(textView2);
             // The message is first set once the game name loads, then set again with the game
             // icon. Each step skips the update if the text view has been collected.
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().getImageLoader()
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader()
                     .loadString("game_name_" + this.game, new GameNameLoadCallback(reference, this.message, this.game));
             textView = (TextView) findViewById(R.id.timestampTextView);
             FontHelper.applyFont(textView, null);
@@ -157,7 +157,7 @@ public final class InviteNotificationDialog extends ClientWindowDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker().trackView("Invite To Play Notification");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Invite To Play Notification");
     }
 
     /**

@@ -26,7 +26,7 @@ public final class MuteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker(), "Invite To Play Notification", "click", "Mute Invites", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Invite To Play Notification", "click", "Mute Invites", null, false, 24);
         InviteNotificationDialog inviteNotificationDialog = this.dialog;
         View view2 = this.view;
         inviteNotificationDialog.fadeOut(view2);

@@ -26,21 +26,21 @@ public final class ConfirmClickListener implements View.OnClickListener
         button.setEnabled(false);
         button = (WidthAdjustingMultilineButton)fragment.findCachedViewById(R.id.cancelButton);
         button.setEnabled(false);
-        LoginBaseFragment receiver = fragment;
+        LoginPinBaseFragment receiver = fragment;
         String primaryValue = receiver.getPrimaryValue();
         String secondaryValue = receiver.getSecondaryValue();
         AccountRoute route = receiver.getFlowHost();
         String token;
         // Without a route or a token an empty token is sent
-        if (route == null || (token = route.token) == null) {
+        if (route == null || (token = route.pin) == null) {
             token = "";
         }
 
         // The result handlers hold only a weak reference, so a slow request does not keep a closed
         // fragment alive. They do nothing once it is collected.
         WeakReference fragmentRef = new WeakReference<>(receiver);
-        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccountService()
-                .bindWithToken(primaryValue, secondaryValue, token), new LoginResultHandler(fragmentRef)), new LoginErrorHandler(fragmentRef));
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getApiClient()
+                .confirmLogin(primaryValue, secondaryValue, token), new LoginResultHandler(fragmentRef)), new LoginErrorHandler(fragmentRef));
 	}
 
     public final LoginConfirmFragment fragment;

@@ -25,10 +25,10 @@ import kotlin.jvm.functions.Function0;
  * Hosts the email and phone tabs in a pager. On first creation, a non-empty secondary value opens
  * the second tab.
  */
-public final class ContactDetailsFragment extends LoginBaseFragment
+public final class ContactDetailsFragment extends LoginPinBaseFragment
     {
-        public boolean hasPhoneTab;
-        public boolean hasTabSwitch;
+        public boolean phoneValid;
+        public boolean emailValid;
         public HashMap viewCache;
 
         /**
@@ -54,7 +54,7 @@ public final class ContactDetailsFragment extends LoginBaseFragment
                 tabFactories = new Function0[]{EmailTabFactory.INSTANCE, PhoneTabFactory.INSTANCE};
             }
 
-            public final Function0<LoginBaseFragment>[] tabFactories;
+            public final Function0<LoginPinBaseFragment>[] tabFactories;
         }
 
         @Override
@@ -93,7 +93,7 @@ public final class ContactDetailsFragment extends LoginBaseFragment
          * children are skipped. The children are collected into a list before any is notified.
          */
         @Override
-        public final void onShown() {
+        public final void onTabSelected() {
             FragmentManager childFragmentManager = getChildFragmentManager();
             Iterable fragments = childFragmentManager.getFragments();
             ArrayList children = new ArrayList();
@@ -112,7 +112,7 @@ public final class ContactDetailsFragment extends LoginBaseFragment
 
             while(iterator.hasNext()) {
                 BaseFragment it = (BaseFragment)iterator.next();
-                it.notifyShown();
+                it.updateTabSelection();
             }
 
         }

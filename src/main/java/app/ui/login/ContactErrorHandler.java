@@ -23,7 +23,7 @@ public final class ContactErrorHandler extends Lambda<Unit> implements Function1
 	@Override
 	public final Unit invoke(Exception p1) {
         Exception it = (Exception)p1;
-        ContactEmailFragment fragment = (ContactEmailFragment)fragmentRef.get();
+        LoginEnterEmailTabFragment fragment = (LoginEnterEmailTabFragment)fragmentRef.get();
         if (fragment != null) {
             MainActivity activity = ViewUtilsKt.getMainActivity(fragment);
             if (activity != null) {

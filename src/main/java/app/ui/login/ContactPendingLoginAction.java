@@ -26,7 +26,7 @@ public final class ContactPendingLoginAction extends Lambda<Unit> implements Fun
 	@Override
 	public final Unit invoke(Boolean p1) {
         boolean it = ((Boolean)p1).booleanValue();
-        ContactEmailFragment fragment = (ContactEmailFragment)fragmentRef.get();
+        LoginEnterEmailTabFragment fragment = (LoginEnterEmailTabFragment)fragmentRef.get();
         if (fragment != null) {
             // The values are set before the refresh, so the refreshed flow reads the new login id
             // and mode.

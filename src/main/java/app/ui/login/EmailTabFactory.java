@@ -12,7 +12,7 @@ public final class EmailTabFactory extends Lambda implements Function0
 
     @Override
     public final Object invoke() {
-        return new ContactEmailFragment();
+        return new LoginEnterEmailTabFragment();
     }
 
     public EmailTabFactory() {

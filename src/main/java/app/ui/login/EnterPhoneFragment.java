@@ -23,12 +23,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.anim.Animations;
+import app.asset.Animations;
 import app.nav.stack.AnimationReadyCallback;
-import app.nav.stack.Dialog2;
-import app.nav.stack.RegionPickerDialog;
+import app.nav.stack.PopupDialogFragment;
+import app.ui.login.RegionPickerDialog;
 import app.friends2.PhoneRegions;
-import app.sdk.core.util.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -96,7 +96,7 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
 
     @Override
     public final void onTabSelected() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker().trackView("Log In Progress Step 1 - Phone");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Log In Progress Step 1 - Phone");
     }
 
     public final void submit() {
@@ -139,8 +139,8 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
                 WeakReference reference = new WeakReference<>(this);
                 // The startLogin result is passed to successUi and failUi together with the success
                 // handler, which carries the phone and the flag, and the error handler.
-                nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getApi()
-                        .startLogin(null, e164), new LoginSuccessHandler(reference, e164, checked)), new PhoneLoginErrorHandler(reference));
+                nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getApiClient()
+                        .login(null, e164), new LoginSuccessHandler(reference, e164, checked)), new PhoneLoginErrorHandler(reference));
                 return;
             }
         }
@@ -161,7 +161,7 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
         }
         // RegionFlagLoadCallback reads regionCode again when the image arrives, so the flag
         // matches the region current at that moment, not at request time.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssets().loadDrawable("regionFlags.png", new RegionFlagLoadCallback(this));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().load("regionFlags.png", new RegionFlagLoadCallback(this));
     }
 
     public final void validatePhoneNumber() {
@@ -192,7 +192,7 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
             ImageView scaleYView = (ImageView) findCachedView(R.id.validImageView);
             scaleYView.setScaleY(0.0f);
             ((ImageView) findCachedView(R.id.validImageView)).animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L)
-                    .setInterpolator(Animations.standardInterpolator).start();
+                    .setInterpolator(Animations.interpolator).start();
         }
         // For a supported number, the region follows the number's region code, which moves the
         // prefix and flag to match what was typed.
@@ -224,7 +224,7 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
             contactDetailsFragment.phoneValid = valid;
         }
         WidthAdjustingMultilineButton button = (WidthAdjustingMultilineButton) findCachedView(R.id.okButton);
-        ViewUtils.setInactive(button, !valid);
+        ViewUtils.setDisabled(button, !valid);
         // The nested run from the reformat has already written the same values, so these writes
         // repeat them.
         isRegionSupported = supported;
@@ -278,16 +278,16 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
     }
 
     @Override
-    public final void onAnimationReady(Dialog2 dialog2) {
+    public final void onAnimationReady(PopupDialogFragment dialog2) {
         ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setEnabled(true);
         ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setEnabled(true);
     }
 
     @Override
-    public final boolean isPageVisible() {
+    public final boolean isVisibleToUser() {
         // Visible only when the base check passes and the parent ContactDetailsFragment has its
         // user-visible hint set; with no such parent the result is false.
-        if (super.isPageVisible()) {
+        if (super.isVisibleToUser()) {
             Fragment fragment = getContactDetailsFragment();
             if (fragment != null && fragment.getUserVisibleHint()) {
                 return true;

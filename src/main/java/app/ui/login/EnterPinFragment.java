@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import app.asset.ViewUtilsKt;
 import app.assets.download.TextBinder;
-import app.friends2.ViewUtils;
+import app.asset.ViewUtils;
 import app.friends2.text.TextFormatter;
 import app.nav.stack.AnimationReadyCallback;
-import app.nav.stack.Dialog2;
+import app.nav.stack.PopupDialogFragment;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -80,7 +80,7 @@ public final class EnterPinFragment extends LoginPinBaseFragment implements Anim
      * submit listeners switch them off on click, so repeated taps do nothing until this runs.
      */
     @Override
-    public final void onAnimationReady(Dialog2 dialog2) {
+    public final void onAnimationReady(PopupDialogFragment dialog2) {
         WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) findCachedView(R.id.okButton);
         widthAdjustingMultilineButton.setEnabled(true);
         widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton);
@@ -88,7 +88,7 @@ public final class EnterPinFragment extends LoginPinBaseFragment implements Anim
     }
 
     @Override
-    public final void refreshContent() {
+    public final void onReady() {
         // Rebinds the subtitle and empties the PIN field, so the page starts again with no digits
         // entered.
         updateTexts();
@@ -99,9 +99,9 @@ public final class EnterPinFragment extends LoginPinBaseFragment implements Anim
     }
 
     @Override
-    public final void reportLoginProgressStep() {
+    public final void onTabSelected() {
         // Reports this page to analytics under a fixed screen name.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Log In Progress Step 2");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Log In Progress Step 2");
     }
 
     /**
@@ -116,7 +116,7 @@ public final class EnterPinFragment extends LoginPinBaseFragment implements Anim
             if (textView != null) {
                 // The email goes through TextFormatter.formatEmail and is bound into
                 // log_in_pin_description under the placeholder name "email address".
-                TextBinder.bind(textView, "log_in_pin_description", TuplesKt.to("email address", ViewUtilsKt.appendSpan(new SpannableStringBuilder(), TextFormatter.formatEmail(email), new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.text_green, null)), 33)));
+                TextBinder.bind(textView, "log_in_pin_description", TuplesKt.to("email address", ViewUtilsKt.appendText(new SpannableStringBuilder(), TextFormatter.formatEmail(email), new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.text_green, null)), 33)));
             }
         }
         String phone = getPhone();
@@ -143,7 +143,7 @@ public final class EnterPinFragment extends LoginPinBaseFragment implements Anim
                 }
                 // phone now holds either the formatted, wrapped number or, after a parse failure,
                 // the original string.
-                replacements[0] = TuplesKt.to("phone number", ViewUtilsKt.appendSpan(spannableStringBuilder, phone, new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.text_green, null)), 33));
+                replacements[0] = TuplesKt.to("phone number", ViewUtilsKt.appendText(spannableStringBuilder, phone, new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.text_green, null)), 33));
                 TextBinder.bind(textView2, "log_in_pin_description_phone", replacements);
             }
         }

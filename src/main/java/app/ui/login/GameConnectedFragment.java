@@ -21,9 +21,9 @@ public final class GameConnectedFragment extends LoginPinBaseFragment {
     public HashMap viewCache;
 
     @Override
-    public final void reportLoginProgressStep() {
+    public final void onTabSelected() {
         // Analytics screen name reported for this page.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackScreen("Log In Progress Step Game Connected");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Log In Progress Step Game Connected");
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.asset.ViewUtilsKt;
 import app.nav.stack.AnimationReadyCallback;
-import app.nav.stack.Dialog2;
+import app.nav.stack.PopupDialogFragment;
 import app.assets.download.TextBinder;
 
 import com.sellerex.id.R;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Confirm step of the login flow. It shows load-game or connect-game texts depending on
  * isLoadGame, then loads or binds the account from the credential returned.
  */
-public final class LoginConfirmFragment extends LoginBaseFragment implements AnimationReadyCallback
+public final class LoginConfirmFragment extends LoginPinBaseFragment implements AnimationReadyCallback
 {
     /**
      * Maps view ids to found views. It is created on first lookup and cleared in onDestroyView, so
@@ -76,8 +76,8 @@ public final class LoginConfirmFragment extends LoginBaseFragment implements Ani
     }
 
     @Override
-    public final void onShown() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackEvent("Log In Progress Step 3");
+    public final void onTabSelected() {
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Log In Progress Step 3");
     }
 
     /**
@@ -85,7 +85,7 @@ public final class LoginConfirmFragment extends LoginBaseFragment implements Ani
      * them again. Taps therefore count only between these points.
      */
     @Override
-    public final void onAnimationReady(Dialog2 dialog) {
+    public final void onAnimationReady(PopupDialogFragment dialog) {
         AppCompatButton button = (WidthAdjustingMultilineButton)this.findCachedViewById(R.id.okButton);
         button.setEnabled(true);
         button = (WidthAdjustingMultilineButton)this.findCachedViewById(R.id.cancelButton);
@@ -163,7 +163,7 @@ public final class LoginConfirmFragment extends LoginBaseFragment implements Ani
     }
 
     @Override
-    public final void refreshContent() {
+    public final void onReady() {
         this.updateTexts();
     }
 

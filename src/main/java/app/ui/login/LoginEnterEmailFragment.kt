@@ -20,13 +20,13 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import app.anim.Animations
-import app.friends2.ViewUtils
-import app.friends2.validation.EmailValidator
-import app.getMainActivity
-import app.showRememberMeInfoPopup
+import app.asset.Animations
+import app.asset.ViewUtils
+import app.friends2.EmailValidator
+import app.asset.mainActivity
+import app.asset.showRememberMeInfoDialogPopup
 import app.nav.stack.AnimationReadyCallback
-import app.ui.Dialog
+import app.nav.stack.PopupDialogFragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Checkbox
@@ -44,7 +44,7 @@ internal class LoginEnterEmailFragment : LoginPinBaseFragment(), AnimationReadyC
     private var email = ""
 
     override fun onTabSelected() {
-        SupercellId.sharedServices.analyticsTracker.trackView("Log In Progress Step 1")
+        SupercellId.sharedServices.analytics.trackView("Log In Progress Step 1")
     }
 
     private fun updateValidity() {
@@ -60,14 +60,14 @@ internal class LoginEnterEmailFragment : LoginPinBaseFragment(), AnimationReadyC
                 .setDuration(300).setInterpolator(Animations.interpolator).start()
         }
         requireView().findViewById<ImageView>(R.id.validImageView).visibility = if (emailValid) View.VISIBLE else View.GONE
-        ViewUtils.setButtonEnabled(requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton), !emailValid)
+        ViewUtils.setDisabled(requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton), !emailValid)
     }
 
     /**
      * Both buttons are disabled by the OK and Cancel clicks; this is where they become clickable
      * again.
      */
-    override fun onAnimationReady(dialog: Dialog) {
+    override fun onAnimationReady(dialog: PopupDialogFragment) {
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = true
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = true
     }
@@ -76,18 +76,20 @@ internal class LoginEnterEmailFragment : LoginPinBaseFragment(), AnimationReadyC
         return inflater.inflate(R.layout.fragment_login_enter_email_page, container, false)
     }
 
+    override fun onTabUnselected() {}
+
     override fun onDestroyView() {
         super.onDestroyView()
 
         // Paired with addListener in onViewCreated, so the activity stops calling into a fragment
         // whose view is gone, where requireView would throw.
-        getMainActivity(this)?.removeListener(this)
+        this.mainActivity?.removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getMainActivity(this)?.addListener(this)
+        this.mainActivity?.addListener(this)
 
         // The field is prefilled and updateValidity is called before the watcher is attached, so
         // the stored state is set once for the initial email.
@@ -117,8 +119,8 @@ internal class LoginEnterEmailFragment : LoginPinBaseFragment(), AnimationReadyC
             requireView().findViewById<Checkbox>(R.id.rememberCheckBox).toggle()
         }
         requireView().findViewById<ImageButton>(R.id.rememberInfoButton).setOnClickListener {
-            SupercellId.sharedServices.analyticsTracker.trackEvent("Log In Progress Step 1", "click", "Remember me info")
-            getMainActivity(this)?.showRememberMeInfoPopup(it)
+            SupercellId.sharedServices.analytics.trackEvent("Log In Progress Step 1", "click", "Remember me info")
+            this.mainActivity?.showRememberMeInfoDialogPopup(it)
         }
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener {
             // Both buttons are disabled first, so a second tap is blocked while the screen closes.
@@ -126,7 +128,7 @@ internal class LoginEnterEmailFragment : LoginPinBaseFragment(), AnimationReadyC
             requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
 
             SupercellId.clearPendingLogin()
-            getMainActivity(this)?.popOrFinish()
+            this.mainActivity?.popOrFinish()
         }
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener {
             // Both buttons are disabled before the checks below, and the early return leaves them
@@ -137,7 +139,7 @@ internal class LoginEnterEmailFragment : LoginPinBaseFragment(), AnimationReadyC
             // An empty email shows missing_required_data; a non-empty email that failed validation
             // shows invalid_email_address.
             if (email.isEmpty() || !emailValid) {
-                getMainActivity(this)?.showError((if (email.isEmpty()) "missing_required_data" else "invalid_email_address"))
+                this.mainActivity?.showError((if (email.isEmpty()) "missing_required_data" else "invalid_email_address"))
                 return@setOnClickListener
             }
 
@@ -147,7 +149,7 @@ internal class LoginEnterEmailFragment : LoginPinBaseFragment(), AnimationReadyC
             // login is called with the email and a null second argument. The pending action gets
             // the weak reference, the email and the remember flag, and the error handler gets only
             // the reference.
-            SupercellId.sharedServices.loginService.login(email, null)
+            SupercellId.sharedServices.apiClient.login(email, null)
                     .successUi(LoginFragmentPendingAction(reference, email, submitRemember))
                     .failUi(LoginFragmentErrorHandler(reference))
         }

@@ -1,6 +1,6 @@
 /*
  * Provides the email tab inside a ContactDetailsFragment. It validates the email field on every
- * edit, shows the valid icon and reports the result to the parent through hasEmailTab. Scrolling,
+ * edit, shows the valid icon and reports the result to the parent through emailValid. Scrolling,
  * visibility and flowFragment all go through the parent, so when the fragment is not nested in
  * that parent those paths do nothing or report not visible. OK starts the same login request as
  * the standalone email page, but hands the result to ContactPendingLoginAction and
@@ -20,13 +20,13 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.anim.Animations
-import app.friends2.ViewUtils
-import app.friends2.validation.EmailValidator
-import app.getMainActivity
-import app.showRememberMeInfoPopup
+import app.asset.Animations
+import app.asset.ViewUtils
+import app.friends2.EmailValidator
+import app.asset.mainActivity
+import app.asset.showRememberMeInfoDialogPopup
 import app.nav.stack.AnimationReadyCallback
-import app.ui.Dialog
+import app.nav.stack.PopupDialogFragment
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Checkbox
@@ -44,7 +44,7 @@ internal class LoginEnterEmailTabFragment : LoginPinBaseFragment(), AnimationRea
     private var email = ""
 
     override fun onTabSelected() {
-        SupercellId.sharedServices.analyticsTracker.trackView("Log In Progress Step 1 - Email")
+        SupercellId.sharedServices.analytics.trackView("Log In Progress Step 1 - Email")
     }
 
     /**
@@ -73,16 +73,16 @@ internal class LoginEnterEmailTabFragment : LoginPinBaseFragment(), AnimationRea
         }
         requireView().findViewById<ImageView>(R.id.validImageView).visibility = if (emailValid) View.VISIBLE else View.GONE
 
-        // Keeps the parent's hasEmailTab in step with validity on every edit, including the first
+        // Keeps the parent's emailValid in step with validity on every edit, including the first
         // call from onViewCreated.
-        parentPage?.hasEmailTab = emailValid
-        ViewUtils.setButtonEnabled(requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton), !emailValid)
+        parentPage?.emailValid = emailValid
+        ViewUtils.setDisabled(requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton), !emailValid)
 
         this.emailValid = emailValid
         this.email = email
     }
 
-    override fun onAnimationReady(dialog: Dialog) {
+    override fun onAnimationReady(dialog: PopupDialogFragment) {
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = true
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = true
     }
@@ -103,16 +103,18 @@ internal class LoginEnterEmailTabFragment : LoginPinBaseFragment(), AnimationRea
         return inflater.inflate(R.layout.fragment_login_enter_email_tab_page, container, false)
     }
 
+    override fun onTabUnselected() {}
+
     override fun onDestroyView() {
         super.onDestroyView()
 
-        getMainActivity(this)?.removeListener(this)
+        this.mainActivity?.removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getMainActivity(this)?.addListener(this)
+        this.mainActivity?.addListener(this)
 
         // The initial email is set before the watcher is attached, so updateEmailState runs once
         // explicitly here rather than through the watcher.
@@ -145,8 +147,8 @@ internal class LoginEnterEmailTabFragment : LoginPinBaseFragment(), AnimationRea
             requireView().findViewById<Checkbox>(R.id.rememberCheckBox).toggle()
         }
         requireView().findViewById<ImageButton>(R.id.rememberInfoButton).setOnClickListener {
-            SupercellId.sharedServices.analyticsTracker.trackEvent("Log In Progress Step 1 - Email", "click", "Remember me info")
-            getMainActivity(this)?.showRememberMeInfoPopup(it)
+            SupercellId.sharedServices.analytics.trackEvent("Log In Progress Step 1 - Email", "click", "Remember me info")
+            this.mainActivity?.showRememberMeInfoDialogPopup(it)
         }
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener {
             // Both buttons are disabled first, so a repeat tap cannot act while the screen closes.
@@ -154,12 +156,12 @@ internal class LoginEnterEmailTabFragment : LoginPinBaseFragment(), AnimationRea
             requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
 
             SupercellId.clearPendingLogin()
-            getMainActivity(this)?.popOrFinish()
+            this.mainActivity?.popOrFinish()
         }
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener {
-            // Fires on every OK tap while the parent's hasPhoneTab is true. It runs before the
+            // Fires on every OK tap while the parent's phoneValid is true. It runs before the
             // email checks, so it is also logged for taps that then fail validation.
-            parentPage?.let{ if(it.hasPhoneTab) SupercellId.sharedServices.analyticsTracker.trackEvent("Log In Progress Step 1 - Email", "click", "Log In with both tabs filled")}
+            parentPage?.let{ if(it.phoneValid) SupercellId.sharedServices.analytics.trackEvent("Log In Progress Step 1 - Email", "click", "Log In with both tabs filled")}
 
             // Both buttons are disabled before validation, and the early return below leaves them
             // disabled.
@@ -169,7 +171,7 @@ internal class LoginEnterEmailTabFragment : LoginPinBaseFragment(), AnimationRea
             // An empty email shows missing_required_data; a non-empty email that failed validation
             // shows invalid_email_address.
             if (email.isEmpty() || !emailValid) {
-                getMainActivity(this)?.showError((if (email.isEmpty()) "missing_required_data" else "invalid_email_address"))
+                this.mainActivity?.showError((if (email.isEmpty()) "missing_required_data" else "invalid_email_address"))
                 return@setOnClickListener
             }
 
@@ -179,7 +181,7 @@ internal class LoginEnterEmailTabFragment : LoginPinBaseFragment(), AnimationRea
             // login is called with the email and a null second argument. ContactPendingLoginAction
             // gets the weak reference, the email and the remember flag, and ContactErrorHandler
             // gets only the reference.
-            SupercellId.sharedServices.loginService.login(email, null)
+            SupercellId.sharedServices.apiClient.login(email, null)
                     .successUi(ContactPendingLoginAction(reference, email, submitRemember))
                     .failUi(ContactErrorHandler(reference))
         }

@@ -23,7 +23,7 @@ public final class LoginFragmentErrorHandler extends Lambda<Unit> implements Fun
 	@Override
 	public final Unit invoke(Exception p1) {
         Exception it = (Exception) p1;
-        LoginFragment fragment = (LoginFragment)fragmentRef.get();
+        LoginEnterEmailFragment fragment = (LoginEnterEmailFragment)fragmentRef.get();
         if (fragment != null) {
             MainActivity activity = ViewUtilsKt.getMainActivity(fragment);
             if (activity != null) {

@@ -26,7 +26,7 @@ public final class LoginFragmentPendingAction extends Lambda<Unit> implements Fu
 	@Override
 	public final Unit invoke(Boolean p1) {
         boolean it = ((Boolean)p1).booleanValue();
-        LoginBaseFragment fragment = (LoginFragment)fragmentRef.get();
+        LoginPinBaseFragment fragment = (LoginEnterEmailFragment)fragmentRef.get();
         if (fragment != null) {
             // The values are set before the refresh, so the refreshed flow reads the new login id
             // and mode.

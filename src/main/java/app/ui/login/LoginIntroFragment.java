@@ -38,7 +38,7 @@ public final class LoginIntroFragment extends LoginPinBaseFragment {
 
     @Override
     public void onTabSelected() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getLoginLogger().log("Log In Progress Step Intro");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Log In Progress Step Intro");
     }
 
     @Override

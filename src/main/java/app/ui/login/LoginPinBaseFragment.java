@@ -28,7 +28,7 @@ public abstract class LoginPinBaseFragment extends BaseFragment {
         return flowFragment != null ? flowFragment.phone : null;
     }
 
-    public final boolean isRemember() {
+    public final boolean getRemember() {
         AccountRoute flowFragment = getFlowFragment();
         return flowFragment != null && flowFragment.remember;
     }
@@ -43,6 +43,42 @@ public abstract class LoginPinBaseFragment extends BaseFragment {
     public final boolean isBound() {
         AccountRoute flowFragment = getFlowFragment();
         return flowFragment != null && flowFragment.bound;
+    }
+
+    public final String getInitialEmail() {
+        return getEmail();
+    }
+
+    public final String getInitialPhone() {
+        return getPhone();
+    }
+
+    public final String getPrimaryValue() {
+        return getEmail();
+    }
+
+    public final String getSecondaryValue() {
+        return getPhone();
+    }
+
+    public final void setLoginId(String loginId) {
+        setEmail(loginId);
+    }
+
+    public final void setEmailMode(boolean remember) {
+        setRemember(remember);
+    }
+
+    public final boolean isLoadGame() {
+        return isBound();
+    }
+
+    public final boolean getOrigin() {
+        return isBound();
+    }
+
+    public final AccountRoute getFlowHost() {
+        return getFlowFragment();
     }
 
     public AccountRoute getFlowFragment() {

@@ -49,7 +49,7 @@ public final class PhoneBindingResultHandler extends Lambda implements Function1
             // The error appears only when the reply is false and the account store holds no game
             // account token. For example, false with a token still advances, and true always
             // advances.
-            if (!booleanValue && !SupercellId.INSTANCE.getSharedServices$supercellId_release().getAccountStore().getHasGameAccountToken()) {
+            if (!booleanValue && !SupercellId.INSTANCE.getSharedServices$supercellId_release().getSettings().getHasGameAccountToken()) {
                 MainActivity mainActivity = ViewUtilsKt.getMainActivity(loginPinBaseFragment);
                 if (mainActivity != null) {
                     mainActivity.showError("binding_not_found", null);

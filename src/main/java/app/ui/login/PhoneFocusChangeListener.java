@@ -6,7 +6,7 @@ package app.ui.login;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 
-import app.sdk.core.util.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 

@@ -12,7 +12,7 @@ public final class PhoneTabFactory extends Lambda implements Function0
 
     @Override
     public final Object invoke() {
-        return new ContactPhoneFragment();
+        return new EnterPhoneFragment();
     }
 
 	public PhoneTabFactory() {

@@ -4,7 +4,7 @@
  */
 package app.ui.login;
 
-import app.friends2.ViewUtils;
+import app.asset.ViewUtils;
 
 import com.sellerex.id.R;
 import com.sellerex.id.view.PinEntryView;

@@ -8,8 +8,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import app.sdk.core.events.ButtonStyles;
-import app.nav.stack.RegionPickerDialog;
+import app.analytics.ButtonStyles;
+import app.ui.login.RegionPickerDialog;
 
 import com.sellerex.id.SupercellId;
 
@@ -50,7 +50,7 @@ public final class RegionButtonClickListener implements View.OnClickListener {
         if (findFragmentByTag != null) {
             beginTransaction.remove(findFragmentByTag);
         }
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().log(ButtonStyles.AnalyticsEvent.BUTTON_01);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.BUTTON_01);
         // The current regionCode is read at click time, not when the listener was created.
         RegionPickerDialog.factory.create(this.detectedRegion, this.fragment.regionCode, width, i2).show(beginTransaction, "regionListDialog");
     }

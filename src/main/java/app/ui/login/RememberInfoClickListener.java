@@ -22,11 +22,11 @@ public final class RememberInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Uses the same screen name that onTabSelected tracks.
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker(), "Log In Progress Step 1 - Phone", "click", "Remember me info", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Log In Progress Step 1 - Phone", "click", "Remember me info", null, false, 24);
         MainActivity mainActivity = ViewUtilsKt.getMainActivity(this.fragment);
         if (mainActivity != null) {
             // The popup is skipped when the fragment is not attached to a MainActivity.
-            ViewUtilsKt.showRememberMeInfoPopup(mainActivity, view);
+            ViewUtilsKt.showRememberMeInfoDialogPopup(mainActivity, view);
         }
     }
 }

@@ -5,7 +5,7 @@
  */
 package app.ui.login;
 
-import app.friends2.RemoteConfigKey;
+import app.friends2.ConfigParser;
 
 import com.sellerex.id.SupercellId;
 
@@ -17,7 +17,7 @@ public final class SmsStepFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        if (SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().getBoolean(RemoteConfigKey.SMS_ENABLED)) {
+        if (SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().getBoolean(ConfigParser.SMS_ENABLED)) {
             return new ContactDetailsFragment();
         }
         return new LoginEnterEmailFragment();

@@ -25,7 +25,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         ContactDetailsFragment contactDetailsFragment = EnterPhoneFragment.access$getContactDetailsFragment(this.fragment);
         // Logged only when a parent exists and its email flag is set.
         if (contactDetailsFragment != null && contactDetailsFragment.emailValid) {
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker(), "Log In Progress Step 1 - Phone", "click", "Log In with both tabs filled", null, false, 24);
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Log In Progress Step 1 - Phone", "click", "Log In with both tabs filled", null, false, 24);
         }
         ((WidthAdjustingMultilineButton) this.fragment.findCachedView(R.id.okButton)).setEnabled(false);
         ((WidthAdjustingMultilineButton) this.fragment.findCachedView(R.id.cancelButton)).setEnabled(false);

@@ -44,7 +44,7 @@ public final class SubmitPinClickListener implements View.OnClickListener {
         // Hold the fragment weakly so the pending request does not keep it alive
         WeakReference weakReference = new WeakReference(enterPinFragment);
         // The result handler also receives the entered pin alongside the weak reference.
-        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getApi().verifyLoginPin(email, phone, pin), new PhoneBindingResultHandler(weakReference, pin)), new PhoneBindingErrorHandler(weakReference));
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getApiClient().validateLogin(email, phone, pin), new PhoneBindingResultHandler(weakReference, pin)), new PhoneBindingErrorHandler(weakReference));
     }
 
     public SubmitPinClickListener(EnterPinFragment enterPinFragment) {

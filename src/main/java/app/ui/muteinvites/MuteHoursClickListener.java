@@ -27,7 +27,7 @@ public final class MuteHoursClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The event label is the hours text plus " hours", e.g. "8 hours" for the first row or "48
         // hours" for the third.
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker(), "Mute Invites", "click",
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Mute Invites", "click",
                 AppUtils.appendBoth(new StringBuilder(), this.hours, " hours"), null, false, 24);
         MuteInvitesDialog muteInvitesDialog = this.dialog;
         View view2 = this.view;

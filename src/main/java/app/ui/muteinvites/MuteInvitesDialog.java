@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import app.asset.ViewUtilsKt;
 
-import app.animation.Animations;
+import app.asset.Animations;
 
 import app.friends2.FontHelper;
-import app.friends2.ViewUtils;
+import app.asset.ViewUtils;
 
-import app.style.ButtonStyles;
+import app.analytics.ButtonStyles;
 
 import app.nav.stack.ClientWindowDialog;
 
@@ -78,7 +78,7 @@ public final class MuteInvitesDialog extends ClientWindowDialog {
                     window.addFlags(1056);
                 }
             }
-            Locale locale = SupercellId.INSTANCE.getSharedServices$supercellId_release().getLocalization().getLocale();
+            Locale locale = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSettings().getLocale();
             Configuration configuration = activity.getResources().getConfiguration();
             Context createConfigurationContext;
             // The activity's configuration is copied, so the app locale is applied without
@@ -163,7 +163,7 @@ public final class MuteInvitesDialog extends ClientWindowDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getTracker().trackView("Mute Invites");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Mute Invites");
     }
 
     /**

@@ -6,16 +6,16 @@ import kotlin.jvm.internal.Lambda;
 
 import app.asset.AssetUpdateCallback;
 
-public final class LoginStateHandler extends Lambda implements Function1 {
+public final class LoginStateHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
    public static final LoginStateHandler instance = new LoginStateHandler();
 
    @Override
-   public final Object invoke(Object obj) {
-      // The argument must be a Boolean; null or another type throws here.
-      if ((Boolean) obj) {
-         // An asset update is scheduled only when true and some assets are already loaded.
-         if (!SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().getAssets().isEmpty()) {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().getScheduler().schedule(AssetUpdateCallback.INSTANCE);
+   public final Unit invoke(Boolean obj) {
+      // The argument must be a Boolean; null throws here.
+      if (obj) {
+         // The assets are downloaded only when the manifest arrived and lists some.
+         if (!SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssets().assetPaths().isEmpty()) {
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssets().downloadAssets(AssetUpdateCallback.INSTANCE);
          }
       } else {
          // Result is not used.

@@ -7,13 +7,13 @@ import java.lang.ref.WeakReference;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import sdk.id.app.service.IdSession;
+import app.friends2.SupercellSession;
 
-public final class SessionFactory extends Lambda<IdSession> implements Function0<IdSession> {
+public final class SessionFactory extends Lambda<SupercellSession> implements Function0<SupercellSession> {
    public static final SessionFactory instance = new SessionFactory();
 
    @Override
-   public final IdSession invoke() {
+   public final SupercellSession invoke() {
       // Builds a fresh session from the live context; throws IllegalStateException when the weak
       // context is unset or collected.
       WeakReference reference = SupercellId.INSTANCE.getWeakContext$supercellId_release();
@@ -29,7 +29,7 @@ public final class SessionFactory extends Lambda<IdSession> implements Function0
             }
             // A missing delegate and a null config both fall back to the default configuration.
             if (config == null) {
-               config = IdConfiguration.DEFAULT;
+               config = IdConfiguration.DEFAULT_CONFIG;
             }
             // The delegate is read again here; no delegate or no current account gives a session
             // with a null account.
@@ -40,7 +40,7 @@ public final class SessionFactory extends Lambda<IdSession> implements Function0
             } else {
                account = null;
             }
-            return new IdSession(weakContext, config, account);
+            return new SupercellSession(weakContext, config, account);
          }
       }
       throw new IllegalStateException("No context available");

@@ -1,6 +1,6 @@
 package com.sellerex.id;
 
-import sdk.id.app.service.QrCodeGenerator;
+import app.friends2.ResourceLoader;
 
 /**
  * Clears loaded assets, the shared store and cached QR codes in one pass.
@@ -12,6 +12,6 @@ public final class SharedServicesReset implements Runnable {
    public final void run() {
       SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().clear();
       SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().clear();
-      QrCodeGenerator.cache.clear();
+      ResourceLoader.cache.clear();
    }
 }

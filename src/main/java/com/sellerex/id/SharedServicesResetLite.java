@@ -1,6 +1,6 @@
 package com.sellerex.id;
 
-import sdk.id.app.service.QrCodeGenerator;
+import app.friends2.ResourceLoader;
 
 /**
  * Clears assets and cached QR codes but, unlike the full reset, keeps the store.
@@ -11,6 +11,6 @@ public final class SharedServicesResetLite implements Runnable {
    @Override
    public final void run() {
       SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().clear();
-      QrCodeGenerator.cache.clear();
+      ResourceLoader.cache.clear();
    }
 }

@@ -1,13 +1,13 @@
 package com.sellerex.id;
 
 /**
- * Runnable that starts loading shared assets; one shared instance is reused.
+ * Runnable that deletes the downloaded assets from storage; one shared instance is reused.
  */
 public final class SharedServicesStarter implements Runnable {
    public static final SharedServicesStarter instance = new SharedServicesStarter();
 
    @Override
    public final void run() {
-      SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().load();
+      SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().clearStorage();
    }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
 import android.util.TypedValue
+import app.asset.density
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.ui.download.DownloadInterceptor
 import app.ui.muteinvites.MuteInvitesDialog
@@ -15,7 +16,7 @@ import app.friends2.ConfigParser
 import app.friends2.FontInterceptor
 import app.friends2.JsonWrapper
 import com.sellerex.id.util.LayoutInterceptor
-import com.sellerex.id.util.PlaceholderImageAction
+import app.friends2.DrawableCallback
 import app.friends2.ProfileRepository
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import io.github.inflationx.viewpump.ViewPump
@@ -50,7 +51,7 @@ object SupercellId {
                 // forced to "maintenance". The same lock guards add and remove.
                 maintenanceListeners.forEach{ it.key.onMaintenanceModeChanged(value.getBoolean(ConfigParser.MAINTENANCE) || forcedView == "maintenance") }
             }
-            sharedServices.friends.cacheLifetime = value.getLong(ConfigParser.FRIENDS_CACHE_LIFETIME)
+            sharedServices.friends.cacheTimeoutMs = value.getLong(ConfigParser.FRIENDS_CACHE_LIFETIME)
 
             // The configuration is persisted only while a context is reachable. apply() writes in
             // the background.
@@ -108,8 +109,8 @@ object SupercellId {
     fun clearCaches(){
         weakContext?.get()?.let {
             sharedServices.resetState()
-            ClientStateStore.clearState(it)
-            ProfileRepository.clear(it)
+            ClientStateStore.Companion.clearAll(it)
+            ProfileRepository.FACTORY.clearStorage(it)
         }
     }
 
@@ -174,7 +175,7 @@ object SupercellId {
         weakContext?.get()?.let {
             // Without a delegate the session uses DEFAULT_CONFIG and no current account.
             sharedServices.setSession(delegate?.config ?: IdConfiguration.DEFAULT_CONFIG, delegate?.currentAccount)
-            sharedServices.assets.preload(AssetsPreloadCallback)
+            sharedServices.assets.fetchManifest(LoginStateHandler.instance)
         }
     }
 
@@ -212,7 +213,7 @@ object SupercellId {
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(DownloadInterceptor())
                 .addInterceptor(FontInterceptor.INSTANCE)
-                .addInterceptor(CalligraphyInterceptor(app.friends2.config))
+                .addInterceptor(CalligraphyInterceptor(app.friends2.FontHelper.config))
                 .addInterceptor(LayoutInterceptor()).build())
         val resources = context.applicationContext.resources
         // This gives pixels per dp, for example 3.0 on a 480 dpi screen, where 1dp is 3px.
@@ -225,9 +226,9 @@ object SupercellId {
     }
 
     fun requestImageDataForAvatarString(avatarString: String?) {
-        val callback = DrawableCallback(avatarString)
+        val callback = AvatarImageHandler(avatarString)
 
-        val avatar = if(avatarString == null) null else Avatar.PARSER.parse(avatarString)
+        val avatar = if(avatarString == null) null else Avatar.FACTORY.parse(avatarString)
         val name = avatar?.name
         // The result is -1 when there is no avatar name, no names list, or the name is not in the
         // list. Any of these falls back to the placeholder image.
@@ -236,7 +237,7 @@ object SupercellId {
         if(avatar != null && avatarIndex >= 0) {
             sharedServices.assetLoader.load("portraits.png", AtlasCropAction(avatarIndex, avatar, callback))
         } else {
-            sharedServices.assetLoader.load("unknown_user.png", PlaceholderImageAction(callback))
+            sharedServices.assetLoader.load("unknown_user.png", DrawableCallback(callback))
         }
     }
 
@@ -252,7 +253,7 @@ object SupercellId {
             if(scidToken == null) delegate?.friendsFailed() else {
                 sharedServices
                         .socialClient
-                        .fetchFriends()
+                        .getSimpleFriends()
                         .successUi { friends ->
                             // Ignore results that arrive after the account has changed
                             if(scidToken == sharedServices.account?.scidToken)
@@ -286,7 +287,7 @@ object SupercellId {
                         "saved to persistent storage " + it.account!!.supercellId!!
                     }
 
-            sharedServices.analytics.flush()
+            sharedServices.analytics.dispatchHits()
 
             delegate?.windowDidDismiss()
         }
@@ -304,7 +305,7 @@ object SupercellId {
 
     fun showNotification(activity: Activity, scid: String, game: String, notificationDuration: Long) {
         preload()
-        sharedServices.socialClient.fetchAvatar(scid).successUi(ShowNotificationCallback(activity, notificationDuration, game))
+        sharedServices.socialClient.getProfileByScid(scid).successUi(DialogPresenter(activity, notificationDuration, game))
     }
 
     fun showMuteInvites(activity: Activity) {

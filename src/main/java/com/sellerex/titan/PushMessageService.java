@@ -6,6 +6,7 @@ import android.graphics.Color;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.sellerex.id.R;
 
 import java.util.Map;
 

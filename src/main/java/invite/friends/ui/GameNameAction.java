@@ -35,7 +35,7 @@ public final class GameNameAction extends Lambda implements Function1 {
         if (inviteFriendsFragment != null) {
             TextView textView = (TextView) inviteFriendsFragment.findCachedView(R.id.invite_ingame_friends_title);
             if (textView != null) {
-                TextBinder.setLocalizedText(textView, "account_invite_friends_ingame_title", TuplesKt.to("game", str));
+                TextBinder.bindText(textView, "account_invite_friends_ingame_title", TuplesKt.to("game", str));
             }
         }
         return Unit.INSTANCE;

@@ -61,7 +61,7 @@ public final class InGameFriendsCountAction extends Lambda implements Function1 
             ClientState clientState;
             Set seenFriends;
             if (ViewUtilsKt.getMainActivity((Fragment) this.fragment) == null
-                    || (clientStateHolder = SupercellId.INSTANCE.getSharedServices$supercellId_release().clientStateHolder()) == null
+                    || (clientStateHolder = SupercellId.INSTANCE.getSharedServices$supercellId_release().getClientState()) == null
                     || (clientState = (ClientState) clientStateHolder.value) == null
                     || (seenFriends = clientState.seenInGameFriends) == null) {
                 // Without an activity, client state or a seen set, every listed friend counts as
@@ -75,14 +75,14 @@ public final class InGameFriendsCountAction extends Lambda implements Function1 
             Iterable friends;
             Collection friendScids;
             if (ViewUtilsKt.getMainActivity((Fragment) this.fragment) != null
-                    && (friendsHolder = SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsHolder()) != null
+                    && (friendsHolder = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends()) != null
                     && (result = (Result) friendsHolder.value) != null
                     && (idFriends = (IdFriends) result.data()) != null
-                    && (friends = idFriends.mFriends) != null) {
+                    && (friends = idFriends.friends) != null) {
                 // The capacity is the size of the friends list, or 10 if its size is unknown.
                 friendScids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(friends, 10));
                 for (IdFriendInfo idFriendInfo : (Iterable<IdFriendInfo>) friends) {
-                    friendScids.add(idFriendInfo.mScid);
+                    friendScids.add(idFriendInfo.scid);
                 }
             } else {
                 // Without friends data, no one is excluded as an existing friend.

@@ -23,7 +23,7 @@ public final class InGameInviteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Invite Friends", "click",
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Invite Friends", "click",
                 "Invite in-game friends", null, false, 24);
         MainActivity activity = ViewUtilsKt.getMainActivity((Fragment) this.fragment);
         if (activity != null) {

@@ -33,7 +33,7 @@ public final class InviteDataAction extends Lambda implements Function1 {
             if (profile != null) {
                 String str = profile.qrCodeUrl;
                 if (str != null) {
-                    Promise qrCodePromise = ResourceLoader.Companion.generateQrCode(str);
+                    Promise qrCodePromise = ResourceLoader.generateQrCode(str);
                     if (qrCodePromise != null) {
                         InviteFriendsFragment inviteFriendsFragment = this.fragment;
                         // The image callback holds the fragment only weakly, so a pending QR load

@@ -60,7 +60,7 @@ public final class InviteFriendsFragment extends ToolbarFragment {
      * Friends list changes only rerun the in-game friend observation with the current profile. The
      * friends result itself is ignored.
      */
-    public final Function1<Result<IdFriends, NormalizedError>, Unit> onInviteListChanged = new AccountRefreshAction(this);
+    public final Function1<Result<? extends IdFriends, ? extends NormalizedError>, Unit> onInviteListChanged = new AccountRefreshAction(this);
     public final Function1<ClientState, Unit> onProfileChanged = new ProfileRefreshAction(this);
 
     /**
@@ -95,13 +95,13 @@ public final class InviteFriendsFragment extends ToolbarFragment {
         }
 
         @Override
-        public final Class<? extends NavAreaBaseFragment> getNavAreaFragmentClass(Resources resources) {
+        public final Class<? extends NavAreaBaseFragment> navAreaFragmentClass(Resources resources) {
             Intrinsics.checkParameterIsNotNull(resources, "resources");
             return ViewUtilsKt.isMobileLandscape(resources) ? NavAreaLoggedInLandscapeFragment.class : NavAreaBackFragment.class;
         }
 
         @Override
-        public final Class<? extends ToolbarFragment> getTopAreaFragmentClass(Resources resources) {
+        public final Class<? extends ToolbarFragment> topAreaFragmentClass(Resources resources) {
             Intrinsics.checkParameterIsNotNull(resources, "resources");
             Class cls;
             if (ViewUtilsKt.isMobileLandscape(resources)) {
@@ -116,7 +116,7 @@ public final class InviteFriendsFragment extends ToolbarFragment {
         @Override
         public final int measure(Resources resources, int i, int i2, int i3) {
             Intrinsics.checkParameterIsNotNull(resources, "resources");
-            return TopAreaFragment.companion.measureBottom(i, i2, i3);
+            return TopAreaFragment.companion.computeEnd(i, i2, i3);
         }
 
         @Override
@@ -126,7 +126,7 @@ public final class InviteFriendsFragment extends ToolbarFragment {
 
         @Override
         public final int computeHeight(int i, int i2, int i3) {
-            return TopAreaFragment.companion.computeHeight(i, i2, i3);
+            return TopAreaFragment.companion.computeStart(i, i2, i3);
         }
 
         @Override
@@ -188,9 +188,9 @@ public final class InviteFriendsFragment extends ToolbarFragment {
         super.onAttach(context);
         // Listeners stay registered until onDetach, so callbacks can arrive while no view exists.
         // They check isAdded or rely on findCachedView returning null.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().profileStateHolder().addListener(this.onAccountChanged);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().clientStateHolder().addListener(this.onProfileChanged);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsHolder().addListener(this.onInviteListChanged);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().addListener(this.onAccountChanged);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getClientState().addListener(this.onProfileChanged);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().addListener(this.onInviteListChanged);
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class InviteFriendsFragment extends ToolbarFragment {
         WeakReference weakReference = new WeakReference(this);
         // The name may arrive later. The weak reference keeps that pending call from holding this
         // fragment.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().gameLocalizer.gameLocalizedName(new GameNameAction(weakReference));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().gameLocalizedName(new GameNameAction(weakReference));
         ImageButton imageButton = (ImageButton) findCachedView(R.id.my_code_info_button);
         if (imageButton != null) {
             imageButton.setOnClickListener(new MyQrInfoClickListener(this));
@@ -220,7 +220,7 @@ public final class InviteFriendsFragment extends ToolbarFragment {
         Context context = view.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
         // Devices that cannot scan hide the scan row entirely (8 is GONE).
-        if (ViewUtilsKt.canScanCode(context)) {
+        if (ViewUtilsKt.canShowScanCode(context)) {
             ((LinearLayout) findCachedView(R.id.scan_friends_code)).setOnClickListener(new ScanQrClickListener(this));
         } else {
             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.scan_friends_code);
@@ -231,8 +231,8 @@ public final class InviteFriendsFragment extends ToolbarFragment {
         ((ConstraintLayout) findCachedView(R.id.invite_ingame_friends)).setOnClickListener(new InGameInviteClickListener(this));
         // Fills the page from the current values right away instead of waiting for the next
         // change.
-        this.onAccountChanged.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().profileStateHolder().value);
-        this.onInviteListChanged.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsHolder().value);
+        this.onAccountChanged.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value);
+        this.onInviteListChanged.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().value);
     }
 
     @Override
@@ -240,7 +240,7 @@ public final class InviteFriendsFragment extends ToolbarFragment {
         super.onResume();
         // Coming back from the share chooser resumes the fragment, which allows sharing again.
         this.shareInProgress = false;
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker.trackView("Invite Friends");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Invite Friends");
     }
 
     @Override
@@ -253,9 +253,9 @@ public final class InviteFriendsFragment extends ToolbarFragment {
     public final void observeIngameFriends(ProfileState profileState) {
         if (profileState != null) {
             WeakReference weakReference = new WeakReference(this);
-            CachedValue<List<String>> ingameFriendIds = SupercellId.INSTANCE.getSharedServices$supercellId_release().ingameFriendIds;
+            CachedValue<List<String>> ingameFriendIds = SupercellId.INSTANCE.getSharedServices$supercellId_release().getCache();
             // Every call passes a new count action keyed by the profile's scid.
-            ingameFriendIds.observe(profileState.getProfile().scid, new InGameFriendsCountAction(this, weakReference));
+            ingameFriendIds.get(profileState.getProfile().scid, new InGameFriendsCountAction(this, weakReference));
         }
     }
 
@@ -269,9 +269,9 @@ public final class InviteFriendsFragment extends ToolbarFragment {
     @Override
     public final void onDetach() {
         // Removes the same listener instances that onAttach added, before the fragment detaches.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().profileStateHolder().removeListener(this.onAccountChanged);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().clientStateHolder().removeListener(this.onProfileChanged);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().friendsHolder().removeListener(this.onInviteListChanged);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().removeListener(this.onAccountChanged);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getClientState().removeListener(this.onProfileChanged);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().removeListener(this.onInviteListChanged);
         super.onDetach();
     }
 }

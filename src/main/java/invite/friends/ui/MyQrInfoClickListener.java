@@ -24,13 +24,13 @@ public final class MyQrInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Invite Friends", "click",
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Invite Friends", "click",
                 "My QR code info", null, false, 24);
         MainActivity activity = ViewUtilsKt.getMainActivity((Fragment) this.fragment);
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(view, "it");
             // The popup is anchored to the tapped view.
-            ViewUtilsKt.showMyCodeInfoPopup(activity, view);
+            ViewUtilsKt.showMyCodeInfoDialogPopup(activity, view);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class ProfileRefreshAction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        InviteFriendsFragment.observeIngameFriends(this.fragment, SupercellId.INSTANCE.getSharedServices$supercellId_release().profileStateHolder().value);
+        InviteFriendsFragment.observeIngameFriends(this.fragment, SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value);
         return Unit.INSTANCE;
     }
 }

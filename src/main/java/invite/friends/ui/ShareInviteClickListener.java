@@ -24,10 +24,10 @@ public final class ShareInviteClickListener implements View.OnClickListener {
         // Taps while a share is in progress are ignored and not logged. The fragment clears the
         // flag in onResume.
         if (!this.fragment.shareInProgress) {
-            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Invite Friends", "click",
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "Invite Friends", "click",
                     "Share invite", null, false, 24);
             // Nothing is shared unless the current profile has a universal link.
-            ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().profileStateHolder().value;
+            ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value;
             if (profileState != null) {
                 IdProfile profile = profileState.getProfile();
                 if (profile != null) {
@@ -41,8 +41,8 @@ public final class ShareInviteClickListener implements View.OnClickListener {
                         if (activity != null) {
                             ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity)
                                     .setType("text/plain");
-                            String title = SupercellId.INSTANCE.getSharedServices$supercellId_release().localization
-                                    .getString("account_invite_friends_share_title");
+                            String title = SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader()
+                                    .getText("account_invite_friends_share_title");
                             // A missing localized title falls back to an empty chooser title. The
                             // shared text is the universal link.
                             intentBuilder.setChooserTitle(title == null ? "" : title).setText(str).startChooser();

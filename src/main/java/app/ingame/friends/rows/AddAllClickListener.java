@@ -19,7 +19,7 @@ public final class AddAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker, "In-game Friends", "click",
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "In-game Friends", "click",
                 "Add all", null, false, 24);
         MainActivity activity = ViewUtilsKt.getMainActivity((Fragment) adapter.fragment);
         if (activity != null) {

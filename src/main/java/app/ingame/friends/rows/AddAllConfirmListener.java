@@ -17,7 +17,7 @@ public final class AddAllConfirmListener extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object dialog) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker,
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(),
                 "In-game Friends - Add all dialog", "click", "Yes", null, false, 24);
         InGameFriendsFragment.computeRowStatesFor(this.adapter.fragment);
         return Unit.INSTANCE;

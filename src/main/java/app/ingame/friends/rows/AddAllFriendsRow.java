@@ -24,7 +24,7 @@ public final class AddAllFriendsRow implements ListRow {
     }
 
     @Override
-    public final int getLayoutRes() {
+    public final int getLayoutResId() {
         return this.layoutRes;
     }
 
@@ -37,7 +37,7 @@ public final class AddAllFriendsRow implements ListRow {
     }
 
     @Override
-    public final boolean isContentSame(@NotNull ListRow other) {
+    public final boolean contentsMatch(@NotNull ListRow other) {
         Intrinsics.checkParameterIsNotNull(other, "other");
         if (!(other instanceof AddAllFriendsRow)) {
             return false;

@@ -25,7 +25,7 @@ public final class AddFriendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker, "In-game Friends", "click", "Add",
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics(), "In-game Friends", "click", "Add",
                 null, false, 24);
         InGameFriendsFragment fragment = adapter.fragment;
         FriendRow friend = (FriendRow) this.friend;

@@ -3,7 +3,7 @@ package app.ingame.friends.rows;
 import android.support.v7.util.DiffUtil;
 
 import app.friends2.DiffResult;
-import app.friends2.FriendRow;
+import app.friends2.ErrorRow;
 import app.friends2.FriendsDiffCallback;
 import app.friends2.NormalizedError;
 
@@ -34,7 +34,7 @@ public final class DiffResultLoader extends Lambda<DiffResult> implements Functi
     public final DiffResult invoke() {
         // This FriendRow is the app.friends2 type, built from the error, not the row class of this
         // package.
-        List newRows = CollectionsKt.listOf(new FriendRow(this.source));
+        List newRows = CollectionsKt.listOf(new ErrorRow(this.source));
         List oldRows = this.rows;
         DiffUtil.DiffResult diffResult = app.util.AppUtils.calculateDiffResult(FriendsDiffCallback.Companion, oldRows, newRows, "DiffUtil.calculateDiff(R\u2026create(oldRows, newRows))");
         return new DiffResult(oldRows, newRows, diffResult);

@@ -28,7 +28,7 @@ public final class FriendRow implements ListRow {
     public final boolean seen;
 
     @Override
-    public final int getLayoutRes() {
+    public final int getLayoutResId() {
         return this.layoutRes;
     }
 
@@ -40,7 +40,7 @@ public final class FriendRow implements ListRow {
     }
 
     @Override
-    public final boolean isContentSame(@NotNull ListRow other) {
+    public final boolean contentsMatch(@NotNull ListRow other) {
         Intrinsics.checkParameterIsNotNull(other, "other");
         if (!(other instanceof FriendRow)) {
             return false;

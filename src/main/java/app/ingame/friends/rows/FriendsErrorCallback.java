@@ -23,7 +23,7 @@ public final class FriendsErrorCallback extends Lambda implements Function1 {
         this.fragment.getClass().getName();
         String message = "Error receiving friends " + e.getMessage();
         InGameFriendsFragment fragment = this.fragment;
-        NormalizedError normalizedError = NormalizedError.Companion.from(e);
+        NormalizedError normalizedError = NormalizedError.Companion.fromException(e);
         List friends = fragment.friends;
         fragment.rowsLoader.load(KovenantApi.task(new DiffResultLoader(normalizedError, friends)));
         return Unit.INSTANCE;

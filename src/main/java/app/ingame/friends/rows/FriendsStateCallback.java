@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import app.friends2.DiffResult;
-import app.friends2.RowsAdapter;
+import app.friends2.FriendsAdapter;
 
 import com.sellerex.id.R;
 
@@ -57,13 +57,13 @@ public final class FriendsStateCallback extends Lambda implements Function1 {
         } else {
             adapter = null;
         }
-        RowsAdapter rowsAdapter = (InGameFriendsFragment.FriendsAdapter) (!(adapter instanceof InGameFriendsFragment.FriendsAdapter) ? null : adapter);
+        FriendsAdapter rowsAdapter = (InGameFriendsFragment.FriendsAdapter) (!(adapter instanceof InGameFriendsFragment.FriendsAdapter) ? null : adapter);
         if (rowsAdapter != null) {
             List friends = this.fragment.friends;
             // The new items are set before dispatching, so the notifications refer to the list the
             // adapter now holds.
             rowsAdapter.setItems(friends == null ? (List) EmptyList.INSTANCE : friends);
-            state.diffResult.dispatchUpdatesTo(rowsAdapter);
+            state.result.dispatchUpdatesTo(rowsAdapter);
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.friends2.ListRow;
-import app.friends2.RowsAdapter;
+import app.friends2.FriendsAdapter;
 
 import com.sellerex.id.R;
 
@@ -27,7 +27,7 @@ public final class GameIconCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object drawable) {
         Drawable bitmapDrawable = (Drawable) drawable;
-        RowsAdapter.ViewHolder holder = (RowsAdapter.ViewHolder) this.holderRef.get();
+        FriendsAdapter.FriendViewHolder holder = (FriendsAdapter.FriendViewHolder) this.holderRef.get();
         // Only set the icon if the holder still shows the same row
         if (holder != null && Intrinsics.areEqual(holder.item, item)) {
             ((ImageView) holder.containerView.findViewById(R.id.gameIconView)).setImageDrawable(bitmapDrawable);

@@ -18,7 +18,7 @@ public final class ImageSubscriber extends Lambda implements Function2 {
     public final Object invoke(Object key, Object callback) {
         String name = (String) key;
         Function1 res = (Function1) callback;
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().res.loadDrawable(name, new DrawableCallback(res));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().load(name, new DrawableCallback(res));
         return Unit.INSTANCE;
     }
 

@@ -26,16 +26,15 @@ import app.friends.FriendStatus;
 import app.friends.IdIngameFriendInfo;
 import app.friends2.AvatarLoader;
 import app.friends2.CachedValue;
-import app.friends2.ClientStateActions;
+import app.friends2.ClientStateStore;
 import app.friends2.DiffResult;
 import app.friends2.ErrorRow;
 import app.friends2.FriendsRepository;
 import app.friends2.ListRow;
 import app.friends2.LiveRows;
-import app.friends2.RowsAdapter;
 import app.friends2.TagFormatter;
-import app.friends2.ViewUtils;
-import app.nav.stack.BackStack;
+import app.asset.ViewUtils;
+import app.nav.stack.NavStackManager;
 import app.nav.stack.NavAreaBackFragment;
 import app.nav.stack.NavAreaBaseFragment;
 import app.nav.stack.NavAreaLoggedInLandscapeFragment;
@@ -116,7 +115,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
     /**
      * Binds FriendRow, AddAllFriendsRow and ErrorRow. Any other row type is left as it is.
      */
-    public static final class FriendsAdapter extends RowsAdapter {
+    public static final class FriendsAdapter extends app.friends2.FriendsAdapter {
         public final InGameFriendsFragment fragment;
         public final CachedValue<Drawable> iconLoader;
 
@@ -128,19 +127,19 @@ public final class InGameFriendsFragment extends ToolbarFragment {
             SingleButtonDialogFragment dialog = SingleButtonDialogFragment.SingleButtonDialogFactory.newInstanceWithDefaults(SingleButtonDialogFragment.factory,
                     "account_ingame_friend_dialog_add_all_heading", "account_ingame_friend_dialog_add_all_ok",
                     "account_ingame_friend_dialog_add_all_cancel",
-                    TuplesKt.to("game", SupercellId.INSTANCE.getSharedServices$supercellId_release().games.getInstantGameLocalizedName()),
+                    TuplesKt.to("game", SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().getInstantGameLocalizedName()),
                     false, 16);
             dialog.okCallback = new AddAllConfirmListener(this);
             activity.showDialog(dialog);
         }
 
         @Override
-        public final void onBindItem(RowsAdapter.ViewHolder holder, int position, ListRow item) {
+        public final void onBindItem(app.friends2.FriendsAdapter.FriendViewHolder holder, int position, ListRow item) {
             // Corner rounding depends on the row's neighbours in `items`, not only on the row
             // itself.
             if (item instanceof FriendRow) {
                 ViewUtilsKt.applyListContainerStyle((LinearLayout) holder.containerView.findViewById(R.id.friendContainer),
-                        ViewUtilsKt.isTopCornerRound(items, position), ViewUtilsKt.isBottomCornerRound(items, position), 0, 0);
+                        ViewUtilsKt.roundTopCorners(items, position), ViewUtilsKt.roundBottomCorners(items, position), 0, 0);
                 Context viewContext = holder.containerView.getContext();
                 // Without a context or resources the avatar is not requested, and the image view
                 // keeps whatever it last showed.
@@ -167,8 +166,8 @@ public final class InGameFriendsFragment extends ToolbarFragment {
                 WeakReference holderRef = new WeakReference<>(holder);
                 // Every row asks for the same key, "AppIcon_" + game + ".png". For example, game
                 // "xyz" gives "AppIcon_xyz.png".
-                this.iconLoader.load(AppUtils.newStringBuilder("AppIcon_")
-                        .append(SupercellId.INSTANCE.getSharedServices$supercellId_release().games.getGame()).append(".png")
+                this.iconLoader.get(AppUtils.newStringBuilder("AppIcon_")
+                        .append(SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().getGame()).append(".png")
                         .toString(), new GameIconCallback(holderRef, this, item, position));
 
                 TextView friendPlayingNameLabel = (TextView) holder.containerView.findViewById(R.id.friendPlayingNameLabel);
@@ -255,7 +254,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
      * it is applied.
      */
     public final void updateRows(List<FriendRow> rows) {
-        ClientState clientState = SupercellId.INSTANCE.getSharedServices$supercellId_release().getClientStateStore().state;
+        ClientState clientState = SupercellId.INSTANCE.getSharedServices$supercellId_release().getClientState().value;
         Set seenFriends;
         // With no client state, or no seen set in it, every row counts as unseen.
         if (clientState == null || (seenFriends = clientState.seenInGameFriends) == null) {
@@ -275,7 +274,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
     }
 
     public final void loadFriends() {
-        friendsLoader.load(SupercellId.INSTANCE.getSharedServices$supercellId_release().ingameFriends.downloadInGameFriends());
+        friendsLoader.load(SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().getIngameFriendProfiles());
     }
 
     /**
@@ -370,7 +369,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
         WeakReference fragmentRef = new WeakReference<>(this);
         // The game name arrives asynchronously and fills the toolbar title, but only if this
         // fragment is still reachable.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().games.gameLocalizedName(new GameNameCallback(fragmentRef));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().gameLocalizedName(new GameNameCallback(fragmentRef));
         // The list and the progress bar swap visibility depending on whether any rows have arrived
         // yet.
         if (this.friends == null) {
@@ -398,20 +397,20 @@ public final class InGameFriendsFragment extends ToolbarFragment {
         friendsList.setAdapter(adapter);
         // A download starts every time the view is created, so coming back to this screen
         // refreshes the list.
-        this.friendsLoader.load(SupercellId.INSTANCE.getSharedServices$supercellId_release().ingameFriends.downloadInGameFriends());
+        this.friendsLoader.load(SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().getIngameFriendProfiles());
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().tracker.trackScreen("In-game Friends");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("In-game Friends");
     }
 
     @Override
     public final void onDetach() {
         // Every scid shown during this fragment's life is stored as seen. If nothing ever loaded,
         // the set is empty.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getClientStateStore().update(new ClientStateActions.StateUpdate.SawIngameFriends(pendingNames));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getClientState().update(new ClientStateStore.StateUpdate.SawIngameFriends(pendingNames));
         super.onDetach();
     }
 
@@ -484,7 +483,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
      * Back-stack entry for this screen. It carries no state, so restoring it from a parcel yields
      * the same page.
      */
-    public static final class InGameFriendsPage extends BackStack.StackEntry {
+    public static final class InGameFriendsPage extends NavStackManager.StackEntry {
         public static final PageCreator CREATOR = new PageCreator(null);
         public final Set<Integer> navigationButtonIds;
         public final boolean collapsible;
@@ -496,7 +495,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
 
         @Override
         public final int measure(Resources resources, int width, int horizontalMargin, int safeMargin) {
-            return TopAreaFragment.companion.measure(width, horizontalMargin, safeMargin);
+            return TopAreaFragment.companion.computeEnd(width, horizontalMargin, safeMargin);
         }
 
         @Override
@@ -514,7 +513,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
 
         @Override
         public final int computeHeight(int startY, int keyboardHeight, int start) {
-            return TopAreaFragment.companion.computeHeight(startY, keyboardHeight, start);
+            return TopAreaFragment.companion.computeStart(startY, keyboardHeight, start);
         }
 
         @Override

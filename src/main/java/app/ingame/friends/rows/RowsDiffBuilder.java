@@ -72,7 +72,7 @@ public final class RowsDiffBuilder extends Lambda<DiffResult> implements Functio
             rows.add(friend);
         }
 
-        Collator collator = SupercellId.INSTANCE.getSharedServices$supercellId_release().games.getCollator();
+        Collator collator = SupercellId.INSTANCE.getSharedServices$supercellId_release().getGame().getCollator();
         // The rows go through three comparators: collator order on the name, nullable-name order,
         // and unseen first. FriendRowsBuilder then builds the list, including the add-all row.
         List<ListRow> sortedRows = FriendRowsBuilder.buildRows(CollectionsKt.sortedWith((Iterable) CollectionsKt.sortedWith((Iterable) CollectionsKt.sortedWith((Iterable) rows, (Comparator) new CollatorNameComparator(collator)),

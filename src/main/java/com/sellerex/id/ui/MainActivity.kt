@@ -30,22 +30,22 @@ import java.util.HashMap
 import java.util.WeakHashMap
 import kotlin.math.abs
 import kotlin.math.max
-import lib.id.core.applyFragmentCallback
-import lib.id.core.dpToPx
-import lib.id.core.dropLastElements
+import app.asset.applyFragmentCallback
+import app.asset.dpToPx
+import app.asset.dropLast
 import app.shadow.ActivityView
-import lib.id.core.hideKeyboard
-import lib.id.core.isLandscape
-import lib.id.core.isMobileLandscape
-import lib.id.core.isSortOfATablet
+import app.asset.hideKeyboard
+import app.asset.isLandscape
+import app.asset.isMobileLandscape
+import app.asset.isSortOfATablet
 import app.friends.IdProfile
 import app.nav.stack.AnimationReadyCallback
-import lib.id.core.ui.ContentInsetsAction
-import lib.id.core.ui.ErrorDialog
+import app.nav.stack.AnimateLayoutAction
+import app.nav.stack.ErrorDialogFragment
 import app.nav.stack.MaintenanceModeFragment
 import app.nav.stack.NavStackManager
 import app.nav.stack.PopupDialogFragment
-import lib.id.core.ui.RootInsetsAction
+import com.sellerex.id.ui.RootInsetsAction
 import app.nav.stack.ShowContentAction
 import app.nav.stack.ToolbarFragment
 import app.nav.stack.WindowInsetsListener
@@ -54,17 +54,17 @@ import app.ingame.addfriend.AddFriendFragment
 import app.ingame.invite.InviteToPlayFragment
 import app.ui.login.AccountRoute
 import app.onboarding.friends.OnboardingFlowFragment
-import lib.id.core.ui.profile.ProfileFragment
-import lib.id.core.ui.profilev1.ProfileV1Fragment
+import app.friends.list.ProfileFragment
+import app.lazy.services.ProfileFragment as ProfileV1Fragment
 import app.friendprofile.v1.PublicProfileFragment
-import lib.id.core.ui.registration.RegistrationRoute
+import app.register.email.RegisterFlowFragment
 import app.scanner.ScanCodeFragment
-import lib.id.core.ui.start.StartFragment
+import app.ui.authentication.AuthenticationFragment
 import app.tutorial.TutorialFragment
 import app.friends2.ConfigParser
 import app.friends2.NormalizedError
-import lib.id.core.util.doOnLayout
-import lib.id.core.util.marginLayoutParams
+import app.asset.ViewUtils.afterLayout
+import app.asset.ViewUtils.getMarginLayoutParams
 import nl.komponents.kovenant.ui.failUi
 import nl.komponents.kovenant.ui.successUi
 
@@ -75,10 +75,10 @@ import nl.komponents.kovenant.ui.successUi
 class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
     lateinit var backStack: NavStackManager
 
-    private var showAnimator: Animator? = null
-    private var hideAnimator: Animator? = null
+    @JvmField internal var showAnimator: Animator? = null
+    @JvmField internal var hideAnimator: Animator? = null
     val topAreaBackground: ActivityView by lazy(ViewFactory(this))
-    private val listeners: WeakHashMap<AnimationReadyCallback, Int> =
+    @JvmField internal val listeners: WeakHashMap<AnimationReadyCallback, Int> =
             WeakHashMap()
     @JvmField var clipRect : Rect? = null
     private val topAreaShadowWidth: Int by lazy(TopShadowWidthProvider(this))
@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        when(this.backStack.isTransitioning) {
+        when(this.backStack.transitioning) {
             true -> {
                 return true // Eat the event if we are changing pages.
             }
@@ -129,7 +129,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
 
     fun getBackStackEntries(): List<NavStackManager.StackEntry> = this.backStack.stack
 
-    private val dismissAnimator: AnimatorSet by lazy(DismissAnimatorFactory(this))
+    private val dismissAnimator: AnimatorSet by lazy(PageExitAnimator(this))
 
     fun animateDismiss() {
         this.hideKeyboard()
@@ -191,13 +191,13 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
         if (isInvalidView ||
             SupercellId.forcedView.let { it == "login" } ||
             !SupercellId.sharedServices.settings.hasGameAccountToken ||
-            SupercellId.sharedServices.currentAccount?.let {
+            SupercellId.sharedServices.account?.let {
                 !it.canShowProfile
             } != false ||
             SupercellId.sharedServices.settings.useProfileV1) {
             // Do nothing!
         } else {
-            val promise = SupercellId.sharedServices.profileApi().getProfile()
+            val promise = SupercellId.sharedServices.socialClient.getOwnProfile()
             // The request may finish after the activity is gone, so it holds the activity only
             // weakly and drops the result if it was collected.
             val activityWeakReference = WeakReference(this)
@@ -207,7 +207,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
                 }
             }
             promise.failUi {
-                activityWeakReference.get()?.showError(it)
+                ErrorHandler(activityWeakReference).invoke(it)
             }
         }
     }
@@ -230,13 +230,13 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
 
         when {
             SupercellId.forcedView.let{it=="login"} -> {
-                return arrayOf(AccountRoute.Entry())
+                return arrayOf(AccountRoute.BackStackEntry())
             }
         }
 
         when {
             SupercellId.sharedServices.settings.hasGameAccountToken -> {
-                when(SupercellId.sharedServices.currentAccount?.canShowProfile) {
+                when(SupercellId.sharedServices.account?.canShowProfile) {
                     true -> {
                         when{
                             SupercellId.sharedServices.settings.useProfileV1 -> {
@@ -247,7 +247,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
                             SupercellId.forcedView.let {
                                 it == "invite-players"
                             } -> {
-                                return arrayOf(InviteToPlayFragment.InviteScreen())
+                                return arrayOf(InviteToPlayFragment.InviteToPlayConfig())
                             }
                             SupercellId.forcedView.let {
                                 it == "add-friends"
@@ -291,20 +291,20 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
                         when {
                             pendingLogin != null -> {
                                 return arrayOf<NavStackManager.StackEntry>(
-                                    StartFragment.StartScreen(),
-                                    AccountRoute.Entry(pendingLogin))
+                                    AuthenticationFragment.AuthenticationConfig(),
+                                    AccountRoute.BackStackEntry(pendingLogin, null, null))
                             }
                             pendingRegistration != null -> {
                                 return arrayOf<NavStackManager.StackEntry>(
-                                    StartFragment.StartScreen(),
-                                    RegistrationRoute.Entry(pendingRegistration))
+                                    AuthenticationFragment.AuthenticationConfig(),
+                                    RegisterFlowFragment.BackStackEntry(pendingRegistration))
                             }
                             !SupercellId.isTutorialComplete() -> {
                                 return arrayOf(TutorialFragment.TutorialBackStackEntry(true))
                             }
                             else -> {
                                 return arrayOf(
-                                    StartFragment.StartScreen()
+                                    AuthenticationFragment.AuthenticationConfig()
                                 )
                             }
                         }
@@ -317,7 +317,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
                     SupercellId.getAccounts().isNotEmpty()) {
                     return arrayOf<NavStackManager.StackEntry>(
                         ProfileSelectorFragment.ProfileSelectorPage(),
-                        AccountRoute.Entry(pendingLogin))
+                        AccountRoute.BackStackEntry(pendingLogin, null, null))
                 } else if (SupercellId.getAccounts().isNotEmpty()) {
                     return arrayOf(
                         ProfileSelectorFragment.ProfileSelectorPage()
@@ -326,7 +326,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
                     // With no saved accounts, login opens even when there is no pending login, and
                     // it receives null.
                     return arrayOf(
-                        AccountRoute.Entry(pendingLogin))
+                        AccountRoute.BackStackEntry(pendingLogin, null, null))
                 }
             }
         }
@@ -341,9 +341,9 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
         return res?.toTypedArray()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // Written under the same key that restoreEntries reads.
-        outState?.putParcelableArrayList("backstack", this.backStack.stack)
+        outState.putParcelableArrayList("backstack", this.backStack.stack)
         super.onSaveInstanceState(outState)
     }
 
@@ -368,7 +368,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
         // findViewById returns.
         this.setContentView(R.layout.activity_main)
 
-        this.findCachedView(R.id.top_area_background).apply {
+        this.findCachedView(R.id.top_area_background)!!.apply {
             ViewCompat.setBackground(
                 this,
                 this@MainActivity.topAreaBackground)
@@ -429,22 +429,22 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
             // Run the entry animation of the top entry's fragments.
             backStack.top()?.let { top ->
                 top.navAreaFragmentName(this.backStack.context.resources).let {
-                    this.backStack.fragmentManager.findFragmentByTag(it)?.applyFragmentCallback(ToolbarFragment.ShowAnimation.ENTRY, true)
+                    this.backStack.supportFragmentManager.findFragmentByTag(it)?.applyFragmentCallback(ToolbarFragment.ShowAnimation.ENTRY, true)
                 }
                 top.topAreaFragmentName(this.backStack.context.resources).let {
-                    this.backStack.fragmentManager.findFragmentByTag(it)?.applyFragmentCallback(ToolbarFragment.ShowAnimation.ENTRY, true)
+                    this.backStack.supportFragmentManager.findFragmentByTag(it)?.applyFragmentCallback(ToolbarFragment.ShowAnimation.ENTRY, true)
                 }
                 top.toString().let {
-                    this.backStack.fragmentManager.findFragmentByTag(it)?.applyFragmentCallback(ToolbarFragment.ShowAnimation.ENTRY, true)
+                    this.backStack.supportFragmentManager.findFragmentByTag(it)?.applyFragmentCallback(ToolbarFragment.ShowAnimation.ENTRY, true)
                 }
             }
 
             this.findCachedView(R.id.root_layout).let {
-                doOnLayout(it as RootFrameLayout, RootInsetsAction(this))
+                afterLayout(it as RootFrameLayout, RootInsetsAction(this))
             }
         } else {
             this.findCachedView(R.id.root_layout).let {
-                doOnLayout(it as RootFrameLayout, ShowContentAction(this))
+                afterLayout(it as RootFrameLayout, ShowContentAction(this))
             }
         }
 
@@ -460,7 +460,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
                 // The negative right margin pushes the top area past its parent's edge by the
                 // shadow width. The added padding keeps its content where it was. For example, an
                 // 8px shadow gives margin -8 and padding +8.
-                val topAreaParams = marginLayoutParams(this)
+                val topAreaParams = getMarginLayoutParams(this)
                 topAreaParams?.rightMargin = -this@MainActivity.getTopAreaShadowWidth2()
                 this.setPadding(
                     this.paddingLeft,
@@ -470,7 +470,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
                 )
             }
             this.findCachedView(R.id.top_area_background)!!.apply {
-                val topAreaBGParams = marginLayoutParams(this)
+                val topAreaBGParams = getMarginLayoutParams(this)
                 topAreaBGParams?.rightMargin = this@MainActivity.getTopAreaShadowWidth2()
             }
         }
@@ -479,7 +479,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
         // bottom area up 16px and pads its content down by the same amount.
         if (this.getBottomAreaOverdraw() > 0) {
             (this.findCachedView(R.id.bottom_area) as FrameLayout).apply {
-                val bottomAreaParams = marginLayoutParams(this)
+                val bottomAreaParams = getMarginLayoutParams(this)
                 bottomAreaParams?.topMargin = -this@MainActivity.getBottomAreaOverdraw()
                 this.setPadding(
                     this.paddingLeft,
@@ -526,9 +526,9 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
         // An empty stack means no animation and a visible top area background.
         val top = this.backStack.top()
         this.getTopAreaBackground2().setAnimating(
-            top?.animatesTopAreaBackground(this.resources) ?: false)
+            top?.shouldHideTop(this.resources) ?: false)
         this.getTopAreaBackground2().setTopAreaVisible(
-            top?.showsTopAreaBackground(this.resources) ?: true, false)
+            top?.shouldKeepNavArea(this.resources) ?: true, false)
         super.onStart()
     }
 
@@ -567,13 +567,13 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
             if (bStack.stack.size > 1) {
                 // In this case the call still reports an entry as present, so neither a pop nor a
                 // dismiss happens.
-                if (bStack.fragmentManager.isStateSaved) {
+                if (bStack.supportFragmentManager.isStateSaved) {
                     // Fragments can't be changed once the state is saved.
                 } else {
                     val previous = bStack.stack
-                    bStack.stack = dropLastElements(bStack.stack, 1)
+                    bStack.stack = bStack.stack.dropLast(1)
                     bStack.transition(previous,
-                        bStack.stack, delayed = false,forward = true)
+                        bStack.stack, forward = false, animated = true)
                 }
                 true
             } else {
@@ -611,13 +611,13 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
     fun showError(error: Exception, callback: ((PopupDialogFragment)->Unit)? = null) {
         val message = "Showing error message caused by: " + (Log.getStackTraceString(error))
 
-        this.showDialog(ErrorDialog.create(NormalizedError.fromError(error)).apply {
+        this.showDialog(ErrorDialogFragment.companion.newInstance(NormalizedError.fromException(error)).apply {
             this.dismissListener = callback
         })
     }
 
     fun showError(error: String, callback: ((PopupDialogFragment)->Unit)? = null) {
-        this.showDialog(ErrorDialog.create(NormalizedError.fromMessage(error)).apply {
+        this.showDialog(ErrorDialogFragment.companion.newInstance(NormalizedError.fromErrorKey(error)).apply {
             this.dismissListener = callback
         })
     }
@@ -674,7 +674,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
      */
     override fun onMaintenanceModeChanged(enabled: Boolean) {
         // Make sure UI is updated on the UI thread.
-        this.runOnUiThread(MaintenanceModeChangeTask(this, enabled))
+        this.runOnUiThread(PageStackUpdater(this, enabled))
     }
 
     fun setEntries(vararg entries: NavStackManager.StackEntry) {
@@ -690,7 +690,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
     }
 
     fun computeDimmerAlpha(): Int {
-        return StartFragment.StartScreen.DimmerCalculator.calculate(
+        return AuthenticationFragment.AuthenticationConfig.calculator.computeHeight(
             (this.findCachedView(R.id.root_layout) as RootFrameLayout).height,
             (this.findCachedView(R.id.root_layout) as RootFrameLayout).systemWindowInsets.top,
             (this.findCachedView(R.id.root_layout) as RootFrameLayout).systemWindowInsets.bottom)
@@ -781,7 +781,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
     fun applyContentInsets() {
         val appContentLayout = this.findCachedView(R.id.content)
         // The insets are applied only after the content frame is laid out.
-        doOnLayout(appContentLayout as FrameLayout, ContentInsetsAction(
+        afterLayout(appContentLayout as FrameLayout, AnimateLayoutAction(
             this))
     }
 
@@ -805,7 +805,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
     fun updateContentMargins() {
         if (this.resources.isMobileLandscape) {
             // We have a new left margin for the app content area.
-            marginLayoutParams(this.findCachedView(R.id.content) as FrameLayout)?.also {
+            getMarginLayoutParams(this.findCachedView(R.id.content) as FrameLayout)?.also {
                 it.leftMargin = this.getEntryWidth()
             }
         } else if (this.resources.isSortOfATablet) {
@@ -813,7 +813,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
             return
         } else {
             // We have a new top margin for the app content area.
-            marginLayoutParams(this.findCachedView(R.id.content) as FrameLayout)?.also {
+            getMarginLayoutParams(this.findCachedView(R.id.content) as FrameLayout)?.also {
                 it.topMargin = this.getEntryHeight()
             }
             this.getTopAreaBackground2().cornerRadius = this.getCornerRadius()

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import app.asset.ViewUtilsKt;
-import sdk.id.app.animation.Animations;
+import app.asset.Animations;
 import app.nav.stack.NavStackManager;
 import app.nav.stack.PageAnimatorListener;
 import app.nav.stack.ToolbarFragment;
@@ -31,7 +31,7 @@ public final class PageExitAnimator extends Lambda<AnimatorSet> implements Funct
       NavStackManager.StackEntry top = backStack.top();
       // With an empty stack no fragment plays an exit; only the content slide and dimmer fade run.
       if (top != null) {
-         FragmentManager fm = backStack.fragmentManager;
+         FragmentManager fm = backStack.supportFragmentManager;
          Resources res = backStack.context.getResources();
          Fragment navArea = fm.findFragmentByTag(top.navAreaFragmentName(res));
          if (navArea != null) {

@@ -19,7 +19,7 @@ import android.support.v4.view.animation.PathInterpolatorCompat
 import android.support.v7.widget.AppCompatImageView
 import android.util.AttributeSet
 import android.view.View
-import base.core.util.dpToPx
+import app.asset.dp
 import app.friends2.ConfigParser
 import com.sellerex.id.SupercellId
 import kotlin.math.roundToInt
@@ -62,7 +62,7 @@ class AvatarView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     }
     maskPath = Path()
 
-    SupercellId.sharedServices.portraitLoader.load("portraits.png", PortraitsLoadListener(this))
+    SupercellId.sharedServices.assetLoader.load("portraits.png", PortraitsLoadListener(this))
     // Gives the view its own software layer, so the CLEAR mask erases only this view's pixels to
     // transparent rather than whatever lies underneath.
     setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -108,9 +108,7 @@ class AvatarView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
     setAvatar(avatarName)
   }
 
-  override fun onDraw(canvas: Canvas?) {
-    canvas ?: return
-
+  override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
 
     // Resets all four rects to the clip every frame; later steps overwrite only left and right.
@@ -182,7 +180,7 @@ class AvatarView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
     val widthSpecMode = MeasureSpec.getMode(widthMeasureSpec)
     val heightSpecMode = MeasureSpec.getMode(heightMeasureSpec)
-    val intrinsicPixelSize = INTRINSIC_POINT_SIZE.dpToPx()
+    val intrinsicPixelSize = INTRINSIC_POINT_SIZE.dp
     val computedWidth = when (widthSpecMode) {
       MeasureSpec.AT_MOST -> {
         val specWidth = MeasureSpec.getSize(widthMeasureSpec).toFloat()
@@ -245,21 +243,21 @@ class AvatarView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
         invalidate()
       }
       addListener(object : Animator.AnimatorListener {
-        override fun onAnimationRepeat(p0: Animator?) {
+        override fun onAnimationRepeat(p0: Animator) {
         }
 
         // Clears the slide state so onDraw falls back to drawing the current image alone.
-        override fun onAnimationEnd(p0: Animator?) {
+        override fun onAnimationEnd(p0: Animator) {
           imagePosition = 0f
           exitingImage = null
           imageAnimationState = SlideDirection.NONE
           invalidate()
         }
 
-        override fun onAnimationCancel(p0: Animator?) {
+        override fun onAnimationCancel(p0: Animator) {
         }
 
-        override fun onAnimationStart(p0: Animator?) {
+        override fun onAnimationStart(p0: Animator) {
         }
 
       })
@@ -271,20 +269,20 @@ class AvatarView(context: Context, attrs: AttributeSet?) : AppCompatImageView(co
         invalidate()
       }
       addListener(object : Animator.AnimatorListener {
-        override fun onAnimationRepeat(p0: Animator?) {
+        override fun onAnimationRepeat(p0: Animator) {
         }
 
-        override fun onAnimationEnd(p0: Animator?) {
+        override fun onAnimationEnd(p0: Animator) {
           bgPosition = 0f
           exitingBackground = null
           bgAnimationState = SlideDirection.NONE
           invalidate()
         }
 
-        override fun onAnimationCancel(p0: Animator?) {
+        override fun onAnimationCancel(p0: Animator) {
         }
 
-        override fun onAnimationStart(p0: Animator?) {
+        override fun onAnimationStart(p0: Animator) {
         }
 
       })

@@ -1,0 +1,6 @@
+package app.assets.download
+
+enum class ImageLoadResult {
+    MEMORY,
+    EXTERNAL
+}
