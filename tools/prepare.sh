@@ -42,6 +42,7 @@ gen=$target/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -I "$framework" \
+  -A "$root/src/main/assets" \
   -S "$root/src/main/res" "${res_args[@]}" -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
 
 mkdir -p "$target/test-classes/com/android/tools"

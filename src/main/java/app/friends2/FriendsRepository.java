@@ -418,6 +418,25 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
     }
 
     /**
+     * The relationship the held friends state records for scid, or null when nothing is loaded or
+     * no list holds it.
+     */
+    public final app.friends.FriendStatus getRelationship(String scid) {
+        Result currentState = (Result) value;
+        IdFriends friends = currentState != null ? (IdFriends) currentState.getValue() : null;
+        if (friends != null) {
+            for (List<IdFriendInfo> list : java.util.Arrays.asList(friends.friends, friends.sentInvites, friends.receivedInvites)) {
+                for (IdFriendInfo info : list) {
+                    if (Intrinsics.areEqual(info.scid, scid)) {
+                        return info.relationship;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Passes straight to the API and leaves the local state unchanged.
      */
     public final Promise<Map<String, Result<Boolean, Exception>>, Exception> requestStatuses(List<String> scids) {

@@ -203,7 +203,7 @@ public final class ScanCodeFragment extends ToolbarFragment {
                         // When shouldShowRationale is set, the dialog offers the app settings.
                         // Otherwise the screen is closed straight away.
                         if (this.shouldShowRationale) {
-                            TwoButtonDialogFragment dialog = TwoButtonDialogFragment.factory.create(
+                            TwoButtonDialogFragment dialog = TwoButtonDialogFragment.factory.newInstance(
                                     "account_scan_code_camera_denied_heading",
                                     "account_scan_code_camera_denied_ok",
                                     "account_scan_code_camera_denied_cancel",
@@ -247,7 +247,7 @@ public final class ScanCodeFragment extends ToolbarFragment {
         @Override
         public final void onViewCreated(View view,
                                         Bundle savedInstanceState) {
-            this.setNavigationButtons(CollectionsKt.listOfNotNull(this.getBackButton()));
+            this.setAnimatedViews(CollectionsKt.listOfNotNull(this.getBackButton()));
             super.onViewCreated(view, savedInstanceState);
         }
 

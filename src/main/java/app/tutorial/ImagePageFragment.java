@@ -26,7 +26,7 @@ public final class ImagePageFragment extends AppBaseFragment {
     public static final ImagePageFactory Companion = new ImagePageFactory(null);
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
@@ -53,7 +53,7 @@ public final class ImagePageFragment extends AppBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears cached views after the view is destroyed so a recreated view is looked up fresh.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     /**

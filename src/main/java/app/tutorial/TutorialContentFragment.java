@@ -49,7 +49,7 @@ public final class TutorialContentFragment extends TutorialBaseFragment {
     }
 
     @Override
-    public final View getViewById(int id) {
+    public final View findCachedView(int id) {
         // Created lazily because onDestroyView may run when no lookup has happened yet.
         if (viewCache == null) {
             viewCache = new HashMap<>();
@@ -90,16 +90,16 @@ public final class TutorialContentFragment extends TutorialBaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Unlike the nav area fragments, super runs before binding.
         super.onViewCreated(view, savedInstanceState);
-        ImageView image = (ImageView) getViewById(R.id.image);
+        ImageView image = (ImageView) findCachedView(R.id.image);
         // Only the image lookup is null-checked before binding.
         if (image != null) {
             TextBinder.bindImage(image, getArguments().getString("imageKey"));
         }
-        TextView title = (TextView) getViewById(R.id.title);
+        TextView title = (TextView) findCachedView(R.id.title);
         TextBinder.bindText(title, getArguments().getString("titleKey"));
-        TextView content = (TextView) getViewById(R.id.content);
+        TextView content = (TextView) findCachedView(R.id.content);
         TextBinder.bindText(content, getArguments().getString("contentKey"));
-        Button button = (Button) getViewById(R.id.button);
+        Button button = (Button) findCachedView(R.id.button);
         TextBinder.bindText(button, getArguments().getString("actionKey"));
     }
 }

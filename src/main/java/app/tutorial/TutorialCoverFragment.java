@@ -38,7 +38,7 @@ public final class TutorialCoverFragment extends TutorialBaseFragment {
     }
 
     @Override
-    public final View getViewById(int id) {
+    public final View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }

@@ -126,7 +126,7 @@ public final class TutorialFragment extends ToolbarFragment {
      * Returns null while there is no fragment view. A null result is not cached, and a cached null
      * from findViewById is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         if (this.viewCache3 == null) {
             this.viewCache3 = new HashMap();
         }
@@ -143,7 +143,7 @@ public final class TutorialFragment extends ToolbarFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this.viewCache3 != null) {
             this.viewCache3.clear();
         }
@@ -151,7 +151,7 @@ public final class TutorialFragment extends ToolbarFragment {
 
     @Override
     public View getBackButton() {
-        return (ImageButton) _$_findCachedViewById(R.id.back_button);
+        return (ImageButton) findCachedView(R.id.back_button);
     }
 
     @Override
@@ -165,15 +165,15 @@ public final class TutorialFragment extends ToolbarFragment {
         // When the flag is set, the toolbar shows the logo and a skip button; otherwise it shows a
         // back button and the end logo.
         if (ViewUtilsKt.isFlagSet(this)) {
-            ImageView contentToolbarLogo = (ImageView) _$_findCachedViewById(R.id.contentToolbarLogo);
+            ImageView contentToolbarLogo = (ImageView) findCachedView(R.id.contentToolbarLogo);
             if (contentToolbarLogo != null) {
                 contentToolbarLogo.setVisibility(View.VISIBLE);
             }
-            Button contentSkipButton = (Button) _$_findCachedViewById(R.id.contentSkipButton);
+            Button contentSkipButton = (Button) findCachedView(R.id.contentSkipButton);
             if (contentSkipButton != null) {
                 contentSkipButton.setVisibility(View.VISIBLE);
             }
-            Button contentSkipButton2 = (Button) _$_findCachedViewById(R.id.contentSkipButton);
+            Button contentSkipButton2 = (Button) findCachedView(R.id.contentSkipButton);
             if (contentSkipButton2 != null) {
                 contentSkipButton2.setOnClickListener(new TutorialSkipClickListener(this));
             }
@@ -182,7 +182,7 @@ public final class TutorialFragment extends ToolbarFragment {
             if (backButton != null) {
                 backButton.setVisibility(View.VISIBLE);
             }
-            ImageView contentToolbarLogoEnd = (ImageView) _$_findCachedViewById(R.id.contentToolbarLogoEnd);
+            ImageView contentToolbarLogoEnd = (ImageView) findCachedView(R.id.contentToolbarLogoEnd);
             if (contentToolbarLogoEnd != null) {
                 contentToolbarLogoEnd.setVisibility(View.VISIBLE);
             }
@@ -190,24 +190,24 @@ public final class TutorialFragment extends ToolbarFragment {
         // The adapter must be set before setupWithViewPager so the indicator builds one tab per
         // page.
         TutorialPagerAdapter pagerAdapter = new TutorialPagerAdapter(getChildFragmentManager());
-        RtlViewPager pager = (RtlViewPager) _$_findCachedViewById(R.id.pager);
+        RtlViewPager pager = (RtlViewPager) findCachedView(R.id.pager);
         pager.setAdapter(pagerAdapter);
-        TabLayout indicator = (TabLayout) _$_findCachedViewById(R.id.indicator);
+        TabLayout indicator = (TabLayout) findCachedView(R.id.indicator);
         // Passing true makes the indicator refresh its tabs when the adapter's data changes.
-        indicator.setupWithViewPager((RtlViewPager) _$_findCachedViewById(R.id.pager), true);
-        RtlViewPager rtlViewPager = (RtlViewPager) _$_findCachedViewById(R.id.pager);
+        indicator.setupWithViewPager((RtlViewPager) findCachedView(R.id.pager), true);
+        RtlViewPager rtlViewPager = (RtlViewPager) findCachedView(R.id.pager);
         if (rtlViewPager != null) {
             // This listener drives the image pager, so it relies on the image pager having been
             // found under R.id.imagePager.
             rtlViewPager.addOnPageChangeListener(new ImageParallaxListener(this));
         }
-        FlowPager flowPager = (FlowPager) _$_findCachedViewById(R.id.imagePager);
+        FlowPager flowPager = (FlowPager) findCachedView(R.id.imagePager);
         if (flowPager != null) {
             // Keeps every image page alive so the parallax can scale all children. With 5 pages
             // the limit is 4 and with 4 pages it is 3. It never drops below 1.
             flowPager.setOffscreenPageLimit(Math.max(1, pagerAdapter.pageFactories.length - 1));
         }
-        ViewPager imagePager = (FlowPager) _$_findCachedViewById(R.id.imagePager);
+        ViewPager imagePager = (FlowPager) findCachedView(R.id.imagePager);
         if (imagePager != null) {
             imagePager.setAdapter(new ImagePagerAdapter(getChildFragmentManager()));
         }
@@ -218,7 +218,7 @@ public final class TutorialFragment extends ToolbarFragment {
         super.onDestroyView();
         // Cleared after super.onDestroyView so later lookups do not return views of the destroyed
         // hierarchy.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     /**
@@ -231,7 +231,7 @@ public final class TutorialFragment extends ToolbarFragment {
          */
         public HashMap viewCache;
 
-        public View _$_findCachedViewById(int i) {
+        public View findCachedView(int i) {
             if (this.viewCache == null) {
                 this.viewCache = new HashMap();
             }
@@ -248,7 +248,7 @@ public final class TutorialFragment extends ToolbarFragment {
         }
 
         @Override
-        public void _$_clearFindViewByIdCache() {
+        public void clearViewCache() {
             if (this.viewCache != null) {
                 this.viewCache.clear();
             }
@@ -256,12 +256,12 @@ public final class TutorialFragment extends ToolbarFragment {
 
         @Override
         public View getBackButton() {
-            return (ImageButton) this._$_findCachedViewById(R.id.nav_area_back_button);
+            return (ImageButton) this.findCachedView(R.id.nav_area_back_button);
         }
 
         @Override
         public View getCloseButton() {
-            return (ImageButton) this._$_findCachedViewById(R.id.nav_area_close_button);
+            return (ImageButton) this.findCachedView(R.id.nav_area_close_button);
         }
 
 
@@ -269,11 +269,11 @@ public final class TutorialFragment extends ToolbarFragment {
          * Hides the logo, skip button and divider and fades them in again after a delay.
          */
         @Override
-        public void animateItemsIn(View view) {
+        public void onEntered(View view) {
             Iterator iterator;
             // The same three views are listed for both flag states, even though onViewCreated
             // lists back and close buttons when the flag is not set.
-            List targets = CollectionsKt.listOfNotNull(new View[]{(ImageView) _$_findCachedViewById(R.id.navAreaLogo), (Button) _$_findCachedViewById(R.id.skip_button), _$_findCachedViewById(R.id.navAreaDivider)});
+            List targets = CollectionsKt.listOfNotNull(new View[]{(ImageView) findCachedView(R.id.navAreaLogo), (Button) findCachedView(R.id.skip_button), findCachedView(R.id.navAreaDivider)});
             iterator = targets.iterator();
 
             while (iterator.hasNext()) {
@@ -294,20 +294,20 @@ public final class TutorialFragment extends ToolbarFragment {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             List targets;
             if (ViewUtilsKt.isFlagSet(this)) {
-                ImageView navAreaLogo = (ImageView) _$_findCachedViewById(R.id.navAreaLogo);
+                ImageView navAreaLogo = (ImageView) findCachedView(R.id.navAreaLogo);
                 if (navAreaLogo != null) {
                     navAreaLogo.setVisibility(View.VISIBLE);
                 }
-                Button skip_button = (Button) _$_findCachedViewById(R.id.skip_button);
+                Button skip_button = (Button) findCachedView(R.id.skip_button);
                 if (skip_button != null) {
                     skip_button.setVisibility(View.VISIBLE);
                 }
-                Button skip_button2 = (Button) _$_findCachedViewById(R.id.skip_button);
+                Button skip_button2 = (Button) findCachedView(R.id.skip_button);
                 if (skip_button2 != null) {
                     skip_button2.setOnClickListener(new NavSkipClickListener(this));
                 }
                 // These views are the nav items handed to the base class.
-                targets = CollectionsKt.listOfNotNull(new View[]{(ImageView) _$_findCachedViewById(R.id.navAreaLogo), (Button) _$_findCachedViewById(R.id.skip_button), _$_findCachedViewById(R.id.navAreaDivider)});
+                targets = CollectionsKt.listOfNotNull(new View[]{(ImageView) findCachedView(R.id.navAreaLogo), (Button) findCachedView(R.id.skip_button), findCachedView(R.id.navAreaDivider)});
             } else {
                 View backButton = getBackButton();
                 if (backButton != null) {
@@ -317,17 +317,17 @@ public final class TutorialFragment extends ToolbarFragment {
                 if (closeButton != null) {
                     closeButton.setVisibility(View.VISIBLE);
                 }
-                targets = CollectionsKt.listOfNotNull(new View[]{getBackButton(), getCloseButton(), _$_findCachedViewById(R.id.navAreaDivider)});
+                targets = CollectionsKt.listOfNotNull(new View[]{getBackButton(), getCloseButton(), findCachedView(R.id.navAreaDivider)});
             }
             // The nav item list is in place before super.onViewCreated runs; keep this order.
-            this.setNavItems(targets);
+            this.setAnimatedViews(targets);
             super.onViewCreated(view, savedInstanceState);
         }
 
         @Override
         public void onDestroyView() {
             super.onDestroyView();
-            _$_clearFindViewByIdCache();
+            clearViewCache();
         }
 
         public NavAreaFragment() {

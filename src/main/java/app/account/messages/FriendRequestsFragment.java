@@ -19,7 +19,6 @@ import app.asset.ViewUtilsKt;
 import app.friends.IdFriends;
 import app.friends2.DiffResult;
 import app.friends2.ListRow;
-import app.friends2.FriendsAdapter;
 import app.friends2.LiveRows;
 import app.friends2.NormalizedError;
 import app.friends2.Result;
@@ -385,7 +384,7 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
             progressBar.setVisibility(4);
         }
         Context context = view.getContext();
-        FriendsAdapter friendsAdapter = new FriendsAdapter<>(context, this);
+        MessagesAdapter friendsAdapter = new MessagesAdapter(context, this);
         List<? extends ListRow> rows = this.rows;
         // Null rows are shown as an empty list rather than passed on.
         friendsAdapter.setItems(rows == null ? (List) EmptyList.INSTANCE : rows);

@@ -344,8 +344,8 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements Ro
         setRows(destination);
         }
 
-        // Accepting sends blockFriend for the row's scid.
-        Promise friendPromise = friendsRepository.blockFriend(row.scid);
+        // Accepting sends removeFriendChecked (accept request) for the row's scid.
+        Promise friendPromise = friendsRepository.removeFriendChecked(row.scid);
 
         // The weak reference keeps the callback from holding the fragment; once the fragment is
         // collected the callback does nothing.
@@ -396,8 +396,8 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements Ro
     setRows(destination);
     }
 
-    // Declining sends removeFriendChecked for the row's scid.
-    Promise friendPromise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().removeFriendChecked(row.scid);
+    // Declining sends blockFriend (reject request) for the row's scid.
+    Promise friendPromise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().blockFriend(row.scid);
 
     final WeakReference<FriendsMessagesFragment> weakFriendsMessagesFragment = new WeakReference<>((FriendsMessagesFragment) this);
 

@@ -65,9 +65,8 @@ public final class FriendsStateHandler extends Lambda implements Function1 {
                 FriendRequestsFragment fragment = this.fragment;
                 List oldRows = fragment.rows;
 
-                // With no invites, the current rows are handed to the empty-rows computation
-                // rather than an empty list being built here.
-                fragment.rowsLoader.submit(KovenantApi.task(new EmptyRowsDiffComputation(oldRows)));
+                // With no invites, the current rows are diffed against the "no new messages" row.
+                fragment.rowsLoader.submit(KovenantApi.task(new AccountMessagesDiffComputation(oldRows)));
             }
         } else if(state instanceof Result.ResultFailure) {
             FriendRequestsFragment fragment = this.fragment;

@@ -61,7 +61,7 @@ public final class RowsUpdateHandler extends Lambda implements Function1 {
 
         RecyclerView recyclerView = (RecyclerView) fragment.findChildView(R.id.messagesList);
         RecyclerView.Adapter adapter = recyclerView != null ? recyclerView.getAdapter() : null;
-        FriendsAdapter friendsAdapter = (FriendsAdapter)(!(adapter instanceof FriendsAdapter) ? null : adapter);
+        MessagesAdapter friendsAdapter = (MessagesAdapter)(!(adapter instanceof MessagesAdapter) ? null : adapter);
         if(friendsAdapter != null) {
             List items = fragment.rows;
             // Items are set before dispatching so the adapter already holds the new rows when the

@@ -111,7 +111,7 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
             PublicProfileFragment profileFragment =
                     (PublicProfileFragment) (!(parentFragment instanceof PublicProfileFragment) ? null : parentFragment);
             if (profileFragment != null) {
-                View toolbarContainer = (ConstraintLayout) profileFragment.findCachedViewById(R.id.toolbarContainer);
+                View toolbarContainer = (ConstraintLayout) profileFragment.findCachedView(R.id.toolbarContainer);
                 if (toolbarContainer != null) {
                     toolbarContainer.addOnLayoutChangeListener(new FriendsLayoutListener(this, dimensionPixelSize));
                 }

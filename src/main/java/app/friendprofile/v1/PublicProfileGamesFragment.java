@@ -273,7 +273,7 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
             Fragment parentFragment = this.getParentFragment();
             PublicProfileFragment profileFragment = (PublicProfileFragment) ((parentFragment instanceof PublicProfileFragment) ? parentFragment : null);
             if (profileFragment != null) {
-                final ConstraintLayout toolbarContainer = (ConstraintLayout) profileFragment.findCachedViewById(R.id.toolbarContainer);
+                final ConstraintLayout toolbarContainer = (ConstraintLayout) profileFragment.findCachedView(R.id.toolbarContainer);
                 if (toolbarContainer != null) {
                     toolbarContainer.addOnLayoutChangeListener((View.OnLayoutChangeListener) new ToolbarLayoutListener(this, dimensionPixelSize));
                 }

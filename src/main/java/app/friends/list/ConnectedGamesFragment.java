@@ -96,7 +96,7 @@ public final class ConnectedGamesFragment extends AppBaseFragment {
     }
 
     @Override
-    public final void sendScreenView() {
+    public final void onTabSelected() {
         AnalyticsTracker analyticsTracker = SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics();
         analyticsTracker.trackView("Connected Games");
     }

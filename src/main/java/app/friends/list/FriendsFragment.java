@@ -215,8 +215,7 @@ public final class FriendsFragment extends AppBaseFragment {
         @Override
         public final void onBindItem(app.friends2.FriendsAdapter.FriendViewHolder holder, int position, ListRow item) {
             // The three branches match the row kinds built by the calculators: friend rows, the
-            // single add-friend row, and the error row that DiffCalculator creates from
-            // app.id.sdk.common.FriendRow.
+            // single add-friend row, and the error row (ErrorRow) that DiffCalculator creates.
             if (item instanceof FriendRow) {
                 int paddingTop = 0;
                 int paddingBottom = 0;

@@ -22,7 +22,7 @@ public final class ErrorCallback extends Lambda implements Function1 {
         Exception exception = (Exception) o;
         Intrinsics.checkParameterIsNotNull(exception, "it");
         // The owner is notified even when no activity exists to show the error.
-        ProfileSettingsFragment.onSubscriptionChanged(this.owner, this.tag);
+        ProfileSettingsFragment.refreshSubscriptionView(this.owner, this.tag);
         MainActivity activity = ViewUtilsKt.getMainActivity(this.owner);
         if (activity != null) {
             activity.showError(exception, null);

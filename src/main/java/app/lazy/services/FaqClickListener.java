@@ -7,7 +7,6 @@ package app.lazy.services;
 import android.view.View;
 
 import app.asset.ViewUtilsKt;
-import app.sdk.core.ui.help.faq.FaqFragment;
 
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;

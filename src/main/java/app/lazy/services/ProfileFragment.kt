@@ -152,8 +152,8 @@ class ProfileFragment: ToolbarFragment() {
                     pager.currentItem = tabIndex
                 } else {
                     SupercellId.sharedServices.store.play(ButtonStyles.AnalyticsEvent.TAB_SWITCH)
-                    val imageLeft = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
-                    val imageRight = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
+                    val imageLeft = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)!!
+                    val imageRight = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)!!
                     animateImagePair(imageLeft, imageRight)
                 }
             }
@@ -234,22 +234,22 @@ class ProfileFragment: ToolbarFragment() {
                     val view = this.view?.findViewById<View>(R.id.checkmarkstrip) ?: return@run
 
                     AnimatedVectorDrawableCompat.create(ctx, R.drawable.checkmarkstrip_circle_animate)?.run {
-                        view.findViewById<ImageView>(R.id.checkmarkstripCenterCircle).setImageDrawable(this)
+                        view.findViewById<ImageView>(R.id.checkmarkstripCenterCircle)!!.setImageDrawable(this)
                         start()
                     }
 
                     AnimatedVectorDrawableCompat.create(ctx, R.drawable.checkmarkstrip_left_line_animate)?.run {
-                        view.findViewById<ImageView>(R.id.checkmarkstripLeft).setImageDrawable(this)
+                        view.findViewById<ImageView>(R.id.checkmarkstripLeft)!!.setImageDrawable(this)
                         start()
                     }
 
                     AnimatedVectorDrawableCompat.create(ctx, R.drawable.checkmarkstrip_right_line_animate)?.run {
-                        view.findViewById<ImageView>(R.id.checkmarkstripRight).setImageDrawable(this)
+                        view.findViewById<ImageView>(R.id.checkmarkstripRight)!!.setImageDrawable(this)
                         start()
                     }
 
                     AnimatedVectorDrawableCompat.create(ctx, R.drawable.checkmarkstrip_checkmark_animate)?.run {
-                        view.findViewById<ImageView>(R.id.checkmarkstripCheckmark).setImageDrawable(this)
+                        view.findViewById<ImageView>(R.id.checkmarkstripCheckmark)!!.setImageDrawable(this)
                         start()
                     }
                 }
@@ -377,8 +377,8 @@ class ProfileFragment: ToolbarFragment() {
                         pager.currentItem = tabIndex
                     } else {
                         SupercellId.sharedServices.store.play(ButtonStyles.AnalyticsEvent.TAB_SWITCH)
-                        val imageLeft = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
-                        val imageRight = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
+                        val imageLeft = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)!!
+                        val imageRight = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)!!
                         animateImagePair(imageLeft, imageRight)
                     }
                 } else {
@@ -387,8 +387,8 @@ class ProfileFragment: ToolbarFragment() {
                     // cleared.
                     updateTabSelection(context, tabs, tabIndex)
                     SupercellId.sharedServices.store.play(ButtonStyles.AnalyticsEvent.TAB_SWITCH)
-                    val imageLeft = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
-                    val imageRight = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
+                    val imageLeft = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)!!
+                    val imageRight = tabView.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)!!
                     animateImagePair(imageLeft, imageRight)
 
                     this.selectedTab = tabIndex

@@ -24,24 +24,24 @@ public final class SystemInfoViewUpdater extends Lambda implements Function0 {
         IdInfo idInfo = info;
         if (idInfo == null) {
             // Each view may be missing. A missing one is skipped and the other is still updated.
-            LinearLayout gamesView = (LinearLayout) holder.host.findCachedViewById(R.id.connectedGamesView);
+            LinearLayout gamesView = (LinearLayout) holder.owner.findCachedView(R.id.connectedGamesView);
             if (gamesView != null) {
                 // 4 is View.INVISIBLE, so the games view keeps its space in the layout while
                 // hidden. 0 is View.VISIBLE.
                 gamesView.setVisibility(4);
             }
-            ProgressBar progressBar = (ProgressBar) holder.host.findCachedViewById(R.id.progressBar);
+            ProgressBar progressBar = (ProgressBar) holder.owner.findCachedView(R.id.progressBar);
             if (progressBar != null) {
                 progressBar.setVisibility(0);
             }
         } else {
             // The systems are filled in before the games view is made visible.
-            holder.host.updateGameRows(idInfo.connectedSystems, idInfo.availableSystems);
-            LinearLayout gamesView = (LinearLayout) holder.host.findCachedViewById(R.id.connectedGamesView);
+            holder.owner.updateGameRows(idInfo.connectedSystems, idInfo.availableSystems);
+            LinearLayout gamesView = (LinearLayout) holder.owner.findCachedView(R.id.connectedGamesView);
             if (gamesView != null) {
                 gamesView.setVisibility(0);
             }
-            ProgressBar progressBar = (ProgressBar) holder.host.findCachedViewById(R.id.progressBar);
+            ProgressBar progressBar = (ProgressBar) holder.owner.findCachedView(R.id.progressBar);
             if (progressBar != null) {
                 progressBar.setVisibility(4);
             }

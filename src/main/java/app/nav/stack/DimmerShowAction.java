@@ -51,9 +51,9 @@ public final class DimmerShowAction extends Lambda<Unit> implements Function0<Un
                 v.setElevation(0.0f);
             }
             ViewPropertyAnimator translationX = v.animate().setStartDelay(0).setDuration(350).setInterpolator(Animations.interpolator).translationX(0.0f);
-            translationX.setListener(new DimmerShowListener(this));
+            translationX.setListener(new DimmerHideListener(this));
             if (Build.VERSION.SDK_INT >= 21) {
-                translationX.setUpdateListener(new DimmerShowUpdateListener(this));
+                translationX.setUpdateListener(new ElevationUpdater(this));
             }
             translationX.start();
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Fades in from the fragment's current fadeProgress, so a partial fade continues rather than
+ * Fades in from the fragment's current currentAlpha, so a partial fade continues rather than
  * restarting at 0.
  */
 public final class FadeInAnimationAction extends Lambda implements Function0 {
@@ -26,15 +26,15 @@ public final class FadeInAnimationAction extends Lambda implements Function0 {
                 this.view.bringToFront();
             }
             NavAreaBaseFragment navAreaBaseFragment = this.fragment;
-            ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{navAreaBaseFragment.fadeProgress, 1.0f});
+            ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{navAreaBaseFragment.currentAlpha, 1.0f});
             // A 175 ms delay plus a 175 ms duration ends at 350 ms.
             ofFloat.setStartDelay(175);
             ofFloat.setDuration(175);
             ofFloat.setInterpolator(Animations.fadeInterpolator);
             ofFloat.addUpdateListener(new FadeInUpdateListener(ofFloat, this));
             ofFloat.start();
-            // Kept on the fragment as fadeAnimator only after it has started.
-            navAreaBaseFragment.fadeAnimator = ofFloat;
+            // Kept on the fragment as currentAnimator only after it has started.
+            navAreaBaseFragment.currentAnimator = ofFloat;
         }
         return Unit.INSTANCE;
     }

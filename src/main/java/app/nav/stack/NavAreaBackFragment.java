@@ -76,7 +76,7 @@ public class NavAreaBackFragment extends NavAreaBaseFragment {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         // Back and close buttons are registered before super.onViewCreated, so they are already
         // set when the base handler runs.
-        setNavButtons(kotlin.collections.CollectionsKt.listOfNotNull(new View[]{getBackButton(), getCloseButton()}));
+        setAnimatedViews(kotlin.collections.CollectionsKt.listOfNotNull(new View[]{getBackButton(), getCloseButton()}));
         super.onViewCreated(view, savedInstanceState);
     }
 }

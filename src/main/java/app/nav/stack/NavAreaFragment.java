@@ -51,7 +51,7 @@ public final class NavAreaFragment extends NavAreaBaseFragment {
     }
 
     @Override
-    public final void animateCloseButton(View view) {
+    public final void onEntered(View view) {
         View closeButton = getCloseButton();
         if (closeButton != null) {
             ViewUtils.animateIn(closeButton, ViewUtilsKt.isMobileLandscape(getResources()) ? 500L : 300L);
@@ -73,7 +73,7 @@ public final class NavAreaFragment extends NavAreaBaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Buttons are set before super.onViewCreated runs, so they are already in place when it
         // executes.
-        setButtons(kotlin.collections.CollectionsKt.listOfNotNull(getCloseButton()));
+        setAnimatedViews(kotlin.collections.CollectionsKt.listOfNotNull(getCloseButton()));
         super.onViewCreated(view, savedInstanceState);
     }
 }

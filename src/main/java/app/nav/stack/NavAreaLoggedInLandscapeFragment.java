@@ -50,7 +50,7 @@ public final class NavAreaLoggedInLandscapeFragment extends NavAreaBaseFragment 
     }
 
     @Override
-    public final void animateCloseButton(View view) {
+    public final void onEntered(View view) {
         ImageButton closeButton = getCloseButton();
         if (closeButton != null) {
             ViewUtils.animateIn(closeButton, ViewUtilsKt.isMobileLandscape(getResources()) ? 500L : 300L);
@@ -72,7 +72,7 @@ public final class NavAreaLoggedInLandscapeFragment extends NavAreaBaseFragment 
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        setButtons(kotlin.collections.CollectionsKt.listOfNotNull(getCloseButton()));
+        setAnimatedViews(kotlin.collections.CollectionsKt.listOfNotNull(getCloseButton()));
         // Tinting happens only in mobile landscape and runs from the doOnLayout callback rather
         // than here.
         if (ViewUtilsKt.isMobileLandscape(getResources())) {

@@ -20,7 +20,7 @@ public final class ContinueSuccessCallback extends Lambda implements Function1 {
         Object referent;
         if ((referent = this.fragmentRef.get()) != null) {
             OnboardingProfileFragment fragment = (OnboardingProfileFragment)referent;
-            FlowHostFragment flowHost = fragment.getOnboardingFragment();
+            FlowHostFragment flowHost = fragment.getFlowFragment();
             if (flowHost != null) {
                 flowHost.advance();
             }

@@ -533,7 +533,7 @@ class InviteFriendsFragment : FlowChildFragment() {
     }
 
     private fun setFriendSelected(scid: String, selected: Boolean) {
-        SupercellId.sharedServices.analytics.trackEvent("Onboarding Add Friends", "click", "Friend", if (selected) 1L else 0L)
+        SupercellId.sharedServices.analytics.trackEvent("Onboarding Add Friends", "click", "Friend", if (selected) 1L else 0L, false)
         // The set ignores duplicates, and removing an id that is not selected has no effect.
         if (selected) selectedIds += scid else selectedIds -= scid
         updateSelectionUi()

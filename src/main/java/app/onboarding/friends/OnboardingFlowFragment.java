@@ -88,7 +88,7 @@ public final class OnboardingFlowFragment extends FlowHostFragment {
    }
 
    @Override
-   public final void clearFindViewByIdCache() {
+   public final void clearViewCache() {
       // Emptied in onDestroyView so views from a destroyed hierarchy are never handed out again.
       HashMap cache = this.viewCache;
       if (cache != null) {
@@ -118,7 +118,7 @@ public final class OnboardingFlowFragment extends FlowHostFragment {
    public final void onDestroyView() {
       super.onDestroyView();
       // Runs after super so the cache is emptied once the view is gone.
-      clearFindViewByIdCache();
+      clearViewCache();
    }
 
    /**

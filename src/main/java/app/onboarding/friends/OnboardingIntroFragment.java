@@ -18,7 +18,7 @@ public final class OnboardingIntroFragment extends FlowChildFragment {
    public HashMap viewCache;
 
    @Override
-   public final void trackScreenView() {
+   public final void onTabSelected() {
       // Reports this page to analytics under the screen name "Onboarding Intro".
       SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Onboarding Intro");
    }
@@ -45,7 +45,7 @@ public final class OnboardingIntroFragment extends FlowChildFragment {
    }
 
    @Override
-   public final void clearFindViewByIdCache() {
+   public final void clearViewCache() {
       HashMap cache = viewCache;
       if (cache != null) {
          cache.clear();
@@ -63,7 +63,7 @@ public final class OnboardingIntroFragment extends FlowChildFragment {
    public final void onDestroyView() {
       super.onDestroyView();
       // Drops cached views so a recreated view hierarchy is looked up afresh.
-      clearFindViewByIdCache();
+      clearViewCache();
    }
 
    @Override

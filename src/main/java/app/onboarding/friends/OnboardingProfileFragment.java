@@ -86,7 +86,7 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
      * destroyed one.
      */
     @Override
-    public final void clearCachedViews() {
+    public final void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
@@ -113,14 +113,14 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
     }
 
     @Override
-    public final void trackScreenView() {
+    public final void onTabSelected() {
         SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Onboarding Avatar");
     }
 
     public final String getSelectedAvatar() {
         String serialized;
         Avatar avatar;
-        if ((avatar = Avatar.FACTORY.createAvatar(this.avatarName, this.avatarBackground)) != null) {
+        if ((avatar = Avatar.FACTORY.create(this.avatarName, this.avatarBackground)) != null) {
             serialized = avatar.serialize();
         } else {
             serialized = null;
@@ -159,7 +159,7 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
             activity.addListener((AnimationReadyCallback)this);
         }
 
-        OnboardingFlowFragment flowFragment = this.getOnboardingFragment();
+        OnboardingFlowFragment flowFragment = this.getFlowFragment();
         String serializedAvatar;
         if (flowFragment != null) {
             serializedAvatar = flowFragment.avatarImage;
@@ -172,7 +172,7 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
         if (serializedAvatar != null && !StringsKt.isBlank((CharSequence)serializedAvatar)) {
             initialAvatarName = serializedAvatar;
         } else {
-            initialAvatarName = Avatar.FACTORY.defaultAvatar().serialize();
+            initialAvatarName = Avatar.DEFAULT_AVATAR.serialize();
         }
 
         // This value is the starting selection and also the baseline the click listener compares
@@ -249,7 +249,7 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
         imagesView.setAdapter((RecyclerView.Adapter)attachedImageAdapter);
         // Each field is set through its setter so the button is refreshed. The NONE slides draw
         // the starting state without animation.
-        Avatar avatar = Avatar.FACTORY.createAvatar(serializedAvatar);
+        Avatar avatar = Avatar.FACTORY.parse(serializedAvatar);
         this.avatarName = avatar.name;
         this.updateContinueButton();
         this.avatarBackground = avatar.background;
@@ -311,7 +311,7 @@ public final class OnboardingProfileFragment extends FlowChildFragment implement
         }
 
         super.onDestroyView();
-        this.clearCachedViews();
+        this.clearViewCache();
     }
 
     @Override

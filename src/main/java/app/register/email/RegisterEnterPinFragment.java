@@ -21,7 +21,7 @@ import app.asset.ViewUtilsKt;
 import app.nav.stack.AnimationReadyCallback;
 import app.nav.stack.PopupDialogFragment;
 import app.assets.download.TextBinder;
-import app.id.sdk.util.MaskingUtils;
+import app.friends2.text.TextFormatter;
 import app.asset.ViewUtils;
 
 import com.google.i18n.phonenumbers.NumberParseException;
@@ -122,11 +122,11 @@ public final class RegisterEnterPinFragment extends RegisterFragmentBase impleme
         if (email != null) {
             TextView textView = (TextView) findViewCached(R.id.subtitleTextView);
             if (textView != null) {
-                // The email passed through MaskingUtils.mask, with a text_green foreground span,
+                // The email passed through TextFormatter.formatEmail, with a text_green foreground span,
                 // fills the "email address" placeholder of the register_pin_description text.
                 TextBinder.bind(textView, "register_pin_description",
                         TuplesKt.to("email address",
-                        ViewUtilsKt.appendText(new SpannableStringBuilder(), MaskingUtils.Companion.mask(email),
+                        ViewUtilsKt.appendText(new SpannableStringBuilder(), TextFormatter.formatEmail(email),
                         new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.text_green, null)), 33)));
             }
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards each non-null subscription result to ProfilePresenter.applySubscriptionResult. The
  * constructor's tag argument is not kept.
  */
-public final class SessionResponseHandler extends Lambda<Unit> implements Function1<IdSubscriptions.Result, Unit> {
+public final class SessionResponseHandler extends Lambda<Unit> implements Function1<IdSubscriptions.Scope, Unit> {
     public final ProfilePresenter presenter;
 
     public SessionResponseHandler(ProfilePresenter profilePresenter, String tag) {
@@ -20,7 +20,7 @@ public final class SessionResponseHandler extends Lambda<Unit> implements Functi
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Unit invoke(IdSubscriptions.Result response) {
+    public final Unit invoke(IdSubscriptions.Scope response) {
         Intrinsics.checkParameterIsNotNull(response, "response");
         ProfilePresenter.applySubscriptionResult(this.presenter, response);
         return Unit.INSTANCE;

@@ -20,7 +20,6 @@ import app.friends.IdProfile;
 import app.nav.stack.AppBaseFragment;
 import app.nav.stack.ButtonType;
 import app.nav.stack.DialogFactory;
-import app.sdk.core.ui.help.faq.FaqScreen;
 import app.tutorial.TutorialFragment;
 
 import com.sellerex.id.R;
@@ -91,7 +90,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
             boolean online = false;
             IdProfile profile;
             ProfileState profileState = SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value;
-            if (!(profileState == null || (profile = profileState.getConfirmedProfile()) == null || profile.forcedOfflineStatus)) {
+            if (!(profileState == null || (profile = profileState.getFromServer()) == null || profile.forcedOfflineStatus)) {
                 online = true;
             }
             // Needs the view to still exist. Without a root view findCachedView returns null and

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /**
- * Bound reference to SectionPagerAdapter.getTitleKey(int). The name and signature describe that
+ * Bound reference to SectionPagerAdapter.getTabTitleKey(int). The name and signature describe that
  * target for Kotlin reflection.
  */
 public final class TitleKeyFunction extends FunctionReference implements Function1 {
@@ -24,18 +24,18 @@ public final class TitleKeyFunction extends FunctionReference implements Functio
 
     @Override
     public final String getName() {
-        return "getTitleKey";
+        return "getTabTitleKey";
     }
 
     @Override
     public final String getSignature() {
-        return "getTitleKey(I)Ljava/lang/String;";
+        return "getTabTitleKey(I)Ljava/lang/String;";
     }
 
     @Override
     public final Object invoke(Object position) {
         // Positions arrive boxed; a non-Number argument throws ClassCastException.
         int intValue = ((Number) position).intValue();
-        return ((SectionPagerAdapter) this.receiver).getTitleKey(intValue);
+        return ((SectionPagerAdapter) this.receiver).getTabTitleKey(intValue);
     }
 }

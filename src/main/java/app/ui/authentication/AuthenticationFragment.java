@@ -249,7 +249,7 @@ public final class AuthenticationFragment extends ToolbarFragment {
         }
 
         @Override
-        public final void animateIn(View view) {
+        public final void onEntered(View view) {
             for (View animatedView : CollectionsKt.listOf(new View[]{(ImageView) findCachedView(R.id.navAreaLogo), findCachedView(R.id.navAreaDivider), (Button) findCachedView(R.id.faqButton), findCachedView(R.id.faqButtonDivider)})) {
                 // Hidden first so the fade starts from transparent; the fade itself waits until
                 // the view is laid out.

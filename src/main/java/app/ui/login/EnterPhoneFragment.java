@@ -210,7 +210,7 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
         // only one extra pass happens. The cursor is moved to the end so that typing continues
         // after the reformat.
         if (valid) {
-            String formatted = PhoneRegions.INSTANCE.formatNumber(number);
+            String formatted = PhoneRegions.INSTANCE.formatInternational(number);
             if (!Intrinsics.areEqual((Object) formatted, (Object) obj)) {
                 ((EditText) findCachedView(R.id.phoneEditText)).setText(formatted);
                 ((EditText) findCachedView(R.id.phoneEditText)).setSelection(formatted.length());
