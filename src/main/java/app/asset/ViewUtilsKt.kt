@@ -193,7 +193,7 @@ internal fun updateTabs(context: Context?, tabViews: List<View>, tabData: List<T
             tab.visibility = View.VISIBLE
 
             tabData.getOrNull(i)?.titleKey?.let { key ->
-                tab.findViewById<TextView>(R.id.tab_title).let {
+                tab.findViewById<TextView>(R.id.tab_title)!!.let {
                     TextBinder.bind(it, key, null)
                 }
             }
@@ -238,7 +238,7 @@ fun updateTabSelection(context: Context?, tabs: List<View>, pos: Int, animate: B
                 1 -> "tab_icon_id.png"
                 else -> null
             }?.let { key ->
-                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left).let {
+                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)!!.let {
                     TextBinder.bind(it, key, false)
                 }
             }
@@ -248,17 +248,17 @@ fun updateTabSelection(context: Context?, tabs: List<View>, pos: Int, animate: B
                 1 -> "tab_icon_gear.png"
                 else -> null
             }?.let { key ->
-                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right).let {
+                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)!!.let {
                     TextBinder.bind(it, key, false)
                 }
             }
 
-            tab.findViewById<RelativeLayout>(R.id.tab_icon).setBackgroundResource(R.drawable.tab_icon_shadows)
+            tab.findViewById<RelativeLayout>(R.id.tab_icon)!!.setBackgroundResource(R.drawable.tab_icon_shadows)
             tab.alpha = 1f
 
             if (animate) {
-                val imageView1 = tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
-                val imageView2 = tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
+                val imageView1 = tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)!!
+                val imageView2 = tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)!!
                 animateImagePair(imageView1, imageView2)
             }
         } else {
@@ -267,7 +267,7 @@ fun updateTabSelection(context: Context?, tabs: List<View>, pos: Int, animate: B
                 1 -> "tab_icon_id_disabled.png"
                 else -> null
             }?.let { key ->
-                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left).let{
+                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)!!.let{
                     TextBinder.bind(it, key, false)
                 }
             }
@@ -277,12 +277,12 @@ fun updateTabSelection(context: Context?, tabs: List<View>, pos: Int, animate: B
                 1 -> "tab_icon_gear_disabled.png"
                 else -> null
             }?.let { key ->
-                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right).let {
+                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)!!.let {
                     TextBinder.bind(it, key, false)
                 }
             }
 
-            ViewCompat.setBackground(tab.findViewById<RelativeLayout>(R.id.tab_icon), null)
+            ViewCompat.setBackground(tab.findViewById<RelativeLayout>(R.id.tab_icon)!!, null)
             // Unselected tabs stay visible at 30% opacity.
             tab.alpha = 0.3f
         }
@@ -298,8 +298,8 @@ internal fun updateTabsSelection(context: Context?, tabViews: List<View>, tabDat
 
         if (i == pos) {
             if (animate) {
-                val imageView1 = tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
-                val imageView2 = tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
+                val imageView1 = tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)!!
+                val imageView2 = tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)!!
                 animateImagePair(imageView1, imageView2)
             }
         }
@@ -315,33 +315,33 @@ private fun List<View>.updateTabIcons(tabData: List<TabData>) {
         if (i < tabLength) {
             if (tab.isActivated) {
                 tabData.getOrNull(i)?.leftIconKey?.let { key ->
-                    tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left).let{
+                    tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)!!.let{
                         TextBinder.bind(it, key, false)
                     }
                 }
 
                 tabData.getOrNull(i)?.rightIconKey?.let { key ->
-                    tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right).let {
+                    tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)!!.let {
                         TextBinder.bind(it, key, false)
                     }
                 }
 
-                tab.findViewById<RelativeLayout>(R.id.tab_icon).setBackgroundResource(R.drawable.tab_icon_shadows)
+                tab.findViewById<RelativeLayout>(R.id.tab_icon)!!.setBackgroundResource(R.drawable.tab_icon_shadows)
                 tab.alpha = 1f
             } else {
                 tabData.getOrNull(i)?.leftIconDisabledKey?.let { key ->
-                    tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left).let{
+                    tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)!!.let{
                         TextBinder.bind(it, key, false)
                     }
                 }
 
                 tabData.getOrNull(i)?.rightIconDisabledKey?.let { key ->
-                    tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right).let {
+                    tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)!!.let {
                         TextBinder.bind(it, key, false)
                     }
                 }
 
-                ViewCompat.setBackground(tab.findViewById<RelativeLayout>(R.id.tab_icon), null)
+                ViewCompat.setBackground(tab.findViewById<RelativeLayout>(R.id.tab_icon)!!, null)
                 tab.alpha = 0.3f
             }
         }
@@ -360,7 +360,7 @@ internal fun bindTabPager(context: Context?, tabs: List<View>, pager: ViewPager?
             1 -> "account_settings_tab"
             else -> null
         }?.let { key ->
-            tab.findViewById<TextView>(R.id.tab_title).let{
+            tab.findViewById<TextView>(R.id.tab_title)!!.let{
                 TextBinder.bind(it, key, null)
             }
         }
@@ -425,7 +425,7 @@ val IdSystem.comparableName: String
         val sharedServices = SupercellId.sharedServices
         val assetStore = sharedServices.assetLoader
 
-        val identifier = assetStore.getRaw("game_name_$nameString")
+        val identifier = assetStore.getRaw("game_name_$name")
         // A missing asset gives an empty string.
         return identifier ?: ""
     }
@@ -435,9 +435,9 @@ val IdSystem.analyticsName: String
         val sharedServices = SupercellId.sharedServices
         val assetStore = sharedServices.assetLoader
 
-        val identifier = assetStore.getText("game_name_$nameString")
-        // Falls back to the raw nameString when no localized name exists.
-        return identifier ?: nameString
+        val identifier = assetStore.getText("game_name_$name")
+        // Falls back to the raw name when no localized name exists.
+        return identifier ?: name
     }
 
 internal fun List<ListRow>.roundTopCorners(idx: Int): Boolean {
@@ -574,7 +574,7 @@ internal fun <V> Promise<V, Exception>.mapFail(context: PromiseContext = this.co
 
 internal fun sendRequest(downloader: AssetDownloader, key: String): Promise<Drawable, Exception> {
     val deferred = deferred<Drawable, Exception>()
-    downloader.download(key, DrawableLoadCallback(deferred, key))
+    SupercellId.sharedServices.assetLoader.load(key, DrawableLoadCallback(deferred, key))
     return deferred.promise
 }
 

@@ -26,7 +26,7 @@ import nl.komponents.kovenant.Promise;
  * NormalizedError, or null while nothing is loaded. Every change goes through dispatch with a
  * FriendsAction.
  */
-public final class FriendsRepository extends ProfileStateHolder<Result<? extends IdFriends, ? extends NormalizedError>> {
+public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends, NormalizedError>> {
     /**
      * getFriends reuses the held value for this many milliseconds after a request starts.
      */
@@ -89,7 +89,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
     /**
      * The private constructor means only the nested actions can extend this.
      */
-    public abstract static class FriendsAction implements ProfileActionFunction<Result<? extends IdFriends, ? extends NormalizedError>> {
+    public abstract static class FriendsAction implements ProfileActionFunction<Result<IdFriends, NormalizedError>> {
 
         private FriendsAction() {
         }
@@ -136,7 +136,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
             }
 
             @Override
-            public final Result<? extends IdFriends, ? extends NormalizedError> invoke(Result<? extends IdFriends, ? extends NormalizedError> current) {
+            public final Result<IdFriends, NormalizedError> invoke(Result<IdFriends, NormalizedError> current) {
                 return acceptRequests((Result<IdFriends, NormalizedError>) current);
             }
 
@@ -183,8 +183,8 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
             public final String scid;
 
             @Override
-            public final Result<? extends IdFriends, ? extends NormalizedError> invoke(Result<? extends IdFriends, ? extends NormalizedError> current) {
-                Result<? extends IdFriends, ? extends NormalizedError> updated = null;
+            public final Result<IdFriends, NormalizedError> invoke(Result<IdFriends, NormalizedError> current) {
+                Result<IdFriends, NormalizedError> updated = null;
                 if(current != null) {
                     IdFriends friends = (IdFriends)current.getValue();
                     if(friends != null) {
@@ -262,7 +262,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
             public static final ClearErrorAction INSTANCE;
 
             @Override
-            public final Result<? extends IdFriends, ? extends NormalizedError> invoke(Result<? extends IdFriends, ? extends NormalizedError> current) {
+            public final Result<IdFriends, NormalizedError> invoke(Result<IdFriends, NormalizedError> current) {
                 // Only a failure is cleared, back to null. A success or a null state passes
                 // through unchanged.
                 return current instanceof Result.ResultFailure ? null : current;
@@ -281,7 +281,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
             public final NormalizedError exception;
 
             @Override
-            public final Result<? extends IdFriends, ? extends NormalizedError> invoke(Result<? extends IdFriends, ? extends NormalizedError> current) {
+            public final Result<IdFriends, NormalizedError> invoke(Result<IdFriends, NormalizedError> current) {
                 // Replaces any state, including friends that were already loaded.
                 return new Result.ResultFailure<>(this.exception);
             }
@@ -325,7 +325,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<? extends
             public final IdFriends friends;
 
             @Override
-            public final Result<? extends IdFriends, ? extends NormalizedError> invoke(Result<? extends IdFriends, ? extends NormalizedError> current) {
+            public final Result<IdFriends, NormalizedError> invoke(Result<IdFriends, NormalizedError> current) {
                 // Replaces the whole state, whatever was held before.
                 return new Result.ResultSuccess<>(this.friends);
             }

@@ -5,18 +5,20 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import app.assets.download.ImageLoadResult;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 import nl.komponents.kovenant.Deferred;
 
-public final class DrawableLoadCallback extends Lambda implements Function2 {
+public final class DrawableLoadCallback extends Lambda<Unit> implements Function2<Drawable, ImageLoadResult, Unit> {
     public final Deferred $deferred;
     public final String $resourceName;
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Unit invoke(Drawable p1, ImageLoadResult p2) {
         Drawable drawable = (Drawable) p1;
 
         try {

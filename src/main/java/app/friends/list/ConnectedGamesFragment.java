@@ -106,7 +106,7 @@ public final class ConnectedGamesFragment extends AppBaseFragment {
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy, so they are dropped to avoid reusing
         // them after the view is re-created.
-        clearViewCache();
+        onTabUnselected();
     }
 
     /**
@@ -130,7 +130,7 @@ public final class ConnectedGamesFragment extends AppBaseFragment {
     }
 
     @Override
-    public final void clearViewCache() {
+    public final void onTabUnselected() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

@@ -38,7 +38,7 @@ public final class ConnectedGamesUpdate extends Lambda implements Function0 {
         } else {
             // Connected system names decide the order and status; the full system list decides
             // which rows exist.
-            owner.fragment.updateGames(profileState.getProfile().connectedSystems, this.state.getProfile().systems);
+            owner.fragment.updateGames(profileState.getProfile().connectedSystems, this.state.getProfile().availableSystems);
             LinearLayout linearLayout2 = (LinearLayout) owner.fragment.findCachedView(R.id.connectedGamesView);
             if (linearLayout2 != null) {
                 linearLayout2.setVisibility(0);

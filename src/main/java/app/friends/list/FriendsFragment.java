@@ -77,7 +77,7 @@ public final class FriendsFragment extends AppBaseFragment {
     public final Function1<Result<IdFriends, NormalizedError>, Unit> rowsListener = new StateChangeHandler(this);
 
     @Override
-    public final void reportScreenView() {
+    public final void onTabSelected() {
         SupercellId.INSTANCE.getSharedServices$supercellId_release().getAnalytics().trackView("Friends");
     }
 
@@ -157,11 +157,11 @@ public final class FriendsFragment extends AppBaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        this.clearViewCache();
+        this.onTabUnselected();
     }
 
     @Override
-    public final void clearViewCache() {
+    public final void onTabUnselected() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();

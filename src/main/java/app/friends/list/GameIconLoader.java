@@ -33,7 +33,7 @@ public final class GameIconLoader extends Lambda implements Function1 {
         StringBuilder stringBuilder = new StringBuilder("game_name_");
         stringBuilder.append(gameName);
         String key = stringBuilder.toString();
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().load(key, new FriendStatusPlayingUpdater(this, bitmapDrawable));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAssetLoader().loadString(key, new FriendStatusPlayingUpdater(this, bitmapDrawable));
         return Unit.INSTANCE;
     }
 

@@ -447,15 +447,15 @@ class InviteFriendsFragment : FlowChildFragment() {
 
                     holder.containerView.context?.resources?.let { res ->
                         AvatarLoader.loadAvatar(item.avatarUrl,
-                                holder.containerView.findViewById<ImageView>(R.id.friend_image_view), res)
+                                holder.containerView.findViewById<ImageView>(R.id.friend_image_view)!!, res)
                     }
 
-                    holder.containerView.findViewById<TextView>(R.id.friend_name_label).text = item.nickname
+                    holder.containerView.findViewById<TextView>(R.id.friend_name_label)!!.text = item.nickname
 
-                    val friendCheckbox = holder.containerView.findViewById<Checkbox>(R.id.select_friend)
+                    val friendCheckbox = holder.containerView.findViewById<Checkbox>(R.id.select_friend)!!
 
                     friendCheckbox.setChecked(fragment.selectedIds.contains(item.scid), false, false)
-                    holder.containerView.findViewById<LinearLayout>(R.id.friend_container).setOnClickListener {
+                    holder.containerView.findViewById<LinearLayout>(R.id.friend_container)!!.setOnClickListener {
                         // The checkbox is toggled first so that its new state is what gets stored
                         // in the selection.
                         friendCheckbox.toggle()
@@ -463,7 +463,7 @@ class InviteFriendsFragment : FlowChildFragment() {
                     }
 
                     holder.updateListener = { _, _ ->
-                        holder.containerView.findViewById<Checkbox>(R.id.select_friend).isChecked =
+                        holder.containerView.findViewById<Checkbox>(R.id.select_friend)!!.isChecked =
                                 fragment.selectedIds.contains(item.scid)
                     }
                     // Each bound holder is registered so a select-all notification reaches it.
@@ -474,7 +474,7 @@ class InviteFriendsFragment : FlowChildFragment() {
                         val boundHolder = holderRef.get()
                         // The icon is applied only if the holder still shows this same item.
                         if (boundHolder != null && boundHolder.item == item) {
-                            val playingLabel = boundHolder.containerView.findViewById<TextView>(R.id.friend_playing_name_label)
+                            val playingLabel = boundHolder.containerView.findViewById<TextView>(R.id.friend_playing_name_label)!!
                             afterLayout(playingLabel) {
                                 // The icon is a square one text line high. With a line height of
                                 // 48, its bounds are 0, 0, 48, 48.
@@ -484,11 +484,11 @@ class InviteFriendsFragment : FlowChildFragment() {
                             }
                         }
                     }
-                    holder.containerView.findViewById<TextView>(R.id.friend_playing_name_label).text = item.gameNickname
+                    holder.containerView.findViewById<TextView>(R.id.friend_playing_name_label)!!.text = item.gameNickname
                 }
 
                 is ErrorRow -> {
-                    holder.containerView.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener {
+                    holder.containerView.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton)!!.setOnClickListener {
                         val oldRows = fragment.rows
                         // Clearing rows to null first shows the progress bar again, then the
                         // friends are reloaded.
