@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (see pom.xml): explodes the AARs that Maven resolved but puts on no class path,
 # builds R and the resource package with Debian's aapt, writes Robolectric's test config, and copies the sources that
-# compile (src/main/java less the paths in the exclusion list) to the folder that kotlinc and javac read.
+# compile (src/main/java and stubs/java, less the paths in the exclusion list) to the folder that kotlinc and javac read.
 # Usage: prepare.sh <build dir> <exclusion list>
 set -euo pipefail
 target=$1
@@ -54,4 +54,6 @@ PROPS
 
 src=$target/included-src
 rm -rf "$src" && cp -r "$root/src/main/java" "$src"
+# the stand-ins of outside code (stubs/java) compile with the main code, and can be listed too
+cp -r "$root/stubs/java/." "$src/"
 { grep -v '^\s*\(#\|$\)' "$excluded" || true; } | while read -r path; do rm -f "$src/$path"; done
