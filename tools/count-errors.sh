@@ -5,10 +5,11 @@
 cd "$(dirname "$0")/.." || exit 1
 dir=${BUILD_DIR:-$PWD/target/all}
 mkdir -p "$dir"
-mvn -q -DskipTests compile -Dbuild.dir="$dir" -Dexcluded.list=/dev/null > "$dir/compile.log" 2>&1
+mvn -q -B -DskipTests compile -Dbuild.dir="$dir" -Dexcluded.list=/dev/null > "$dir/compile.log" 2>&1
 kotlin=$(grep -cE '\.kt:[0-9]+:[0-9]+: error:|^error:' "$dir/compile.log")
-java=$(grep -cE '^\[ERROR\] /.*\.java:\[[0-9]+,[0-9]+\]' "$dir/compile.log")
+java=$(grep -oE '^\[ERROR\] /.*\.java:\[[0-9]+,[0-9]+\]' "$dir/compile.log" | sort -u | wc -l)
 echo "kotlin errors: $kotlin"
 echo "javac errors: $java$([ "$kotlin" -gt 0 ] && echo ' (javac runs once Kotlin compiles)')"
-grep -oE '(included-src/|^\[ERROR\] /.*/included-src/)[^:]*\.(kt|java)' "$dir/compile.log" |
+grep -E '\.kt:[0-9]+:[0-9]+: error:|^\[ERROR\] /' "$dir/compile.log" |
+  grep -oE 'included-src/[^:]*\.(kt:[0-9]+:[0-9]+|java:\[[0-9]+,[0-9]+\])' | sort -u |
   sed 's#.*included-src/##; s#/[^/]*$##' | sort | uniq -c | sort -rn

@@ -27,7 +27,9 @@ public abstract class AppBaseFragment extends Fragment {
         this.updateTabSelection();
     }
 
-    public abstract void onTabUnselected();
+    public void onTabUnselected() {
+        this.clearViewCache();
+    }
 
     public boolean isVisibleToUser() {
         return isResumed() && getUserVisibleHint();

@@ -182,6 +182,7 @@ abstract class ToolbarFragment : Fragment() {
         return normalized
     }
 
+    @JvmName("applyToolbarAlpha")
     protected fun setToolbarAlpha(alpha: Float) {
         toolbarAlpha = alpha
         alphaViews.forEach { view ->

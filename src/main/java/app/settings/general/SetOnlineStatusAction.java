@@ -1,5 +1,6 @@
 package app.settings.general;
 
+import app.friends.IdProfile;
 import app.friends2.ProfileRepository;
 
 import com.sellerex.id.SupercellId;
@@ -13,7 +14,7 @@ import nl.komponents.kovenant.Promise;
  * Sends the inverse of the switch as the third profile field. Mask 3 is 1|2, which defaults the
  * first two, so online=true sends false.
  */
-public final class SetOnlineStatusAction extends Lambda<Promise> implements Function0<Promise> {
+public final class SetOnlineStatusAction extends Lambda<Promise<IdProfile, Exception>> implements Function0<Promise<IdProfile, Exception>> {
     public final boolean online;
 
     public SetOnlineStatusAction(boolean z) {
@@ -22,7 +23,7 @@ public final class SetOnlineStatusAction extends Lambda<Promise> implements Func
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Promise invoke() {
+    public final Promise<IdProfile, Exception> invoke() {
         return ProfileRepository.updateProfile$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile(), null, null, Boolean.valueOf(!this.online), 3);
     }
 }

@@ -43,7 +43,8 @@ import app.asset.Animations;
 import app.nav.stack.NavAreaBaseFragment;
 import app.nav.stack.ToolbarFragment;
 import app.ui.login.AccountRoute;
-import sdk.internal.app.ui.profile.ProfileScreens;
+import app.lazy.services.FaqFragment;
+import app.settings.general.FaqScreen;
 import app.nav.stack.NavStackManager.StackEntry;
 import app.friends2.EntryContract;
 import app.asset.ViewUtils;
@@ -364,9 +365,9 @@ public final class AuthenticationFragment extends ToolbarFragment {
         }
 
         public final StackEntry createScreen() {
-            // When getUseProfileV1 is set, a ProfileScreens.FaqFragment is used, otherwise a
-            // ProfileScreens.FaqScreen; both are built with false.
-            return SupercellId.INSTANCE.getSharedServices$supercellId_release().getSettings().getUseProfileV1() ? new ProfileScreens.FaqFragment(false) : new ProfileScreens.FaqScreen(false);
+            // When getUseProfileV1 is set, a FaqFragment is used, otherwise a
+            // FaqScreen; both are built with false.
+            return SupercellId.INSTANCE.getSharedServices$supercellId_release().getSettings().getUseProfileV1() ? new FaqFragment(false) : new FaqScreen(false);
         }
     }
 

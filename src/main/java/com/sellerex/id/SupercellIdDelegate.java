@@ -13,6 +13,13 @@ public interface SupercellIdDelegate {
    IdAccount getCurrentAccount();
 
    /**
+    * Return the nickname of the game account, offered as the first nickname during onboarding.
+    *
+    * @return The game account's nickname, or `null` if there is none.
+    */
+   String getGameAccountNickname();
+
+   /**
     * Return all the accounts that are stored on this device.
     *
     * @return All the accounts that are currently stored on the device.

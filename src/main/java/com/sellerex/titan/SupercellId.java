@@ -97,6 +97,11 @@ public class SupercellId implements SupercellIdDelegate {
     }
 
     @Override
+    public String getGameAccountNickname() {
+        return (String) call("getGameAccountNickname");
+    }
+
+    @Override
     public boolean isTutorialComplete() {
         return Boolean.TRUE.equals(call("isTutorialComplete"));
     }
