@@ -133,6 +133,23 @@ public final class ApiServer {
         return new LinkedHashMap<>(byScid.get(scid).friends);
     }
 
+    /** Makes two players friends, as an accepted request does. */
+    public synchronized void addFriends(String scid, String otherScid) {
+        makeFriends(byScid.get(scid), byScid.get(otherScid));
+    }
+
+    /** A friend request from one player to another, as friends.createRequest sends it. */
+    public synchronized void addRequest(String fromScid, String toScid) {
+        long now = System.currentTimeMillis();
+        byScid.get(fromScid).sent.put(toScid, now);
+        byScid.get(toScid).received.put(fromScid, now);
+    }
+
+    /** Scids whose friend requests this player has received and not answered. */
+    public synchronized List<String> requestsTo(String scid) {
+        return new ArrayList<>(byScid.get(scid).received.keySet());
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {

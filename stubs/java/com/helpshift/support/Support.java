@@ -9,12 +9,15 @@ import com.helpshift.delegate.AuthenticationFailureReason;
 /**
  * Stand-in for the Helpshift SDK's Support module, which no registry serves: only the members the
  * titan glue calls. It shows no screen and reaches no help desk; each call is kept in Core.calls,
- * and it reports no unread messages.
+ * and it reports no unread messages. The configuration of the last screen shown is kept in
+ * {@link #lastConfig}.
  */
 public final class Support implements Core.ApiProvider {
     private static final Support INSTANCE = new Support();
     private static Delegate delegate;
     private static MetadataCallable metadataCallable;
+    /** The configuration the last show call was given. */
+    public static ApiConfig lastConfig;
 
     /** Values for ApiConfig.Builder.setEnableContactUs. */
     public static final class EnableContactUs {
@@ -73,18 +76,22 @@ public final class Support implements Core.ApiProvider {
     }
 
     public static void showConversation(Activity activity, ApiConfig config) {
+        lastConfig = config;
         Core.calls.add("showConversation");
     }
 
     public static void showFAQs(Activity activity, ApiConfig config) {
+        lastConfig = config;
         Core.calls.add("showFAQs");
     }
 
     public static void showSingleFAQ(Activity activity, String publishId, ApiConfig config) {
+        lastConfig = config;
         Core.calls.add("showSingleFAQ " + publishId);
     }
 
     public static void showFAQSection(Activity activity, String sectionPublishId, ApiConfig config) {
+        lastConfig = config;
         Core.calls.add("showFAQSection " + sectionPublishId);
     }
 }

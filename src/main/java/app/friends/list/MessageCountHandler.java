@@ -20,7 +20,11 @@ public final class MessageCountHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object result) {
-        this.invoke((Result) result);
+        // State may arrive on any thread; the views change on the main thread.
+        app.asset.ViewUtilsKt.runOnMainThread(() -> {
+            this.invoke((Result) result);
+            return Unit.INSTANCE;
+        });
         return Unit.INSTANCE;
     }
 

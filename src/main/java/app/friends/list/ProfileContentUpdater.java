@@ -23,7 +23,11 @@ public final class ProfileContentUpdater extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object state) {
-        this.invoke((ProfileState) state);
+        // State may arrive on any thread; the views change on the main thread.
+        app.asset.ViewUtilsKt.runOnMainThread(() -> {
+            this.invoke((ProfileState) state);
+            return Unit.INSTANCE;
+        });
         return Unit.INSTANCE;
     }
 

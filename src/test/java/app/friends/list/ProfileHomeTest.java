@@ -1,42 +1,111 @@
 package app.friends.list;
 
+import static app.friends.Screens.fragment;
+import static app.friends.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+import app.friends.Screens;
+import app.friendprofile.v1.PublicProfileFragment;
+import app.nav.stack.ErrorDialogFragment;
+import app.nav.stack.SingleButtonDialogFragment;
 import com.sellerex.id.IdAccount;
-import com.sellerex.id.IdConfiguration;
-import com.sellerex.id.ui.MainActivity;
 import com.sellerex.titan.GameApp;
+import com.sellerex.id.R;
+import com.sellerex.id.ui.MainActivity;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import stubs.engine.Engine;
 
-/** A logged-in player opens the window: the profile home shows the player's name and friends. */
+/** A logged-in player opens the window on the profile home: name, avatar, friends tab, connected games tab. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
 public class ProfileHomeTest {
     private Engine engine;
+    private String ann;
+
+    @Before
+    public void start() throws Exception {
+        engine = Engine.start();
+        ann = Screens.logIn(engine, "ann@example.com", "Ann");
+    }
 
     @After
     public void stop() {
-        if (engine != null) {
-            engine.stop();
-        }
+        engine.stop();
     }
 
     @Test
-    public void profileHomeShowsNameAndFriends() throws Exception {
-        engine = Engine.start();
-        String scid = engine.servers.api.addAccount("a@b.c", "Ann", "0,portrait1,#ff0000,#00ff00", Engine.GAME);
-        GameApp.supercellIdAnswers.put("getConfig", new IdConfiguration(engine.servers.apiUrl, engine.servers.apiUrl,
-                engine.servers.assetsUrl, Engine.GAME, "prod", "en", "game-token", "UA-0000000-1"));
-        GameApp.supercellIdAnswers.put("getCurrentAccount", new IdAccount(scid, engine.servers.api.tokenFor(scid), "a@b.c"));
+    public void profileHomeShowsNameFriendsAndPendingRequests() {
+        String bob = engine.servers.api.addAccount("bob@example.com", "Bob", "0,dog,#5a8cff,#5affe1", Engine.GAME);
+        String cid = engine.servers.api.addAccount("cid@example.com", "Cid", "0,fox,#7dff5a,#f0ff5a", Engine.GAME);
+        String dan = engine.servers.api.addAccount("dan@example.com", "Dan", "0,owl,#c35aff,#ff5ac8", Engine.GAME);
+        engine.servers.api.addFriends(ann, bob);
+        engine.servers.api.addRequest(cid, ann);
+        engine.servers.api.addRequest(ann, dan);
+
         MainActivity window = engine.openWindow(null, null);
-        Engine.waitFor(() -> false, 3000);
-        for (Fragment f : window.getSupportFragmentManager().getFragments()) {
-            System.out.println("FRAG " + f);
-        }
-        System.out.println("EVENTS " + GameApp.events);
+        boolean ok = Engine.waitFor(() -> fragment(window, FriendsFragment.class) != null
+                && texts(fragment(window, FriendsFragment.class).getView()).contains("Dan"), 10000);
+        Screens.dump(window);
+        RecyclerViewDump.rows(fragment(window, FriendsFragment.class));
+        assertTrue(ok);
+        ProfileFragment profile = fragment(window, ProfileFragment.class);
+        assertEquals("Ann", ((TextView) profile.findCachedView(R.id.profile_name)).getText().toString());
+        assertNotNull(((android.widget.ImageView) profile.findCachedView(R.id.profile_image)).getDrawable());
+        TextView badge = (TextView) profile.findCachedView(R.id.profile_messages_indicator);
+        assertTrue(Engine.waitFor(() -> "1".contentEquals(badge.getText()) && badge.isShown(), 5000));
+        java.util.List<String> rows = texts(fragment(window, FriendsFragment.class).getView());
+        assertTrue(rows.toString(), rows.contains("Bob"));
+        assertTrue(rows.toString(), rows.indexOf("Dan") > rows.indexOf("Bob"));
+    }
+
+    @Test
+    public void connectedGamesTabShowsTheAccountsGames() {
+        MainActivity window = engine.openWindow(null, null);
+        assertTrue(Engine.waitFor(() -> fragment(window, ProfileFragment.class) != null, 10000));
+        ((ViewPager) fragment(window, ProfileFragment.class).findCachedView(R.id.tabPager)).setCurrentItem(1);
+        assertTrue(Engine.waitFor(() -> fragment(window, ConnectedGamesFragment.class) != null
+                && fragment(window, ConnectedGamesFragment.class).getView().findViewById(R.id.checkmark) != null, 10000));
+        System.out.println("GAMES " + texts(fragment(window, ConnectedGamesFragment.class).getView()));
+    }
+
+    @Test
+    public void removingAFriendDropsThemFromTheFriendsTab() {
+        String bob = engine.servers.api.addAccount("bob@example.com", "Bob", "0,dog,#5a8cff,#5affe1", Engine.GAME);
+        engine.servers.api.addFriends(ann, bob);
+        MainActivity window = engine.openWindow(null, null);
+        assertTrue(Engine.waitFor(() -> fragment(window, FriendsFragment.class) != null
+                && texts(fragment(window, FriendsFragment.class).getView()).contains("Bob"), 10000));
+
+        Screens.withText(fragment(window, FriendsFragment.class).getView(), "Bob").performClick();
+        assertTrue(Engine.waitFor(() -> fragment(window, PublicProfileFragment.class) != null
+                && fragment(window, PublicProfileFragment.class).findCachedView(R.id.profile_status_button) != null, 10000));
+        fragment(window, PublicProfileFragment.class).findCachedView(R.id.profile_status_button).performClick();
+        assertTrue(Engine.waitFor(() -> fragment(window, SingleButtonDialogFragment.class) != null, 5000));
+        fragment(window, SingleButtonDialogFragment.class).getView().findViewById(R.id.okButton).performClick();
+
+        boolean ok = Engine.waitFor(() -> engine.servers.api.friendsOf(ann).isEmpty(), 10000);
+        Screens.dump(window);
+        assertTrue(ok);
+        window.onBackPressed();
+        assertTrue(Engine.waitFor(() -> fragment(window, FriendsFragment.class) != null
+                && !texts(fragment(window, FriendsFragment.class).getView()).contains("Bob"), 10000));
+    }
+
+    /** An expired login: the server answers login_expired and the SDK shows its error dialog. */
+    @Test
+    public void expiredLoginShowsTheError() {
+        GameApp.supercellIdAnswers.put("getCurrentAccount", new IdAccount(ann, "tok-expired", "ann@example.com"));
+        MainActivity window = engine.openWindow(null, null);
+        assertTrue(Engine.waitFor(() -> fragment(window, ErrorDialogFragment.class) != null, 10000));
+        assertTrue(texts(fragment(window, ErrorDialogFragment.class).getView()).contains("Your login has expired."));
     }
 }

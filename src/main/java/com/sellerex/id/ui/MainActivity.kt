@@ -197,7 +197,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
             SupercellId.sharedServices.settings.useProfileV1) {
             // Do nothing!
         } else {
-            val promise = SupercellId.sharedServices.socialClient.getOwnProfile()
+            val promise = SupercellId.sharedServices.profile.fetchProfile()
             // The request may finish after the activity is gone, so it holds the activity only
             // weakly and drops the result if it was collected.
             val activityWeakReference = WeakReference(this)
