@@ -191,7 +191,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
         // becomes the new server base through ResetFromServer and is then passed to deferred.resolve. A
         // failure goes to deferred.reject without touching the state.
         final Deferred deferred = KovenantApi.deferred(Kovenant.INSTANCE.getContext());
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().getOwnProfile().success(new Function1() {
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().getOwnProfile(), new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 IdProfile idProfile = (IdProfile) obj;
@@ -202,7 +202,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
                 deferred.resolve(idProfile);
                 return Unit.INSTANCE;
             }
-        }).fail(new Function1() {
+        }), new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 Exception exception = (Exception) obj;
@@ -283,7 +283,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
         // The edit appears at once as a local override; a null argument keeps that value, and
         // nothing changes if no state exists yet.
         setValue(new ProfileAction.UpdateLocal(str, str2, bool));
-        return SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().setProfile(str, str2, bool).success(new Function1() {
+        return nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().setProfile(str, str2, bool), new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 IdProfile idProfile = (IdProfile) obj;
@@ -293,7 +293,7 @@ public final class ProfileRepository extends ProfileStateHolder<ProfileState> {
                 ProfileRepository.this.setValue(new ProfileAction.ResetFromServer(idProfile));
                 return Unit.INSTANCE;
             }
-        }).fail(new Function1() {
+        }), new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 Exception exception = (Exception) obj;

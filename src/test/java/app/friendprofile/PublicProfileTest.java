@@ -139,4 +139,23 @@ public class PublicProfileTest {
         assertTrue(Engine.waitFor(() -> engine.servers.api.reports().size() == 1, 10000));
         assertEquals(Arrays.asList(ann, bob, "Bob"), Arrays.asList(engine.servers.api.reports().get(0)));
     }
+
+    /** Opened as a scanned code opens it (openAddFriendDialog): the send-request dialog comes up at once. */
+    @Test
+    public void scannedProfileOffersToSendRequest() throws Exception {
+        window = engine.openWindow(null, null);
+        String profileId = Ui.profileLink(engine, ann, bob).substring(2);
+        window.pushEntry(new PublicProfileFragment.BackStackEntry(profileId, null, null, null, null, null, true));
+        Ui.tap(Ui.awaitDialog(window, SingleButtonDialogFragment.class), R.id.okButton);
+        awaitRelation("request_sent");
+    }
+
+    /** A profile the service doesn't know: the error shows, and closing it leaves the screen. */
+    @Test
+    public void unknownProfileShowsErrorAndCloses() throws Exception {
+        window = engine.openWindow(null, "p=nobody");
+        Ui.await(window, PublicProfileFragment.class);
+        Ui.tap(Ui.awaitDialog(window, ErrorDialogFragment.class), R.id.errorOkButton);
+        assertTrue(Engine.waitFor(() -> Ui.find(window.getSupportFragmentManager(), PublicProfileFragment.class) == null, 10000));
+    }
 }

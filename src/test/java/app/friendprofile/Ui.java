@@ -24,6 +24,10 @@ public final class Ui {
 
     /** Adds the player and answers the delegate as a game with that player logged in; returns the scid. */
     public static String logIn(Engine engine, String email, String name) {
+        // The SDK's state outlives a test in this JVM and the stand-in gives the same scids each time: the engine
+        // clears the SDK's caches as it does between players.
+        com.sellerex.titan.SupercellId.clearCaches();
+        Engine.idle();
         String scid = engine.servers.api.addAccount(email, name, "0,portrait1,#ff0000,#00ff00", Engine.GAME);
         GameApp.supercellIdAnswers.put("getConfig", new IdConfiguration(engine.servers.apiUrl, engine.servers.apiUrl,
                 engine.servers.assetsUrl, Engine.GAME, "prod", "en", "game-token", "UA-0000000-1"));

@@ -23,6 +23,10 @@ public final class Screens {
         GameApp.supercellIdAnswers.put("getConfig", new IdConfiguration(engine.servers.apiUrl, engine.servers.apiUrl,
                 engine.servers.assetsUrl, Engine.GAME, "prod", "en", "game-token", "UA-0000000-1"));
         GameApp.supercellIdAnswers.put("getCurrentAccount", new IdAccount(scid, engine.servers.api.tokenFor(scid), email));
+        // The SDK object outlives a test in the JVM, and each server stand-in hands out the same scids: the engine
+        // clears the SDK's cached account state so no friends list of an earlier test is reused.
+        com.sellerex.titan.SupercellId.clearCaches();
+        Engine.idle();
         return scid;
     }
 
@@ -69,19 +73,6 @@ public final class Screens {
             v = (View) v.getParent();
         }
         v.findViewById(buttonId).performClick();
-    }
-
-    public static void dump(FragmentActivity w) {
-        dumpAll(w.getSupportFragmentManager().getFragments(), "");
-    }
-
-    private static void dumpAll(List<Fragment> fs, String indent) {
-        for (Fragment f : fs) {
-            System.out.println(indent + "FRAG " + f + " resumed=" + f.isResumed() + " " + (f.getView() == null ? null : texts(f.getView())));
-            if (f.isAdded()) {
-                dumpAll(f.getChildFragmentManager().getFragments(), indent + "  ");
-            }
-        }
     }
 
     private static void collect(View v, List<String> out, java.util.function.Consumer<View> each) {

@@ -10,6 +10,7 @@ import app.friends.Screens;
 import app.friends.list.ProfileFragment;
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
+import java.util.Arrays;
 import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +45,11 @@ public class MessagesTest {
     @Test
     public void messagesTabAcceptsAndDeclinesInvites() {
         MainActivity window = engine.openWindow(null, null);
-        assertTrue(Engine.waitFor(() -> fragment(window, ProfileFragment.class) != null, 10000));
+        assertTrue(Engine.waitFor(() -> fragment(window, ProfileFragment.class) != null
+                && texts(fragment(window, ProfileFragment.class).getView()).contains("Ann"), 10000));
         fragment(window, ProfileFragment.class).findCachedView(R.id.profile_messages_button).performClick();
         assertTrue(Engine.waitFor(() -> fragment(window, FriendsMessagesFragment.class) != null
-                && texts(fragment(window, FriendsMessagesFragment.class).getView()).containsAll(java.util.Arrays.asList("Cid", "Eve")), 10000));
+                && texts(fragment(window, FriendsMessagesFragment.class).getView()).containsAll(Arrays.asList("Cid", "Eve")), 10000));
 
         tapInRow(fragment(window, FriendsMessagesFragment.class).getView(), "Cid", R.id.acceptButton);
         tapInRow(fragment(window, FriendsMessagesFragment.class).getView(), "Eve", R.id.declineButton);
@@ -61,14 +63,10 @@ public class MessagesTest {
     @Test
     public void friendRequestsScreenAcceptsAndDeclines() {
         MainActivity window = engine.openWindow("add-friends", null);
-        boolean ok0 = Engine.waitFor(() -> window.findViewById(R.id.friend_requests) != null, 10000);
-        Screens.dump(window);
-        assertTrue(ok0);
+        assertTrue(Engine.waitFor(() -> window.findViewById(R.id.friend_requests) != null, 10000));
         window.findViewById(R.id.friend_requests).performClick();
-        boolean ok1 = Engine.waitFor(() -> fragment(window, FriendRequestsFragment.class) != null
-                && texts(fragment(window, FriendRequestsFragment.class).getView()).containsAll(java.util.Arrays.asList("Cid", "Eve")), 10000);
-        Screens.dump(window);
-        assertTrue(ok1);
+        assertTrue(Engine.waitFor(() -> fragment(window, FriendRequestsFragment.class) != null
+                && texts(fragment(window, FriendRequestsFragment.class).getView()).containsAll(Arrays.asList("Cid", "Eve")), 10000));
 
         tapInRow(fragment(window, FriendRequestsFragment.class).getView(), "Eve", R.id.acceptButton);
         tapInRow(fragment(window, FriendRequestsFragment.class).getView(), "Cid", R.id.declineButton);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.TextView;
 import app.friends.Screens;
 import app.friendprofile.v1.PublicProfileFragment;
@@ -16,6 +17,7 @@ import com.sellerex.id.IdAccount;
 import com.sellerex.titan.GameApp;
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,19 +54,15 @@ public class ProfileHomeTest {
         engine.servers.api.addRequest(ann, dan);
 
         MainActivity window = engine.openWindow(null, null);
-        boolean ok = Engine.waitFor(() -> fragment(window, FriendsFragment.class) != null
-                && texts(fragment(window, FriendsFragment.class).getView()).contains("Dan"), 10000);
-        Screens.dump(window);
-        RecyclerViewDump.rows(fragment(window, FriendsFragment.class));
-        assertTrue(ok);
+        assertTrue(Engine.waitFor(() -> fragment(window, FriendsFragment.class) != null
+                && texts(fragment(window, FriendsFragment.class).getView()).contains("Dan"), 10000));
         ProfileFragment profile = fragment(window, ProfileFragment.class);
         assertEquals("Ann", ((TextView) profile.findCachedView(R.id.profile_name)).getText().toString());
-        assertNotNull(((android.widget.ImageView) profile.findCachedView(R.id.profile_image)).getDrawable());
+        assertNotNull(((ImageView) profile.findCachedView(R.id.profile_image)).getDrawable());
         TextView badge = (TextView) profile.findCachedView(R.id.profile_messages_indicator);
         assertTrue(Engine.waitFor(() -> "1".contentEquals(badge.getText()) && badge.isShown(), 5000));
-        java.util.List<String> rows = texts(fragment(window, FriendsFragment.class).getView());
-        assertTrue(rows.toString(), rows.contains("Bob"));
-        assertTrue(rows.toString(), rows.indexOf("Dan") > rows.indexOf("Bob"));
+        // The friend, then the pending header over the request Ann sent; the one she received is for the messages.
+        assertEquals(Arrays.asList("Bob", "Offline", "Pending", "Dan", "Pending"), texts(fragment(window, FriendsFragment.class).getView()));
     }
 
     @Test
@@ -72,9 +70,11 @@ public class ProfileHomeTest {
         MainActivity window = engine.openWindow(null, null);
         assertTrue(Engine.waitFor(() -> fragment(window, ProfileFragment.class) != null, 10000));
         ((ViewPager) fragment(window, ProfileFragment.class).findCachedView(R.id.tabPager)).setCurrentItem(1);
-        assertTrue(Engine.waitFor(() -> fragment(window, ConnectedGamesFragment.class) != null
-                && fragment(window, ConnectedGamesFragment.class).getView().findViewById(R.id.checkmark) != null, 10000));
-        System.out.println("GAMES " + texts(fragment(window, ConnectedGamesFragment.class).getView()));
+        assertTrue(Engine.waitFor(() -> texts(fragment(window, ConnectedGamesFragment.class).getView()).contains("Install"), 10000));
+        // The account's own game first, with its check; the others offer an install.
+        assertEquals(Arrays.asList("Demo", "Connected", "Arcade", "Not connected", "Install", "Puzzle", "Not connected", "Install"),
+                texts(fragment(window, ConnectedGamesFragment.class).getView()));
+        assertTrue(fragment(window, ConnectedGamesFragment.class).getView().findViewById(R.id.checkmark).isShown());
     }
 
     @Test
@@ -85,16 +85,14 @@ public class ProfileHomeTest {
         assertTrue(Engine.waitFor(() -> fragment(window, FriendsFragment.class) != null
                 && texts(fragment(window, FriendsFragment.class).getView()).contains("Bob"), 10000));
 
-        Screens.withText(fragment(window, FriendsFragment.class).getView(), "Bob").performClick();
+        Screens.tapInRow(fragment(window, FriendsFragment.class).getView(), "Bob", R.id.friendContainer);
         assertTrue(Engine.waitFor(() -> fragment(window, PublicProfileFragment.class) != null
                 && fragment(window, PublicProfileFragment.class).findCachedView(R.id.profile_status_button) != null, 10000));
         fragment(window, PublicProfileFragment.class).findCachedView(R.id.profile_status_button).performClick();
         assertTrue(Engine.waitFor(() -> fragment(window, SingleButtonDialogFragment.class) != null, 5000));
         fragment(window, SingleButtonDialogFragment.class).getView().findViewById(R.id.okButton).performClick();
 
-        boolean ok = Engine.waitFor(() -> engine.servers.api.friendsOf(ann).isEmpty(), 10000);
-        Screens.dump(window);
-        assertTrue(ok);
+        assertTrue(Engine.waitFor(() -> engine.servers.api.friendsOf(ann).isEmpty(), 10000));
         window.onBackPressed();
         assertTrue(Engine.waitFor(() -> fragment(window, FriendsFragment.class) != null
                 && !texts(fragment(window, FriendsFragment.class).getView()).contains("Bob"), 10000));

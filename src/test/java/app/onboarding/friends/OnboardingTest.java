@@ -39,6 +39,10 @@ public class OnboardingTest {
     @Test
     public void onboardingSetsNicknameAvatarAndInvitesFriends() throws Exception {
         engine = Engine.start();
+        // The stand-in gives each test's first account the same scid; a test before may have left the SDK's
+        // caches for that scid with a named profile, as a game clears them when its player changes.
+        com.sellerex.titan.SupercellId.clearCaches();
+        Engine.idle();
         String me = engine.servers.api.addAccount("new@example.com", null, null, Engine.GAME);
         String bob = engine.servers.api.addAccount("bob@example.com", "Bob", "0,portrait2,#0000ff,#00ffff", Engine.GAME);
         app.ui.Screens.logIn(engine, me, "new@example.com");

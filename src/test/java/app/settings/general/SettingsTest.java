@@ -40,14 +40,10 @@ public class SettingsTest {
                 engine.servers.assetsUrl, Engine.GAME, "prod", "en", "game-token", "UA-0000000-1"));
         GameApp.supercellIdAnswers.put("getCurrentAccount", new IdAccount(scid, token, "a@b.c"));
         window = engine.openWindow(null, null);
-        boolean ok0 = Engine.waitFor(() -> window.findViewById(R.id.profile_settings_button) != null, 10000);
-        if (!ok0) { System.out.println("STACK " + window.getBackStackEntries()); for (Fragment f : window.getSupportFragmentManager().getFragments()) System.out.println("FRAG " + f + " " + f.getView()); System.out.println("EVENTS " + GameApp.events); }
-        assertTrue(ok0);
+        assertTrue(Engine.waitFor(() -> window.findViewById(R.id.profile_settings_button) != null, 10000));
         window.findViewById(R.id.profile_settings_button).performClick();
-        boolean ok1 = Engine.waitFor(() -> view(R.id.onlineStatusSwitch) != null
-                && ((android.widget.TextView) view(R.id.nickname_text_view)).getText().toString().equals("Ann"), 10000);
-        if (!ok1) { System.out.println("STACK " + window.getBackStackEntries() + " sw=" + view(R.id.onlineStatusSwitch) + " nick=" + (view(R.id.nickname_text_view) == null ? null : ((android.widget.TextView) view(R.id.nickname_text_view)).getText()) + " state=" + com.sellerex.id.SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value); System.out.println("EVENTS " + GameApp.events); }
-        assertTrue(ok1);
+        assertTrue(Engine.waitFor(() -> view(R.id.onlineStatusSwitch) != null
+                && ((android.widget.TextView) view(R.id.nickname_text_view)).getText().toString().equals("Ann"), 10000));
     }
 
     @After

@@ -1,11 +1,9 @@
 package com.sellerex.id;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -52,11 +50,6 @@ public class EntryObjectTest {
     private Engine engine;
     private StubServers maintenanceServers;
 
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
     @After
     public void stop() {
         if (maintenanceServers != null) {
@@ -71,7 +64,7 @@ public class EntryObjectTest {
 
     @Test
     public void presentWithoutAccountShowsTheStartScreenWithDownloadedTexts() throws Exception {
-        start(null);
+        start();
         preloaded();
         assertTrue(sdk().getRemoteConfiguration$supercellId_release().getStringList(app.friends2.ConfigParser.NAMES).contains("cat"));
         MainActivity window = engine.openWindow(null, null);
@@ -82,7 +75,7 @@ public class EntryObjectTest {
 
     @Test
     public void presentWithLoggedInAccountShowsTheProfile() throws Exception {
-        start(null);
+        start();
         logIn("ann@b.c", "Ann");
         MainActivity window = engine.openWindow(null, null);
         assertTrue(Engine.waitFor(() -> top(window) instanceof ProfileFragment, 10000));
@@ -93,7 +86,7 @@ public class EntryObjectTest {
 
     @Test
     public void requestFriendsGivesTheGameTheServersFriends() throws Exception {
-        start(null);
+        start();
         String ann = logIn("ann@b.c", "Ann");
         String bob = engine.servers.api.addAccount("bob@b.c", "Bob", CAT, Engine.GAME);
         post("friends.createRequest", engine.servers.api.tokenFor(bob), "scids", "[\"" + ann + "\"]");
@@ -106,7 +99,7 @@ public class EntryObjectTest {
 
     @Test
     public void requestFriendsRefusedByTheServerGivesFriendsFailed() throws Exception {
-        start(null);
+        start();
         GameApp.supercellIdAnswers.put("getCurrentAccount", new IdAccount("13-ffff", "expired-token"));
         com.sellerex.titan.SupercellId.requestFriends();
         assertTrue(Engine.waitFor(() -> event("supercellId friendsFailed") != null, 10000));
@@ -117,7 +110,7 @@ public class EntryObjectTest {
 
     @Test
     public void avatarImageDataIsTheCroppedPortraitElseTheUnknownUser() throws Exception {
-        start(null);
+        start();
         preloaded();
         // "rabbit" is the 12th name: the second row of the 10-column atlas.
         com.sellerex.titan.SupercellId.requestImageDataForAvatarString("0,rabbit,#ff5a5a,#ffb35a");
@@ -133,7 +126,7 @@ public class EntryObjectTest {
 
     @Test
     public void showNotificationShowsTheInviteBannerForItsDuration() throws Exception {
-        start(null);
+        start();
         logIn("ann@b.c", "Ann");
         preloaded();
         String bob = engine.servers.api.addAccount("bob@b.c", "Bob", CAT, "arcade");
@@ -147,7 +140,7 @@ public class EntryObjectTest {
 
     @Test
     public void showMuteInvitesOffersMuteTimesAndClosesOnChoice() throws Exception {
-        start(null);
+        start();
         preloaded();
         sdk().showMuteInvites(engine.app);
         assertTrue(Engine.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
@@ -165,7 +158,7 @@ public class EntryObjectTest {
 
     @Test
     public void dismissSavesTheAccountStateAndClearCachesDropsIt() throws Exception {
-        start(null);
+        start();
         String ann = logIn("ann@b.c", "Ann");
         MainActivity window = engine.openWindow(null, null);
         assertShows(window.getWindow().getDecorView(), t -> t.contains("Ann"));
@@ -183,7 +176,7 @@ public class EntryObjectTest {
 
     @Test
     public void theGamesBindingAnswerSettlesThePendingBinding() throws Exception {
-        start(null);
+        start();
         Promise<String, String> bound = sdk().bindAccount$supercellId_release("game-token", "scid-token", "13-1", null, false);
         assertTrue(event("supercellId bindAccount") != null);
         com.sellerex.titan.SupercellId.accountBound("13-1");
@@ -205,7 +198,7 @@ public class EntryObjectTest {
 
     @Test
     public void assetCachesDropAndReloadWhatIsHeld() throws Exception {
-        start(null);
+        start();
         preloaded();
         // An image once read is held in memory; each clear (run in the background) makes the next load read storage.
         loadImage();
@@ -225,7 +218,7 @@ public class EntryObjectTest {
 
     @Test
     public void maintenanceInTheRemoteConfigurationSwitchesTheOpenWindow() throws Exception {
-        start(null);
+        start();
         preloaded();
         MainActivity window = engine.openWindow(null, null);
         assertTrue(Engine.waitFor(() -> top(window) instanceof AuthenticationFragment, 10000));
@@ -254,7 +247,7 @@ public class EntryObjectTest {
     }
 
     /** The engine, answering as a game with its own game account (so the SDK offers the start screen, not login). */
-    private void start(String unused) throws Exception {
+    private void start() throws Exception {
         freshProcess();
         engine = Engine.start();
         GameApp.supercellIdAnswers.put("getConfig", config(engine.servers.assetsUrl));
