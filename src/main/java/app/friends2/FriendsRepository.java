@@ -20,6 +20,7 @@ import nl.komponents.kovenant.Deferred;
 import nl.komponents.kovenant.Kovenant;
 import nl.komponents.kovenant.KovenantApi;
 import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * Holds the friends state as a Result that is a success with IdFriends, a failure with a
@@ -383,8 +384,8 @@ public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends
             // error while loading.
             dispatch(FriendsAction.ClearErrorAction.INSTANCE);
 
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().getFriends()
-                    .success(new Function1<IdFriends, Unit>() {
+            KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().getFriends(),
+                    new Function1<IdFriends, Unit>() {
                         @Override
                         public final Unit invoke(IdFriends idFriends) {
                             // The state is updated before the deferred resolves, so callers
@@ -394,8 +395,8 @@ public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends
 
                             return Unit.INSTANCE;
                         }
-                    })
-                    .fail(new Function1<Exception, Unit>() {
+                    }),
+                    new Function1<Exception, Unit>() {
                         @Override
                         public final Unit invoke(Exception exception) {
                             NormalizedError normalizedError = NormalizedError.Companion.fromException(exception);
@@ -450,7 +451,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends
     public final Promise<Map<String, Result<Boolean, Exception>>, Exception> fetchStatuses(List<String> scids) {
         Promise<Map<String, Result<Boolean, Exception>>, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().acceptRequests(scids);
 
-        promise.success(new Function1<Map<String, Result<Boolean, Exception>>, Unit>() {
+        KovenantUiApi.successUi(promise, new Function1<Map<String, Result<Boolean, Exception>>, Unit>() {
             @Override
             public final Unit invoke(Map<String, Result<Boolean, Exception>> map) {
                 // Force the next getFriends() to fetch again, then move the accepted requests into the friends list
@@ -491,7 +492,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends
      */
     public final Promise<Boolean, Exception> removeFriend(final String scid) {
         Promise<Boolean, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().removeFriend(scid);
-        promise.success(new Function1<Boolean, Unit>() {
+        KovenantUiApi.successUi(promise, new Function1<Boolean, Unit>() {
             @Override
             public final Unit invoke(Boolean removed) {
                 dispatch(new FriendsAction.RemoveFriendAction(scid));
@@ -506,7 +507,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends
      */
     public final Promise<Boolean, Exception> blockFriend(final String scid) {
         Promise<Boolean, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().rejectRequest(scid);
-        promise.success(new Function1<Boolean, Unit>() {
+        KovenantUiApi.successUi(promise, new Function1<Boolean, Unit>() {
             @Override
             public final Unit invoke(Boolean blocked) {
                 dispatch(new FriendsAction.RemoveFriendAction(scid));
@@ -521,7 +522,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends
      */
     public final Promise<Boolean, Exception> unblockFriend(final String scid) {
         Promise<Boolean, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().cancelRequest(scid);
-        promise.success(new Function1<Boolean, Unit>() {
+        KovenantUiApi.successUi(promise, new Function1<Boolean, Unit>() {
             @Override
             public final Unit invoke(Boolean unblocked) {
                 dispatch(new FriendsAction.RemoveFriendAction(scid));

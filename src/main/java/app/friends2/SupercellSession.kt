@@ -18,6 +18,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.SupercellIdDelegate
 import java.text.Collator
 import java.util.Locale
+import nl.komponents.kovenant.ui.successUi
 
 class SupercellSession(val context: Context, config: IdConfiguration, account: IdAccount?) {
   var configuration: IdConfiguration = config
@@ -56,7 +57,7 @@ class SupercellSession(val context: Context, config: IdConfiguration, account: I
     friends.cacheTimeoutMs = SupercellId.remoteConfiguration.getLong(ConfigParser.FRIENDS_CACHE_LIFETIME)
     clientState = ClientStateStore()
     cache = CachedValue { _, callback ->
-      SupercellId.sharedServices.socialClient.getIngameFriendProfiles().success(ScidsMappingFunction(callback))
+      SupercellId.sharedServices.socialClient.getIngameFriendProfiles().successUi(ScidsMappingFunction(callback))
     }
   }
 
