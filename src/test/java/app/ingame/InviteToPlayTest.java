@@ -39,6 +39,8 @@ public class InviteToPlayTest {
         Ui.befriend(engine, ann, carl);
         window = engine.openWindow("invite-players", null);
         list = Ui.await(window, InviteToPlayFragment.class).getView().findViewById(R.id.friends_list);
+        // no change animation: a row being replaced stays on screen while it runs
+        list.setItemAnimator(null);
         Ui.awaitRow(list, "Carl");
     }
 
