@@ -167,6 +167,8 @@ public class EntryObjectTest {
         assertTrue(GameApp.events.contains("supercellId windowDidDismiss"));
         assertTrue(Engine.waitFor(() -> String.valueOf(prefs("IdProfiles").get(ann)).contains("Ann") && prefs("ClientState").containsKey(ann), 10000));
         assertTrue(Engine.waitFor(() -> !GoogleAnalytics.getInstance(null).dispatchedHits.isEmpty(), 10000));
+        // the window's own fetches finish and save first: the clear is the last word
+        Engine.waitFor(() -> false, 2000);
 
         com.sellerex.titan.SupercellId.clearCaches();
         assertTrue(Engine.waitFor(() -> prefs("IdProfiles").isEmpty() && prefs("ClientState").isEmpty(), 10000));
