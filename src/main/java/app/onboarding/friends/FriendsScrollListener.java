@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.asset.ViewUtilsKt;
-import app.shadow.AvatarImage;
+import app.shadow.ShadowShapeDrawable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,10 +16,10 @@ public final class FriendsScrollListener extends RecyclerView.OnScrollListener {
    public final View stickyHeader;
    public final View selectAllBackground;
    public final FrameLayout insetGuide;
-   public final AvatarImage image;
+   public final ShadowShapeDrawable image;
    public final InviteFriendsFragment fragment;
 
-   public FriendsScrollListener(View stickyHeader, View selectAllBackground, FrameLayout insetGuide, AvatarImage image, InviteFriendsFragment fragment) {
+   public FriendsScrollListener(View stickyHeader, View selectAllBackground, FrameLayout insetGuide, ShadowShapeDrawable image, InviteFriendsFragment fragment) {
       super();
       this.stickyHeader = stickyHeader;
       this.selectAllBackground = selectAllBackground;

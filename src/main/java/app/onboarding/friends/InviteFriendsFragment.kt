@@ -248,6 +248,8 @@ class InviteFriendsFragment : FlowChildFragment() {
 
     override fun onTabUnselected() {}
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun onDestroyView() {
         // Observers are dropped with the view so holders from the old list are never notified.
         selectionObservable.deleteObservers()
@@ -407,12 +409,8 @@ class InviteFriendsFragment : FlowChildFragment() {
          * The image callback reaches the Context only weakly, so a pending load does not keep it
          * alive.
          */
-        private val contextRef: WeakReference<Context> = WeakReference(context)
-        private val imageCache = DrawableCache<BitmapDrawable> { key, callback ->
-            SupercellId.sharedServices.assetLoader.load(key) { drawable, _ ->
-                contextRef.get()?.let { callback(BitmapDrawable(it.resources, (drawable as BitmapDrawable).bitmap)) }
-            }
-        }
+        @JvmField val weakContext: WeakReference<Context> = WeakReference(context)
+        private val imageCache = DrawableCache<BitmapDrawable>(FriendKeyLookup(this))
 
         override fun onBindItem(holder: app.friends2.FriendsAdapter.FriendViewHolder, position: Int, item: ListRow) {
             when (item) {

@@ -22,7 +22,7 @@ public final class SelectAllLayoutListener implements View.OnLayoutChangeListene
 
    @Override
    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-      RecyclerView list = (RecyclerView) fragment.findCachedViewById(R.id.friends_list);
+      RecyclerView list = (RecyclerView) fragment.findCachedView(R.id.friends_list);
       if (list != null) {
          View background = selectAllBackground;
          Intrinsics.checkExpressionValueIsNotNull(background, "selectAllBackground");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.asset.ViewUtilsKt;
-import app.shadow.AvatarImage;
+import app.shadow.ShadowShapeDrawable;
 
 import com.sellerex.id.R;
 
@@ -33,8 +33,8 @@ public final class StickyHeaderRunnable implements Runnable {
       View stickyHeader = this.stickyHeader;
       View friendsHeader = this.friendsHeader;
       FrameLayout insetGuide = this.insetGuide;
-      AvatarImage image = listener.image;
-      RecyclerView list = (RecyclerView) fragment.findCachedViewById(R.id.friends_list);
+      ShadowShapeDrawable image = listener.image;
+      RecyclerView list = (RecyclerView) fragment.findCachedView(R.id.friends_list);
       // Throws if the friends list view is not found.
       Intrinsics.checkExpressionValueIsNotNull(list, "friends_list");
       // A dy of 0 recomputes the header position for the new insets without any scroll movement.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sellerex.id.IdIngameFriend;
 import com.sellerex.id.R;
@@ -70,6 +71,10 @@ public class OnboardingTest {
         InviteFriendsFragment invite = awaitPage(window, InviteFriendsFragment.class);
         RecyclerView list = invite.getView().findViewById(R.id.friends_list);
         assertTrue("game friends listed", Engine.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000));
+        assertTrue("game icon on the row", Engine.waitFor(() -> {
+            TextView label = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.friend_playing_name_label);
+            return label != null && label.getCompoundDrawablesRelative()[0] != null;
+        }, 10000));
         tap(invite, R.id.all_friends_button);
         tap(invite, R.id.profile_continue_button);
         assertTrue(Engine.waitFor(() -> engine.servers.api.requestsTo(bob).equals(Collections.singletonList(me)), 10000));
