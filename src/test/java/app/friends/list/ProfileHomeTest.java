@@ -103,7 +103,8 @@ public class ProfileHomeTest {
     public void expiredLoginShowsTheError() {
         GameApp.supercellIdAnswers.put("getCurrentAccount", new IdAccount(ann, "tok-expired", "ann@example.com"));
         MainActivity window = engine.openWindow(null, null);
-        assertTrue(Engine.waitFor(() -> fragment(window, ErrorDialogFragment.class) != null, 10000));
-        assertTrue(texts(fragment(window, ErrorDialogFragment.class).getView()).contains("Your login has expired."));
+        // The texts are bound once the localizations are in, which can be after the dialog shows.
+        assertTrue(Engine.waitFor(() -> fragment(window, ErrorDialogFragment.class) != null
+                && texts(fragment(window, ErrorDialogFragment.class).getView()).contains("Your login has expired."), 10000));
     }
 }
