@@ -7,6 +7,7 @@ package stubs.engine;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,7 +20,10 @@ import com.sellerex.titan.SupercellId;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.function.BooleanSupplier;
+
+import nl.komponents.kovenant.android.KovenantAndroid;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -49,6 +53,7 @@ public final class Engine {
         GameApp.supercellIdAnswers.put("getAccounts", new IdAccount[0]);
         GameApp.supercellIdAnswers.put("getIngameFriends", new IdIngameFriend[0]);
         GameApp.supercellIdAnswers.put("isTutorialComplete", Boolean.TRUE);
+        useNativeGraphics();
         SupercellId.setup();
         idle();
         return engine;
@@ -71,8 +76,24 @@ public final class Engine {
         }
     }
 
+    /** Lets the SDK's pending background work finish and runs what it posts, so that none of it runs in the next test. */
     public void stop() {
+        KovenantAndroid.stopKovenant();
+        idle();
         servers.stop();
+    }
+
+    /**
+     * The host's first use of the native graphics, on the main thread: they set their JNI references up on first use,
+     * and the JVM aborts when that is on one of the SDK's worker threads.
+     */
+    private static void useNativeGraphics() {
+        BitmapFactory.decodeFile(new File(System.getProperty("stubs.assets"), "AccountIcon.png").getPath());
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        ByteBuffer pixels = ByteBuffer.allocate(bitmap.getByteCount());
+        bitmap.copyPixelsToBuffer(pixels);
+        pixels.rewind();
+        bitmap.copyPixelsFromBuffer(pixels);
     }
 
     /** Runs what is due on the main looper. */

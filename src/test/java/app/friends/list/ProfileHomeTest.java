@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import stubs.engine.Engine;
 
-/** A logged-in player opens the window on the profile home: name, avatar, friends tab, connected games tab. */
+/** A logged-in player opens the window on the profile home: name, avatar, friends tab, connected games tab. Drawn
+ * with the native graphics, as the start draws them, so decoded images have their pixels. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1000dp")
 public class ProfileHomeTest {
     private Engine engine;
@@ -63,6 +68,10 @@ public class ProfileHomeTest {
         assertTrue(Engine.waitFor(() -> "1".contentEquals(badge.getText()) && badge.isShown(), 5000));
         // The friend, then the pending header over the request Ann sent; the one she received is for the messages.
         assertEquals(Arrays.asList("Bob", "Offline", "Pending", "Dan", "Pending"), texts(fragment(window, FriendsFragment.class).getView()));
+        // Bob's row comes first; his portrait is decoded from the downloaded assets on a worker thread and drawn.
+        ImageView bobAvatar = fragment(window, FriendsFragment.class).getView().findViewById(R.id.friendImageView);
+        assertTrue(Engine.waitFor(() -> bobAvatar.getDrawable() instanceof BitmapDrawable
+                && Color.alpha(((BitmapDrawable) bobAvatar.getDrawable()).getBitmap().getPixel(45, 45)) != 0, 5000));
     }
 
     @Test
