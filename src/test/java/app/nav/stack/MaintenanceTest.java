@@ -2,6 +2,9 @@ package app.nav.stack;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+import app.friends.Screens;
+import app.friends.list.ProfileFragment;
 import app.ui.login.AccountRoute;
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
@@ -32,14 +35,7 @@ public class MaintenanceTest {
     @Test
     public void remoteConfigTurnsMaintenanceOnAndOff() throws Exception {
         Path assets = copyAssets();
-        setMaintenance(assets, true);
-        String old = System.getProperty("stubs.assets");
-        System.setProperty("stubs.assets", assets.toString());
-        try {
-            engine = Engine.start();
-        } finally {
-            System.setProperty("stubs.assets", old);
-        }
+        startInMaintenance(assets);
         MainActivity window = engine.openWindow(null, null);
         assertTrue(Engine.waitFor(() -> window.getBackStack().top() instanceof MaintenanceModeFragment.MaintenanceModeScreen
                 && window.findViewById(R.id.button) != null, 10000));
@@ -51,6 +47,22 @@ public class MaintenanceTest {
                 && window.findViewById(R.id.button) == null, 10000));
     }
 
+    /** A logged-in player: once maintenance ends, the profile home's header shows the player's name. */
+    @Test
+    public void leavingMaintenanceShowsTheProfileHeader() throws Exception {
+        Path assets = copyAssets();
+        startInMaintenance(assets);
+        Screens.logIn(engine, "ann@example.com", "Ann");
+        MainActivity window = engine.openWindow(null, null);
+        assertTrue(Engine.waitFor(() -> window.getBackStack().top() instanceof MaintenanceModeFragment.MaintenanceModeScreen, 10000));
+
+        setMaintenance(assets, false);
+        SupercellId.preload();
+        assertTrue(Engine.waitFor(() -> Screens.fragment(window, ProfileFragment.class) != null
+                && "Ann".contentEquals(((TextView) Screens.fragment(window, ProfileFragment.class).findCachedView(R.id.profile_name)).getText())
+                && Screens.fragment(window, ProfileFragment.class).findCachedView(R.id.profile_content).isShown(), 10000));
+    }
+
     @Test
     public void maintenanceButtonClosesTheWindow() throws Exception {
         engine = Engine.start();
@@ -59,6 +71,18 @@ public class MaintenanceTest {
         window.findViewById(R.id.button).performClick();
         assertTrue(Engine.waitFor(() -> GameApp.events.contains("supercellId windowDidDismiss"), 10000));
         assertTrue(window.isFinishing());
+    }
+
+    /** Starts the engine against a copy of the assets whose remote configuration turns maintenance on. */
+    private void startInMaintenance(Path assets) throws Exception {
+        setMaintenance(assets, true);
+        String old = System.getProperty("stubs.assets");
+        System.setProperty("stubs.assets", assets.toString());
+        try {
+            engine = Engine.start();
+        } finally {
+            System.setProperty("stubs.assets", old);
+        }
     }
 
     private static Path copyAssets() throws Exception {

@@ -12,7 +12,7 @@ public final class PageStackUpdater implements Runnable {
    @Override
    public final void run() {
       // Acts only on a change: entering maintenance replaces the stack with one maintenance
-      // screen; leaving restores the initial entries.
+      // screen; leaving restores the initial entries and asks for the profile, as opening does.
       boolean inMaintenance = this.activity.getBackStack().top() instanceof MaintenanceModeScreen;
       if (this.showing && !inMaintenance) {
          this.activity.setEntries(new NavStackManager.StackEntry[]{new MaintenanceModeScreen()});
@@ -20,6 +20,7 @@ public final class PageStackUpdater implements Runnable {
          MainActivity activity = this.activity;
          NavStackManager.StackEntry[] entries = activity.createInitialEntries();
          activity.setEntries(Arrays.copyOf(entries, entries.length));
+         activity.showProfileIfAvailable();
       }
 
    }
