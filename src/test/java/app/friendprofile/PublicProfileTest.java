@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.friendprofile.v1.FriendReportDialog;
@@ -146,7 +147,17 @@ public class PublicProfileTest {
         window = engine.openWindow(null, null);
         String profileId = Ui.profileLink(engine, ann, bob).substring(2);
         window.pushEntry(new PublicProfileFragment.BackStackEntry(profileId, null, null, null, null, null, true));
-        Ui.tap(Ui.awaitDialog(window, SingleButtonDialogFragment.class), R.id.okButton);
+        SingleButtonDialogFragment dialog = Ui.awaitDialog(window, SingleButtonDialogFragment.class);
+        // The popup's card, drawn with its background, sits in the middle of its window.
+        View card = dialog.getView().findViewById(R.id.dialogContainer);
+        assertTrue(Engine.waitFor(() -> card.getHeight() > 0, 5000));
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        View root = card.getRootView();
+        assertNotNull(card.getBackground());
+        assertEquals(root.getWidth() / 2f, at[0] + card.getWidth() / 2f, 2);
+        assertEquals(root.getHeight() / 2f, at[1] + card.getHeight() / 2f, 2);
+        Ui.tap(dialog, R.id.okButton);
         awaitRelation("request_sent");
     }
 

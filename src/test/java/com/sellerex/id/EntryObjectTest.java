@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.engine.Engine;
 import stubs.server.StubServers;
@@ -138,7 +139,9 @@ public class EntryObjectTest {
         assertTrue(Engine.waitFor(() -> !banner.isShowing(), 10000));
     }
 
+    /** Drawn with the native graphics, as the start draws, so texts are measured as shown. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showMuteInvitesOffersMuteTimesAndClosesOnChoice() throws Exception {
         start();
         preloaded();
@@ -146,7 +149,15 @@ public class EntryObjectTest {
         assertTrue(Engine.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
-        assertShows(root, t -> t.contains("8 hours") && t.contains("24 hours"));
+        assertShows(root, t -> t.contains("8 hours") && t.contains("72 hours"));
+        // The dialog fills the screen: all four choices are on it, each title on one line.
+        ViewGroup rows = (ViewGroup) find(root, v -> v.getId() == R.id.rowsContainer);
+        assertEquals(4, rows.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.titleTextView);
+            assertTrue(title.getText() + " on screen", title.getGlobalVisibleRect(new android.graphics.Rect()));
+            assertEquals(title.getText().toString(), 1, title.getLineCount());
+        }
         View select = find(root, v -> v.getId() == R.id.selectButton);
         assertNotNull(select);
         select.performClick();
