@@ -45,6 +45,18 @@ final class VirtualKeyboardHandler {
         }
     }
 
+    /** The engine's call to hide the keyboard: it is no longer wanted and is lowered from the field. */
+    static void hideKeyboard() {
+        keyboardRequested = false;
+        if (editText == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) GameApp.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
     /** Puts the game back in full screen, which the keyboard and focus changes leave. */
     static void updateUIFlags() {
         if (Build.VERSION.SDK_INT < 19) {

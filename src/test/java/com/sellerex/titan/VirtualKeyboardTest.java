@@ -1,5 +1,6 @@
 package com.sellerex.titan;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,7 @@ import org.robolectric.Shadows;
 
 import stubs.engine.Engine;
 
-/** The engine's virtual keyboard: typed text, the caret (in code points) and OK reach the engine. */
+/** The engine's virtual keyboard: typed text, the caret (in code points) and OK reach the engine; the engine hides it. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualKeyboardTest {
     private Engine engine;
@@ -47,5 +48,13 @@ public class VirtualKeyboardTest {
         // "hi " and one emoji: 5 chars, 4 code points.
         assertTrue(GameApp.events.toString(), GameApp.events.contains("keyboard selection 4 4"));
         assertTrue(GameApp.events.contains("keyboard ok"));
+
+        // Hidden by the engine, the keyboard stays down when the game regains focus.
+        VirtualKeyboardHandler.hideKeyboard();
+        assertFalse(Shadows.shadowOf(imm).isSoftInputVisible());
+        GameApp.events.clear();
+        field.onWindowFocusChanged(true);
+        assertFalse(Shadows.shadowOf(imm).isSoftInputVisible());
+        assertTrue(GameApp.events.contains("handleWindowFocus"));
     }
 }
