@@ -96,16 +96,17 @@ for i in range(1, 6):
 for i, g in enumerate(GAMES):
     IMAGES["AppIcon_%s.png" % g] = (64, 64, "square", hue(i, len(GAMES), .9, .7))
 
+# A placeholder ("{name}") only where the code hands a value for it; a key bound without one holds none.
 TEXTS = {
     "account_confirm_heading": "Confirm", "account_confirm_description": "Do you want to continue?",
     "account_confirm_btn_confirm": "Confirm", "account_confirm_btn_cancel": "Cancel",
     "account_friend_api_error_server_btn_retry": "Retry",
     "account_friend_not_updated": "Could not update the friend.",
-    "account_friend_profile_dialog_pending_received_heading": "{name} sent you a friend request.",
+    "account_friend_profile_dialog_pending_received_heading": "This player sent you a friend request.",
     "account_friend_profile_dialog_pending_received_ok": "Accept", "account_friend_profile_dialog_pending_received_cancel": "Decline",
-    "account_friend_profile_dialog_pending_sent_heading": "Cancel your friend request to {name}?",
+    "account_friend_profile_dialog_pending_sent_heading": "Cancel your friend request?",
     "account_friend_profile_dialog_pending_sent_ok": "Cancel request", "account_friend_profile_dialog_pending_sent_cancel": "Keep",
-    "account_friend_profile_dialog_remove_heading": "Remove {name} from your friends?",
+    "account_friend_profile_dialog_remove_heading": "Remove this friend?",
     "account_friend_profile_dialog_remove_ok": "Remove", "account_friend_profile_dialog_remove_cancel": "Cancel",
     "account_friend_profile_dialog_send_request_heading": "Send a friend request to {name}?",
     "account_friend_profile_dialog_send_request_ok": "Send", "account_friend_profile_dialog_send_request_cancel": "Cancel",

@@ -91,7 +91,10 @@ public class PublicProfileTest {
         awaitRelation("friend");
 
         Ui.tap(screen, R.id.profile_status_button);
-        Ui.tap(Ui.awaitDialog(window, SingleButtonDialogFragment.class), R.id.okButton);
+        SingleButtonDialogFragment remove = Ui.awaitDialog(window, SingleButtonDialogFragment.class);
+        TextView title = remove.getView().findViewById(R.id.dialogTitleTextView);
+        assertTrue(Engine.waitFor(() -> "Remove this friend?".contentEquals(title.getText()), 5000));
+        Ui.tap(remove, R.id.okButton);
         awaitText(screen, R.id.profile_status_text, "Add friend");
         awaitRelation("stranger");
     }
