@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import nl.komponents.kovenant.android.KovenantAndroid;
 
@@ -53,6 +54,11 @@ public final class Engine {
         GameApp.supercellIdAnswers.put("getAccounts", new IdAccount[0]);
         GameApp.supercellIdAnswers.put("getIngameFriends", new IdIngameFriend[0]);
         GameApp.supercellIdAnswers.put("isTutorialComplete", Boolean.TRUE);
+        // The game's side of a bind: its server tells the ID service that the account is bound to the game.
+        GameApp.supercellIdAnswers.put("bindAccount", (Function<Object[], Object>) args -> {
+            servers.api.bindGame((String) args[0], ((IdConfiguration) GameApp.supercellIdAnswers.get("getConfig")).getGame());
+            return null;
+        });
         useNativeGraphics();
         SupercellId.setup();
         idle();

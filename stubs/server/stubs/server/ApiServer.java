@@ -114,6 +114,14 @@ public final class ApiServer {
         return a.scid;
     }
 
+    /** The game's server binding the account of this bind token to the game, after the SDK's bindAccount. */
+    public synchronized void bindGame(String bindToken, String game) {
+        Account a = byToken.get(bindToken);
+        if (a != null && !a.games.contains(game)) {
+            a.games.add(game);
+        }
+    }
+
     /** Marks a player as in a game now (null: not playing); shown to friends as presence. */
     public synchronized void setPlaying(String scid, String game) {
         byScid.get(scid).playing = game;

@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Stand-in for the game engine's host activity, which the game ships and no registry serves. It
@@ -130,10 +131,13 @@ public class GameApp extends SupportActivity {
 
     /**
      * A call of the SDK's delegate (the bridge SupercellId): recorded, answered from
-     * supercellIdAnswers (null when the engine gave no answer).
+     * supercellIdAnswers (null when the engine gave no answer); an answer that is a Function is
+     * the engine's handling of the call, given its arguments.
      */
+    @SuppressWarnings("unchecked")
     public Object supercellIdCall(String method, Object... args) {
         record("supercellId " + method + (args.length == 0 ? "" : " " + Arrays.deepToString(args)));
-        return supercellIdAnswers.get(method);
+        Object answer = supercellIdAnswers.get(method);
+        return answer instanceof Function ? ((Function<Object[], Object>) answer).apply(args) : answer;
     }
 }

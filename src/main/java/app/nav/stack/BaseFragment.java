@@ -28,7 +28,7 @@ public abstract class BaseFragment extends AppBaseFragment {
     }
 
     /**
-     * Empty hook for subclasses to override; nothing in this class calls it.
+     * Called by the flow host (FlowHostFragment) on the page that it brings on screen; empty here.
      */
     public void onReady() {
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Rect
 import android.os.Bundle
+import android.util.SparseArray
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.FlowPager
@@ -48,12 +49,19 @@ abstract class FlowHostFragment : ToolbarFragment() {
         (view as ViewPager).adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getCount(): Int = pages.size
             override fun getItem(position: Int): Fragment = pages[position].invoke()
+            override fun instantiateItem(container: ViewGroup, position: Int): Any =
+                    super.instantiateItem(container, position).also { pageFragments.put(position, it as Fragment) }
         }
     }
+
+    /** The pager's pages by position, as it instantiates them (ahead of the one on screen). */
+    private val pageFragments = SparseArray<Fragment>()
 
     fun nextPage() {
         val pager = findCachedView(R.id.flowPager) as? ViewPager ?: return
         pager.setCurrentItem(pager.currentItem + 1, true)
+        // The page was built before the step before it stored its result: it reads that now.
+        (pageFragments[pager.currentItem] as? BaseFragment)?.onReady()
     }
 
     fun advance() = nextPage()

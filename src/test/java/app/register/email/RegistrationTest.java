@@ -1,5 +1,6 @@
 package app.register.email;
 
+import static app.friends.Screens.texts;
 import static app.ui.Screens.await;
 import static app.ui.Screens.awaitPage;
 import static app.ui.Screens.find;
@@ -7,6 +8,7 @@ import static app.ui.Screens.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
@@ -20,11 +22,19 @@ import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.PinEntryView;
 import com.sellerex.titan.GameApp;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.friends.list.ConnectedGamesFragment;
+import app.friends.list.ProfileFragment;
+import app.onboarding.friends.InviteFriendsFragment;
+import app.onboarding.friends.NicknameFragment;
+import app.onboarding.friends.OnboardingIntroFragment;
+import app.onboarding.friends.OnboardingProfileFragment;
 import app.ui.authentication.AuthenticationFragment;
 import stubs.engine.Engine;
 
@@ -69,6 +79,10 @@ public class RegistrationTest {
 
         RegisterEnterPinFragment pin = awaitPage(window, RegisterEnterPinFragment.class);
         assertTrue(GameApp.events.toString(), GameApp.events.contains("supercellId setPendingRegistrationWithEmail [" + EMAIL + ", true]"));
+        // The subtitle, bound once the page is on screen, names the address (read less its direction marks).
+        TextView subtitle = pin.getView().findViewById(R.id.subtitleTextView);
+        assertTrue(Engine.waitFor(() -> subtitle.getText().toString().replaceAll("[\u2066\u2069]", "")
+                .equals("Enter the code we sent to " + EMAIL + "."), 10000));
         ((PinEntryView) pin.getView().findViewById(R.id.pinEditText)).setPin(engine.servers.api.pinFor(EMAIL));
         tap(pin, R.id.okButton);
         assertTrue(Engine.waitFor(() -> engine.servers.api.scidFor(EMAIL) != null, 10000));
@@ -82,5 +96,17 @@ public class RegistrationTest {
         assertTrue(GameApp.events.contains("supercellId clearPendingRegistration"));
         // The new ID has no name or avatar yet: the profile state opens onboarding over the profile.
         assertNotNull(await(window, app.onboarding.friends.OnboardingFlowFragment.class));
+
+        // Once onboarded, the profile's games tab shows this game connected: the game's side recorded the bind.
+        tap(awaitPage(window, OnboardingIntroFragment.class), R.id.intro_continue_button);
+        NicknameFragment nickname = awaitPage(window, NicknameFragment.class);
+        ((EditText) nickname.getView().findViewById(R.id.nickname_edit_text)).setText("Newbie");
+        tap(nickname, R.id.nickname_continue_button);
+        tap(awaitPage(window, OnboardingProfileFragment.class), R.id.profile_continue_button);
+        tap(awaitPage(window, InviteFriendsFragment.class), R.id.profile_continue_button);
+        ProfileFragment profile = await(window, ProfileFragment.class);
+        ((ViewPager) profile.findCachedView(R.id.tabPager)).setCurrentItem(1);
+        assertTrue(Engine.waitFor(() -> find(window, ConnectedGamesFragment.class) != null
+                && texts(find(window, ConnectedGamesFragment.class).getView()).subList(0, 2).equals(Arrays.asList("Demo", "Connected")), 10000));
     }
 }

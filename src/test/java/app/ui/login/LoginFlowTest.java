@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sellerex.id.IdAccount;
 import com.sellerex.id.R;
@@ -51,6 +52,10 @@ public class LoginFlowTest {
 
     private void enterPin(MainActivity window, String contact, boolean wrongPin) {
         EnterPinFragment pin = awaitPage(window, EnterPinFragment.class);
+        // The subtitle, bound once the page is on screen, names where the PIN went (read less direction marks, spaces).
+        TextView subtitle = pin.getView().findViewById(R.id.subtitleTextView);
+        assertTrue(Engine.waitFor(() -> subtitle.getText().toString().replaceAll("[\u202a\u202c\u2066\u2069 ]", "")
+                .equals("Enterthecodewesentto" + contact + "."), 10000));
         String mailed = engine.servers.api.pinFor(contact);
         ((PinEntryView) pin.getView().findViewById(R.id.pinEditText)).setPin(wrongPin ? (mailed.charAt(0) == '1' ? "2" : "1") + mailed.substring(1) : mailed);
         tap(pin, R.id.okButton);
@@ -62,7 +67,10 @@ public class LoginFlowTest {
         engine = Engine.start();
         String scid = engine.servers.api.addAccount(EMAIL, "Ann", "avatar_1", Engine.GAME);
         MainActivity window = enterEmailAndPin(false);
-        tap(awaitPage(window, LoginConfirmFragment.class), R.id.okButton);
+        LoginConfirmFragment confirm = awaitPage(window, LoginConfirmFragment.class);
+        TextView heading = confirm.getView().findViewById(R.id.titleTextView);
+        assertTrue(Engine.waitFor(() -> "Load this game?".contentEquals(heading.getText()), 10000));
+        tap(confirm, R.id.okButton);
         assertTrue(GameApp.events.toString(), Engine.waitFor(() -> GameApp.events.contains(
                 "supercellId loadAccount [" + EMAIL + ", null, " + scid + ", true]"), 10000));
         assertTrue(GameApp.events.contains("supercellId clearPendingLogin"));
