@@ -142,6 +142,7 @@ TEXTS = {
     "account_scan_code_camera_denied_ok": "Allow", "account_scan_code_camera_denied_cancel": "Cancel",
     "account_settings_heading": "Settings", "account_settings_subscriptions_heading": "Subscriptions",
     "account_settings_tab": "Settings",
+    "faq_heading": "FAQ", "faq_text": "Answers to the questions players ask most.",
     "ingame_invite_to_play_invite": "Invite", "ingame_invite_to_play_online_count": "{count} online",
     "ingame_invite_to_play_sent": "Sent",
     "ingame_mute_invites_title": "Mute invites", "ingame_mute_invites_hours": "{hours} hours",

@@ -462,7 +462,9 @@ public final class ApiServer {
                 return fail("profile_not_found");
             }
             for (String scid : of.friends.keySet()) {
-                out.add(friendInfo(me, byScid.get(scid)));
+                if (!scid.equals(me.scid)) {
+                    out.add(friendInfo(me, byScid.get(scid)));
+                }
             }
         } else {
             for (String scid : me.friends.keySet()) {

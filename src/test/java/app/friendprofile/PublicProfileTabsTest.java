@@ -1,6 +1,7 @@
 package app.friendprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -19,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.engine.Engine;
 
-/** A friend's public profile: the games tab lists the friend's games, the friends tab the friend's friends. */
+/**
+ * A friend's public profile: the games tab lists the friend's games, the friends tab the friend's other friends, both
+ * below the toolbar.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublicProfileTabsTest {
     private Engine engine;
@@ -27,6 +31,12 @@ public class PublicProfileTabsTest {
     @After
     public void stop() {
         engine.stop();
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
@@ -44,6 +54,8 @@ public class PublicProfileTabsTest {
         LinearLayout rows = games.getView().findViewById(R.id.connectedGamesView);
         assertTrue("games: " + Ui.texts(rows), Engine.waitFor(() -> Ui.texts(rows).contains("Puzzle"), 10000));
         assertTrue(Ui.texts(rows).contains("Bob"));
+        View toolbar = screen.getView().findViewById(R.id.publicProfileToolbar);
+        assertTrue(Engine.waitFor(() -> top(rows.getChildAt(0)) >= top(toolbar) + toolbar.getHeight(), 5000));
 
         View tabBar = screen.getView().findViewById(R.id.tabBarView);
         assertTrue(Engine.waitFor(() -> tabBar.getVisibility() == View.VISIBLE, 10000));
@@ -52,7 +64,11 @@ public class PublicProfileTabsTest {
         PublicProfileFriendsFragment friends = Ui.await(window, PublicProfileFriendsFragment.class);
         RecyclerView list = friends.getView().findViewById(R.id.friendsList);
         // Add on Carl's row sends Carl a request.
-        Ui.awaitRow(list, "Carl").findViewById(R.id.addButton).performClick();
+        View carlRow = Ui.awaitRow(list, "Carl");
+        // The viewer, Bob's friend too, isn't among his friends.
+        assertFalse(Ui.texts(list).contains("Ann"));
+        assertTrue(Engine.waitFor(() -> list.getChildCount() > 0 && top(list.getChildAt(0)) >= top(toolbar) + toolbar.getHeight(), 5000));
+        carlRow.findViewById(R.id.addButton).performClick();
         Ui.awaitRelation(engine, ann, carl, "request_sent");
     }
 }

@@ -127,7 +127,9 @@ public class PublicProfileTest {
     public void nameMenuShowsQrSharesLinkAndReports() throws Exception {
         PublicProfileFragment screen = openBob();
         Ui.tap(screen, R.id.profile_name);
-        Ui.tap(Ui.awaitDialog(window, FriendReportDialog.class), R.id.button_show_qr_code);
+        FriendReportDialog menu = Ui.awaitDialog(window, FriendReportDialog.class);
+        assertEquals("QR code|Share link|Report|", Ui.texts(menu.getView()));
+        Ui.tap(menu, R.id.button_show_qr_code);
         assertNotNull(Ui.awaitDialog(window, QrCodeDialogFragment.class));
 
         Ui.tap(screen, R.id.profile_name);

@@ -65,6 +65,8 @@ public class ProfileV1Test {
             }
         }
         assertEquals(3, games);
+        // One Games / Settings tab bar on screen: two tab titles.
+        assertEquals(2, shown(window.getWindow().getDecorView(), R.id.tab_title));
         assertEquals(View.VISIBLE, rows().getChildAt(rows().getChildCount() - 1).findViewById(R.id.installButton).getVisibility());
     }
 
@@ -90,6 +92,14 @@ public class ProfileV1Test {
         assertTrue(Engine.waitFor(() -> dialogView(R.id.okButton) != null, 5000));
         dialogView(R.id.okButton).performClick();
         assertTrue(Engine.waitFor(() -> GameApp.events.contains("supercellId logOut"), 5000));
+    }
+
+    private static int shown(View v, int id) {
+        int count = v.getId() == id && v.isShown() ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            count += shown(((ViewGroup) v).getChildAt(i), id);
+        }
+        return count;
     }
 
     private ViewGroup rows() {

@@ -99,6 +99,14 @@ public class SettingsTest {
                 .optJSONObject(0).optBoolean("scope_consent"), 5000));
     }
 
+    @Test
+    public void faqShowsItsText() {
+        view(R.id.infoButtonFaq).performClick();
+        assertTrue(Engine.waitFor(() -> view(R.id.faqTextView) != null && view(R.id.faqTextView).isShown()
+                && ((android.widget.TextView) view(R.id.faqTextView)).length() > 0
+                && ((android.widget.TextView) view(R.id.faqHeadingTextView)).length() > 0, 10000));
+    }
+
     private View view(int id) {
         return window.findViewById(id);
     }
