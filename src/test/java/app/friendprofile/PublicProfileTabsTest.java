@@ -33,10 +33,13 @@ public class PublicProfileTabsTest {
         engine.stop();
     }
 
-    private static int top(View v) {
+    /** Whether the view starts at or below the bar's bottom edge, both in window coordinates. */
+    private static boolean below(View v, View bar) {
         int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        int barBottom = at[1] + bar.getHeight();
         v.getLocationInWindow(at);
-        return at[1];
+        return at[1] >= barBottom;
     }
 
     @Test
@@ -55,7 +58,7 @@ public class PublicProfileTabsTest {
         assertTrue("games: " + Ui.texts(rows), Engine.waitFor(() -> Ui.texts(rows).contains("Puzzle"), 10000));
         assertTrue(Ui.texts(rows).contains("Bob"));
         View toolbar = screen.getView().findViewById(R.id.publicProfileToolbar);
-        assertTrue(Engine.waitFor(() -> top(rows.getChildAt(0)) >= top(toolbar) + toolbar.getHeight(), 5000));
+        assertTrue(Engine.waitFor(() -> below(rows.getChildAt(0), toolbar), 5000));
 
         View tabBar = screen.getView().findViewById(R.id.tabBarView);
         assertTrue(Engine.waitFor(() -> tabBar.getVisibility() == View.VISIBLE, 10000));
@@ -67,7 +70,7 @@ public class PublicProfileTabsTest {
         View carlRow = Ui.awaitRow(list, "Carl");
         // The viewer, Bob's friend too, isn't among his friends.
         assertFalse(Ui.texts(list).contains("Ann"));
-        assertTrue(Engine.waitFor(() -> list.getChildCount() > 0 && top(list.getChildAt(0)) >= top(toolbar) + toolbar.getHeight(), 5000));
+        assertTrue(Engine.waitFor(() -> list.getChildCount() > 0 && below(list.getChildAt(0), toolbar), 5000));
         carlRow.findViewById(R.id.addButton).performClick();
         Ui.awaitRelation(engine, ann, carl, "request_sent");
     }
