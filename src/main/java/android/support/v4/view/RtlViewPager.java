@@ -41,6 +41,10 @@ public class RtlViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        PagerAdapter old = super.getAdapter();
+        if (old instanceof MirroredAdapter) {
+            ((MirroredAdapter) old).adapter.unregisterDataSetObserver(((MirroredAdapter) old).observer);
+        }
         super.setAdapter(adapter == null ? null : new MirroredAdapter(adapter));
         if (adapter != null && isRtl()) {
             setCurrentItem(0, false);
@@ -114,15 +118,16 @@ public class RtlViewPager extends ViewPager {
      */
     private final class MirroredAdapter extends PagerAdapter {
         final PagerAdapter adapter;
+        final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        };
 
         MirroredAdapter(PagerAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
+            adapter.registerDataSetObserver(observer);
         }
 
         private int map(int position) {
