@@ -68,7 +68,9 @@ internal abstract class ApiRequest internal constructor(url: String, accessToken
             // Only 200 and 201 count as success; any other code rejects with StatusException
             // carrying that code, and the body is not read.
             if (statusCode != HttpsURLConnection.HTTP_OK && statusCode != HttpsURLConnection.HTTP_CREATED) {
-                throw StatusException("Wrong response code $url ${conn.responseCode}", conn.responseCode)
+                conn.errorStream?.close()
+                conn.disconnect()
+                throw StatusException("Wrong response code $url $statusCode", statusCode)
             } else {
                 val response = conn.inputStream.bufferedReader().use { it.readText() }
                 ("From $url received $response")
