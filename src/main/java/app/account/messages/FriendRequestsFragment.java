@@ -343,6 +343,7 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().unsubscribe(this.rowsListener);
         clearViewCache();
     }
 
