@@ -78,8 +78,9 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements Ro
         FrameLayout toolbarContainer = (FrameLayout) messagesFragment.findChildView(R.id.toolbarContainer);
         if (toolbarContainer != null) {
           // Keeps the list's bottom padding in line with the toolbar height.
+          toolbarView = toolbarContainer;
           toolbarContainer.addOnLayoutChangeListener(
-              new View.OnLayoutChangeListener() {
+              toolbarLayoutListener = new View.OnLayoutChangeListener() {
                   @Override
                   public final void onLayoutChange(android.view.View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     RecyclerView messagesList = (RecyclerView) FriendsMessagesFragment.this.findCachedView(R.id.messagesList);
@@ -185,9 +186,17 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements Ro
     return inflater.inflate(R.layout.fragment_messages_invites_page, container, false);
   }
 
+  private View toolbarView;
+  private View.OnLayoutChangeListener toolbarLayoutListener;
+
   @Override
   public final void onDestroyView() {
     super.onDestroyView();
+    if (toolbarView != null && toolbarLayoutListener != null) {
+      toolbarView.removeOnLayoutChangeListener(toolbarLayoutListener);
+    }
+    toolbarView = null;
+    toolbarLayoutListener = null;
     // Clearing the view cache here drops the references to the views being destroyed.
     onTabUnselected();
   }
