@@ -36,10 +36,9 @@ public final class TrackEventTask extends Lambda implements kotlin.jvm.functions
         if (eventValue != null) {
             builder.setValue(eventValue.longValue());
         }
-        // Adds &sc=end, which the Measurement Protocol reads as session control ending the
-        // session.
+        // Adds &ni=1, which the Measurement Protocol reads as marking the hit non-interaction.
         if (nonInteraction) {
-            builder.set("&sc", "end");
+            builder.set("&ni", "1");
         }
         // The hit goes through the tracker created lazily and shared per tracking id.
         AnalyticsTracker.getTracker2(tracker).send(builder.build());
