@@ -16,7 +16,7 @@ public final class TrackerCreator extends Lambda implements kotlin.jvm.functions
     public final Object invoke() {
         Tracker newTracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(AnalyticsTracker.getContext(outer.tracker).getApplicationContext()).newTracker(outer.tracker.trackingId);
         if (outer.tracker.anonymizeIp) {
-            newTracker.setSampleRate(1.0d);
+            newTracker.setAnonymizeIp(true);
         }
         // Runs under TrackerLazyInit's COMPANION lock; only the latest tracking id stays shared.
         AnalyticsTracker.sharedTracker = kotlin.TuplesKt.to(outer.tracker.trackingId, newTracker);

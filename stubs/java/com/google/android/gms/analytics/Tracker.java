@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Google Analytics' Tracker, whose classes no registry serves: send adds the hit,
- * with the tracking id, screen name and sample rate set on the tracker, to its GoogleAnalytics'
+ * with the tracking id, screen name and IP anonymization set on the tracker, to its GoogleAnalytics'
  * local hits.
  */
 public class Tracker {
@@ -21,8 +21,8 @@ public class Tracker {
         params.put("&cd", screenName);
     }
 
-    public void setSampleRate(double sampleRate) {
-        params.put("&sf", Double.toString(sampleRate));
+    public void setAnonymizeIp(boolean anonymize) {
+        params.put("&aip", anonymize ? "1" : "0");
     }
 
     public void send(Map<String, String> hit) {
