@@ -457,9 +457,9 @@ val Activity.isFullscreen : Boolean get() = window.attributes.flags or WindowMan
 
 
 internal fun Layout.hasWrappedLines(): Boolean {
-    // A line ending in a space counts as a natural break. The last line is skipped because it
-    // always ends the text.
-    fun Char.isLineBreak() = this == ' '
+    // A line ending in a space or a newline counts as a natural break. The last line is skipped
+    // because it always ends the text.
+    fun Char.isLineBreak() = this == ' ' || this == '\n'
 
     return (0 until lineCount - 1)
             .any { !text[getLineEnd(it) - 1].isLineBreak() }
