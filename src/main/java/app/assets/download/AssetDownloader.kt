@@ -133,7 +133,9 @@ class AssetDownloader(baseUrl: String) {
     }
 
     fun saveAsset(data: ByteArray, remotePath: String) {
-        val file = File(File(SupercellId.sharedServices.context.filesDir, DIRECTORY), remotePath.trim('/'))
+        val dir = File(SupercellId.sharedServices.context.filesDir, DIRECTORY)
+        val file = File(dir, remotePath.trim('/'))
+        if (!file.canonicalPath.startsWith(dir.canonicalPath + File.separator)) return
         file.parentFile?.mkdirs()
         file.writeBytes(data)
     }
