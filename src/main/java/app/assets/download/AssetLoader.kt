@@ -28,6 +28,7 @@ class AssetLoader(context: Context) {
     fun setLanguage(language: String) {
         this.language = language
         texts = null
+        drawables.clear()
     }
 
     /**
