@@ -58,6 +58,8 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
     public static final Object dividerTag = new Object();
     public static final Object rowTag = new Object();
     public HashMap viewCache;
+    private View toolbarLayoutView;
+    private View.OnLayoutChangeListener toolbarLayoutListener;
 
     /**
      * A FromServer profile shows its connected systems and hides the spinner. Anything else,
@@ -259,6 +261,11 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        if (this.toolbarLayoutView != null) {
+            this.toolbarLayoutView.removeOnLayoutChangeListener(this.toolbarLayoutListener);
+            this.toolbarLayoutView = null;
+            this.toolbarLayoutListener = null;
+        }
         this.clearViewCache();
     }
 
@@ -275,7 +282,9 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
             if (profileFragment != null) {
                 final ConstraintLayout toolbarContainer = (ConstraintLayout) profileFragment.findCachedView(R.id.toolbarContainer);
                 if (toolbarContainer != null) {
-                    toolbarContainer.addOnLayoutChangeListener((View.OnLayoutChangeListener) new ToolbarLayoutListener(this, dimensionPixelSize));
+                    this.toolbarLayoutListener = (View.OnLayoutChangeListener) new ToolbarLayoutListener(this, dimensionPixelSize);
+                    this.toolbarLayoutView = toolbarContainer;
+                    toolbarContainer.addOnLayoutChangeListener(this.toolbarLayoutListener);
                 }
             }
         }
