@@ -210,6 +210,8 @@ public final class ConnectedGamesFragment extends AppBaseFragment {
                     // The click listener is set only when the game has a store link.
                     if (appStoreLink != null) {
                         ((WidthAdjustingMultilineButton) view.findViewById(R.id.installButton)).setOnClickListener(new InstallClickListener(appStoreLink, view, this, game, hasGame));
+                    } else {
+                        widthAdjustingMultilineButton.setOnClickListener(null);
                     }
                 }
                 // The text and icon load asynchronously. The weak reference keeps them from
