@@ -144,11 +144,11 @@ public final class PaddingInsetUpdater extends InsetsListener {
                             }
                             int paddingBottom = initialBottom + verticalInset;
                             // Read before setPadding replaces it. The scroll view is touched only
-                            // when the bottom padding grows.
-                            boolean grows = paddingBottom > this.paddedView.getPaddingBottom();
+                            // when the bottom padding changes.
+                            boolean changes = paddingBottom != this.paddedView.getPaddingBottom();
                             View view = this.paddedView;
                             ViewUtils.setPadding(view, paddingLeft, paddingTop, paddingRight, paddingBottom);
-                            if (grows) {
+                            if (changes) {
                                 if (Intrinsics.areEqual((Object) this.paddedView, (Object) this.attachedView)) {
                                     ScrollView attachedScrollView = this.scrollView;
                                     if (attachedScrollView != null) {
