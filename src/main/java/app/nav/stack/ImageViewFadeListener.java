@@ -20,7 +20,9 @@ public final class ImageViewFadeListener extends AnimatorListenerAdapter
     {
         Intrinsics.checkParameterIsNotNull(animation, "animation");
         // The fade ends on the target visibility. INVISIBLE code images take no touches.
-        this.imageView.setVisibility(this.finalVisibility);
+        if (!this.cancelled) {
+            this.imageView.setVisibility(this.finalVisibility);
+        }
     }
 
     public boolean cancelled;
