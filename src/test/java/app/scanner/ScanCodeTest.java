@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Instrumentation;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -76,6 +78,15 @@ public class ScanCodeTest {
         PublicProfileFragment.BackStackEntry top = (PublicProfileFragment.BackStackEntry) window.getBackStackEntries().get(window.getBackStackEntries().size() - 1);
         assertTrue(link.group(1), link.group(1).endsWith("p=" + top.profileId));
         assertTrue(Engine.waitFor(() -> shown.getView() != null, 1000));
+    }
+
+    @Test
+    public void profileScannedAfterTheWindowSavedItsStateLeavesTheScanner() throws Exception {
+        ScanCodeFragment scanner = openScannerAndAllowCamera();
+        MainActivity window = (MainActivity) scanner.getActivity();
+        new Instrumentation().callActivityOnSaveInstanceState(window, new Bundle());
+        scan(scanner, "https://example.com/profile?p=" + bob);
+        assertTrue(window.getBackStack().top() instanceof ScanCodeFragment.ScanCodeDescriptor);
     }
 
     @Test

@@ -83,6 +83,9 @@ class NavStackManager(
     }
 
     fun replaceTop(entry: StackEntry): Boolean {
+        if (supportFragmentManager.isStateSaved) {
+            return false
+        }
         // On an empty stack nothing changes and false is returned.
         if (stack.size > 0) {
             val oldStack = stack
@@ -272,12 +275,16 @@ class NavStackManager(
             // same cleanup, so transitioning is always reset.
             all(listOfNotNull(*animations)) successUi {
                 managerReference.get()?.let { manager ->
-                    manager.updateFragments(newStack, fromAnimated, areaChanged, topChanged)
+                    if (manager.top() != fromAnimated) {
+                        manager.updateFragments(newStack, fromAnimated, areaChanged, topChanged)
+                    }
                     manager.transitioning = false
                 }
             } failUi {
                 managerReference.get()?.let { manager ->
-                    manager.updateFragments(newStack, fromAnimated, areaChanged, topChanged)
+                    if (manager.top() != fromAnimated) {
+                        manager.updateFragments(newStack, fromAnimated, areaChanged, topChanged)
+                    }
                     manager.transitioning = false
                 }
             }

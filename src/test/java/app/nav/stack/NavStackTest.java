@@ -61,6 +61,17 @@ public class NavStackTest {
     }
 
     @Test
+    public void backWhileThePushAnimatesLeavesTheProfileShown() {
+        window.findViewById(R.id.profile_settings_button).performClick();
+        assertEquals(2, window.getBackStackSize());
+        window.onBackPressed();
+        assertTrue(Engine.waitFor(() -> window.getBackStackSize() == 1 && !window.getBackStack().getTransitioning(), 10000));
+        // the push's hide animations end after the back: they must not take the profile off screen
+        Engine.waitFor(() -> false, 1000);
+        assertTrue(window.findViewById(R.id.profile_settings_button) != null);
+    }
+
+    @Test
     public void closeButtonClosesTheWindow() {
         window.findViewById(R.id.nav_area_close_button).performClick();
         assertTrue(Engine.waitFor(() -> GameApp.events.contains("supercellId windowDidDismiss"), 10000));
