@@ -202,9 +202,9 @@ abstract class ToolbarFragment : Fragment() {
         // Slides the toolbar back to fully shown while alpha moves from its current value to the
         // one matching scrollY.
         toolbarAnimator = ValueAnimator.ofFloat(toolbar.translationY, 0f).also { animator ->
+            animator.duration = 200L
+            animator.interpolator = Animations.slideInterpolator
             animator.addUpdateListener { animation ->
-                animator.duration = 200L
-                animator.interpolator = Animations.slideInterpolator
                 toolbarTranslationY = animation.animatedValue as Float
                 toolbar.translationY = toolbarTranslationY
                 setToolbarAlpha((toAlpha - fromAlpha) * animation.animatedFraction + fromAlpha)
@@ -328,6 +328,7 @@ abstract class ToolbarFragment : Fragment() {
                         .start()
             }
             HideAnimation.EXIT -> {
+                deferred.resolve(true)
             }
         }
     }
