@@ -379,6 +379,7 @@ public final class TopAreaFragment extends ToolbarFragment
             while (it.hasNext())
             {
                 view = (View)it.next();
+                view.animate().cancel();
                 // Alpha goes back to 1 so a fade that was cut short does not leave a view partly
                 // transparent.
                 view.setVisibility(endVisibility);
@@ -387,6 +388,7 @@ public final class TopAreaFragment extends ToolbarFragment
             while (it2.hasNext())
             {
                 ImageView image = (ImageView)it2.next();
+                image.animate().cancel();
                 image.setVisibility(endVisibility2);
                 image.setAlpha(1.0f);
             }
