@@ -20,9 +20,11 @@ public final class ViewFadeListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animation)
     {
         Intrinsics.checkParameterIsNotNull(animation, "animation");
-        // The fade ends on the target visibility. Faded-out views become INVISIBLE, so they take
-        // no touches.
-        this.view.setVisibility(this.finalVisibility);
+        // A fade that runs to completion ends on the target visibility. Faded-out views become
+        // INVISIBLE, so they take no touches.
+        if (!this.cancelled) {
+            this.view.setVisibility(this.finalVisibility);
+        }
     }
 
     public boolean cancelled;
