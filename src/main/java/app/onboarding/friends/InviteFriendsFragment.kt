@@ -301,7 +301,7 @@ class InviteFriendsFragment : FlowChildFragment() {
                     }
                     val error = errors.values.firstOrNull()
                     if (error != null) {
-                        NormalizedError.fromException(error)
+                        weakFragment.get()?.mainActivity?.showError(error)
                     }
                 }
             }
