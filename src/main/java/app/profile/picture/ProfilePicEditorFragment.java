@@ -102,8 +102,10 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
         imageName = names.get(selectedIndex);
         selectedImageName = imageName;
 
+        int previousImageIndex = imageAdapter.selectedIndex;
         imageAdapter.selectedIndex = selectedIndex;
-        // Only the new selection is rebound here, so its checkmark and ring appear.
+        // The previous and the new selection are rebound here, so only the new one shows its checkmark and ring.
+        if (previousImageIndex != -1 && previousImageIndex != selectedIndex) imageAdapter.notifyItemChanged(previousImageIndex);
         imageAdapter.notifyItemChanged(selectedIndex);
         RecyclerView avatarImages = (RecyclerView) getCachedView(R.id.avatar_images);
         ViewUtilsKt.scrollCenterToPosition(avatarImages, selectedIndex);
@@ -121,8 +123,10 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
         background = backgrounds.get(selectedBackgroundIndex);
         selectedBackground = background;
 
-        // Only the new background row is rebound here, so its selection marks appear.
+        // The previous and the new background rows are rebound here, so only the new one shows its selection marks.
+        int previousBackgroundIndex = backgroundAdapter.selectedIndex;
         backgroundAdapter.selectedIndex = selectedBackgroundIndex;
+        if (previousBackgroundIndex != -1 && previousBackgroundIndex != selectedBackgroundIndex) backgroundAdapter.notifyItemChanged(previousBackgroundIndex);
         backgroundAdapter.notifyItemChanged(selectedBackgroundIndex);
         RecyclerView avatarBackgrounds = (RecyclerView) getCachedView(R.id.avatar_backgrounds);
         ViewUtilsKt.scrollCenterToPosition(avatarBackgrounds, selectedBackgroundIndex);
@@ -280,6 +284,7 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
 
     @Override
     public void onDestroyView() {
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().removeListener(onDataChanged);
         super.onDestroyView();
         // Dropping cached views lets a recreated view be looked up again instead of returning
         // detached ones.
@@ -438,8 +443,8 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
 
         if (serialized == null) return;
 
-        // After this line the fragment no longer receives profile state changes. This is the only
-        // place the listener is removed.
+        // After this line the fragment no longer receives profile state changes. onDestroyView
+        // also removes the listener.
         SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().removeListener(onDataChanged);
 
         Promise saveProfile = ProfileRepository.updateProfile$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile(), null, serialized, null, 5);
