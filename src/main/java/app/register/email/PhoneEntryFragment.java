@@ -158,9 +158,9 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
         boolean valid = (pn != null ? PhoneNumberUtil.getInstance().isValidNumber(pn) : false) && supported;
 
         ImageView validImageView = (ImageView) this.findViewCached(R.id.validImageView);
-        // When the tick is hidden (8 is View.GONE) and the previous pass was valid, it pops in by
+        // When the tick is hidden (8 is View.GONE) and the number is now valid, it pops in by
         // scaling from 0 to 1 over 300 ms.
-        if (validImageView.getVisibility() == 8 && isValid) {
+        if (validImageView.getVisibility() == 8 && valid) {
             validImageView = (ImageView) this.findViewCached(R.id.validImageView);
             validImageView.setScaleX(0.0F);
             validImageView = (ImageView) this.findViewCached(R.id.validImageView);
@@ -203,8 +203,7 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
 
         WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton) this.findViewCached(R.id.okButton);
         ViewUtils.setDisabled(okButton, !valid);
-        // The fields are written last, so the animation check above still sees the value from the
-        // previous pass.
+        // The fields are written last, after the views have been updated.
         this.regionSupported = supported;
         this.isValid = valid;
         this.parsedNumber = pn;
