@@ -116,7 +116,7 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
 
         @Override // kotlin.jvm.functions.Function1
         public final Unit invoke(ProfileState profileState) {
-            if (!(this.owner.getView() == null || profileState == null)) {
+            if (!(this.owner.getView() == null || profileState == null || profileState.getProfile() == null)) {
                 TextView textView = (TextView) this.owner.findCachedView(R.id.tag_text_view);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "tag_text_view");
                 textView.setText(TagFormatter.INSTANCE.toTag(profileState.getProfile().scid));
