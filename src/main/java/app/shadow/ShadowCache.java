@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 import android.support.v4.graphics.ColorUtils;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -33,7 +34,8 @@ public final class ShadowCache {
      * Keyed by every drawing parameter, so requests that differ in any one of colour, radius,
      * corner radius or shape get separate bitmaps.
      */
-    public static final Map<ShadowKey, Bitmap> cache = new LinkedHashMap<>();
+    public static final Map<ShadowKey, Bitmap> cache =
+            Collections.synchronizedMap(new LinkedHashMap<ShadowKey, Bitmap>());
 
     private ShadowCache() {
     }
