@@ -186,7 +186,7 @@ public final class EnterPhoneFragment extends LoginPinBaseFragment implements Re
             valid = false;
         }
         ImageView validImageView = (ImageView) findCachedView(R.id.validImageView);
-        if (validImageView.getVisibility() == View.GONE && isValid) {
+        if (validImageView.getVisibility() == View.GONE && valid) {
             ImageView scaleXView = (ImageView) findCachedView(R.id.validImageView);
             scaleXView.setScaleX(0.0f);
             ImageView scaleYView = (ImageView) findCachedView(R.id.validImageView);
