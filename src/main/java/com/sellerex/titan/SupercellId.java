@@ -163,7 +163,7 @@ public class SupercellId implements SupercellIdDelegate {
 
     @Override
     public void avatarImageData(byte[] imageData, int width, int height, int bitmapConfig, String avatarId) {
-        call("avatarImageData", imageData == null ? 0 : imageData.length, width, height, bitmapConfig, avatarId);
+        call("avatarImageData", imageData, width, height, bitmapConfig, avatarId);
     }
 
     @Override

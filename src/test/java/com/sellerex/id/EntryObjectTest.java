@@ -27,8 +27,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -113,14 +116,18 @@ public class EntryObjectTest {
     public void avatarImageDataIsTheCroppedPortraitElseTheUnknownUser() throws Exception {
         start();
         preloaded();
+        Map<String, Object[]> calls = new ConcurrentHashMap<>();
+        GameApp.supercellIdAnswers.put("avatarImageData", (Function<Object[], Object>) args -> calls.put((String) args[4], args));
         // "rabbit" is the 12th name: the second row of the 10-column atlas.
         com.sellerex.titan.SupercellId.requestImageDataForAvatarString("0,rabbit,#ff5a5a,#ffb35a");
-        assertTrue(Engine.waitFor(() -> event("supercellId avatarImageData") != null, 10000));
-        assertEquals("supercellId avatarImageData [32400, 90, 90, 3, 0,rabbit,#ff5a5a,#ffb35a]", event("supercellId avatarImageData"));
-        GameApp.events.clear();
         com.sellerex.titan.SupercellId.requestImageDataForAvatarString("0,nobody,#ff5a5a,#ffb35a");
-        assertTrue(Engine.waitFor(() -> event("supercellId avatarImageData") != null, 10000));
-        assertEquals("supercellId avatarImageData [32400, 90, 90, 3, 0,nobody,#ff5a5a,#ffb35a]", event("supercellId avatarImageData"));
+        assertTrue(Engine.waitFor(() -> calls.size() == 2, 10000));
+        assertTrue(calls.containsKey("0,rabbit,#ff5a5a,#ffb35a") && calls.containsKey("0,nobody,#ff5a5a,#ffb35a"));
+        for (Object[] args : calls.values()) {
+            // The engine gets the pixels themselves: 90 x 90 in ARGB_8888 (config 3) is 32,400 bytes.
+            assertEquals(32400, ((byte[]) args[0]).length);
+            assertEquals(Arrays.asList(90, 90, 3), Arrays.asList(args).subList(1, 4));
+        }
     }
 
     // ---- in-game dialogs ----
