@@ -157,6 +157,7 @@ public final class FriendsFragment extends AppBaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().unsubscribe(this.rowsListener);
         this.onTabUnselected();
     }
 

@@ -244,6 +244,7 @@ public final class InviteToPlayFragment extends ToolbarFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().unsubscribe(this.friendsCallback);
         clearViewCache();
     }
 
