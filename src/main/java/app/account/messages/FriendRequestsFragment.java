@@ -57,6 +57,8 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
      * Views cached by id. findChildView fills it lazily and onDestroyView empties it.
      */
     public HashMap childViews;
+    private View toolbarLayoutView;
+    private View.OnLayoutChangeListener toolbarLayoutListener;
     public final float contentPadding = ViewUtilsKt.dpToPx(20);
     /**
      * Kept in a field so the instance subscribed in onViewCreated is always this same object.
@@ -344,6 +346,11 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
     public final void onDestroyView() {
         super.onDestroyView();
         SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().unsubscribe(this.rowsListener);
+        if (this.toolbarLayoutView != null) {
+            this.toolbarLayoutView.removeOnLayoutChangeListener(this.toolbarLayoutListener);
+            this.toolbarLayoutView = null;
+            this.toolbarLayoutListener = null;
+        }
         clearViewCache();
     }
 
@@ -367,7 +374,9 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
             if (tabsFragment != null) {
                 View toolbarContainer = (FrameLayout) tabsFragment.findChildView(R.id.toolbarContainer);
                 if (toolbarContainer != null) {
-                    toolbarContainer.addOnLayoutChangeListener(new MessagesLayoutChangeListener(this, dimensionPixelSize));
+                    this.toolbarLayoutListener = new MessagesLayoutChangeListener(this, dimensionPixelSize);
+                    this.toolbarLayoutView = toolbarContainer;
+                    toolbarContainer.addOnLayoutChangeListener(this.toolbarLayoutListener);
                 }
             }
         }

@@ -65,6 +65,8 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
      * are not handed out again.
      */
     public HashMap viewCache;
+    private View toolbarLayoutView;
+    private View.OnLayoutChangeListener toolbarLayoutListener;
     public final LiveRows<List<IdFriendInfo>> friendInfos =
             new LiveRows<>(new FriendsListUpdateHandler(this), new FriendsErrorHandler(this));
     public final LiveRows<DiffResult> rowDiffs =
@@ -113,7 +115,9 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
             if (profileFragment != null) {
                 View toolbarContainer = (ConstraintLayout) profileFragment.findCachedView(R.id.toolbarContainer);
                 if (toolbarContainer != null) {
-                    toolbarContainer.addOnLayoutChangeListener(new FriendsLayoutListener(this, dimensionPixelSize));
+                    this.toolbarLayoutListener = new FriendsLayoutListener(this, dimensionPixelSize);
+                    this.toolbarLayoutView = toolbarContainer;
+                    toolbarContainer.addOnLayoutChangeListener(this.toolbarLayoutListener);
                 }
             }
         }
@@ -227,6 +231,11 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        if (this.toolbarLayoutView != null) {
+            this.toolbarLayoutView.removeOnLayoutChangeListener(this.toolbarLayoutListener);
+            this.toolbarLayoutView = null;
+            this.toolbarLayoutListener = null;
+        }
         // Cached views belong to the hierarchy being destroyed and must not outlive it.
         clearViewCache();
     }
