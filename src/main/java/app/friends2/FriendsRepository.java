@@ -38,13 +38,13 @@ public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends
     public long lastFetchTime = 0;
 
     /**
-     * Goes through fetchStatuses, so a successful call also resets the cache and moves accepted
-     * invites into the friends list. It resolves true whenever the entry for scid is a success,
-     * whatever its Boolean holds. A failure entry rejects with that entry's exception, and a
-     * missing entry rejects with a generic AccountException.
+     * Goes through acceptFriendRequests, so a successful call also resets the cache and moves
+     * accepted invites into the friends list. It resolves true whenever the entry for scid is a
+     * success, whatever its Boolean holds. A failure entry rejects with that entry's exception,
+     * and a missing entry rejects with a generic AccountException.
      */
-    public final Promise<Boolean, Exception> removeFriendChecked(final String scid) {
-        return KovenantApi.then(fetchStatuses(CollectionsKt.listOf(scid)), new Function1<Map<String, Result<Boolean, Exception>>, Boolean>() {
+    public final Promise<Boolean, Exception> acceptFriendRequest(final String scid) {
+        return KovenantApi.then(acceptFriendRequests(CollectionsKt.listOf(scid)), new Function1<Map<String, Result<Boolean, Exception>>, Boolean>() {
             @Override
             public final Boolean invoke(Map<String, Result<Boolean, Exception>> map) {
                 Result<Boolean, Exception> result = map.get(scid);
@@ -62,11 +62,11 @@ public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends
     }
 
     /**
-     * Same mapping as removeFriendChecked, but it goes through requestStatuses, so the held state
-     * and lastFetchTime are left alone.
+     * Same mapping as acceptFriendRequest, but it goes through sendFriendRequests, so the held
+     * state and lastFetchTime are left alone.
      */
-    public final Promise<Boolean, Exception> checkFriendStatus(final String scid) {
-        return KovenantApi.then(requestStatuses(CollectionsKt.listOf(scid)), new Function1<Map<String, Result<Boolean, Exception>>, Boolean>() {
+    public final Promise<Boolean, Exception> sendFriendRequest(final String scid) {
+        return KovenantApi.then(sendFriendRequests(CollectionsKt.listOf(scid)), new Function1<Map<String, Result<Boolean, Exception>>, Boolean>() {
             @Override
             public final Boolean invoke(Map<String, Result<Boolean, Exception>> map) {
                 Result<Boolean, Exception> result = map.get(scid);
@@ -440,7 +440,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends
     /**
      * Passes straight to the API and leaves the local state unchanged.
      */
-    public final Promise<Map<String, Result<Boolean, Exception>>, Exception> requestStatuses(List<String> scids) {
+    public final Promise<Map<String, Result<Boolean, Exception>>, Exception> sendFriendRequests(List<String> scids) {
         return SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().createRequests(scids);
     }
 
@@ -448,7 +448,7 @@ public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends
      * Only an overall success touches local state. A rejected promise leaves the state and
      * lastFetchTime unchanged.
      */
-    public final Promise<Map<String, Result<Boolean, Exception>>, Exception> fetchStatuses(List<String> scids) {
+    public final Promise<Map<String, Result<Boolean, Exception>>, Exception> acceptFriendRequests(List<String> scids) {
         Promise<Map<String, Result<Boolean, Exception>>, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().acceptRequests(scids);
 
         KovenantUiApi.successUi(promise, new Function1<Map<String, Result<Boolean, Exception>>, Unit>() {
@@ -505,11 +505,11 @@ public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends
     /**
      * On success the scid is dropped from all local lists, the same as a removal.
      */
-    public final Promise<Boolean, Exception> blockFriend(final String scid) {
+    public final Promise<Boolean, Exception> declineFriendRequest(final String scid) {
         Promise<Boolean, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().rejectRequest(scid);
         KovenantUiApi.successUi(promise, new Function1<Boolean, Unit>() {
             @Override
-            public final Unit invoke(Boolean blocked) {
+            public final Unit invoke(Boolean declined) {
                 dispatch(new FriendsAction.RemoveFriendAction(scid));
                 return Unit.INSTANCE;
             }
@@ -520,11 +520,11 @@ public final class FriendsRepository extends ProfileStateHolder<Result<IdFriends
     /**
      * On success this also drops the scid from all local lists.
      */
-    public final Promise<Boolean, Exception> unblockFriend(final String scid) {
+    public final Promise<Boolean, Exception> cancelFriendRequest(final String scid) {
         Promise<Boolean, Exception> promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getSocialClient().cancelRequest(scid);
         KovenantUiApi.successUi(promise, new Function1<Boolean, Unit>() {
             @Override
-            public final Unit invoke(Boolean unblocked) {
+            public final Unit invoke(Boolean cancelled) {
                 dispatch(new FriendsAction.RemoveFriendAction(scid));
                 return Unit.INSTANCE;
             }

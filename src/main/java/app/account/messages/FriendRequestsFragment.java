@@ -306,7 +306,7 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
             }
             submitRows(remainingRows);
         }
-        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().removeFriendChecked(friendRequestRow.scid);
+        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().acceptFriendRequest(friendRequestRow.scid);
         // The callback holds the fragment only weakly, so a pending request does not keep a closed
         // screen alive.
         WeakReference<FriendRequestsFragment> reference = new WeakReference<>(this);
@@ -332,7 +332,7 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
             }
             submitRows(remainingRows);
         }
-        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().blockFriend(friendRequestRow.scid);
+        Promise promise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().declineFriendRequest(friendRequestRow.scid);
         WeakReference<FriendRequestsFragment> reference = new WeakReference<>(this);
         nl.komponents.kovenant.ui.KovenantUiApi.failUi(promise, new FriendRequestErrorHandler(reference));
     }

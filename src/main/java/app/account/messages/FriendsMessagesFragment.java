@@ -353,8 +353,8 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements Ro
         setRows(destination);
         }
 
-        // Accepting sends removeFriendChecked (accept request) for the row's scid.
-        Promise friendPromise = friendsRepository.removeFriendChecked(row.scid);
+        // Accepting sends acceptFriendRequest for the row's scid.
+        Promise friendPromise = friendsRepository.acceptFriendRequest(row.scid);
 
         // The weak reference keeps the callback from holding the fragment; once the fragment is
         // collected the callback does nothing.
@@ -405,8 +405,8 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements Ro
     setRows(destination);
     }
 
-    // Declining sends blockFriend (reject request) for the row's scid.
-    Promise friendPromise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().blockFriend(row.scid);
+    // Declining sends declineFriendRequest for the row's scid.
+    Promise friendPromise = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().declineFriendRequest(row.scid);
 
     final WeakReference<FriendsMessagesFragment> weakFriendsMessagesFragment = new WeakReference<>((FriendsMessagesFragment) this);
 

@@ -184,7 +184,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
                     liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(new FriendStatus.TimedStatus.Friend(new Date()), true) : null, Kovenant.INSTANCE.getContext()));
-                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().removeFriendChecked(profileId);
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().acceptFriendRequest(profileId);
                     // The handlers hold the fragment only weakly, so the pending request does not
                     // by itself keep a closed screen reachable.
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
@@ -210,7 +210,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
                     liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(FriendStatus.Stranger.INSTANCE, true) : null, Kovenant.INSTANCE.getContext()));
-                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().unblockFriend(profileId);
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().cancelFriendRequest(profileId);
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
                     KovenantUiApi.successUi(request, new ProfileBooleanUpdate(weakReference));
                     KovenantUiApi.failUi(request, new ProfileErrorDetails(weakReference, relationship));
@@ -235,7 +235,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
                     liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(FriendStatus.Stranger.INSTANCE, true) : null, Kovenant.INSTANCE.getContext()));
-                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().blockFriend(profileId);
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().declineFriendRequest(profileId);
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
                     KovenantUiApi.successUi(request, new ProfileBooleanRefresh(weakReference));
                     KovenantUiApi.failUi(request, new ProfileErrorRetry(weakReference, relationship));
@@ -284,7 +284,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
                     Promise.Companion promiseCompanion = Promise.Companion;
                     FriendSource friendSource2 = publicProfileFragment.profile;
                     liveRows.update(promiseCompanion.ofSuccess(friendSource2 != null ? friendSource2.copyWith(new FriendStatus.TimedStatus.RequestSent(new Date()), true) : null, Kovenant.INSTANCE.getContext()));
-                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().checkFriendStatus(profileId);
+                    Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().sendFriendRequest(profileId);
                     WeakReference weakReference = new WeakReference<>(publicProfileFragment);
                     KovenantUiApi.successUi(request, new ProfileBooleanNotify(weakReference));
                     KovenantUiApi.failUi(request, new ProfileErrorSupport(weakReference, relationship));

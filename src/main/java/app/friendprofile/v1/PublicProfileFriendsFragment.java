@@ -182,7 +182,7 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
             List<? extends ListRow> oldRows = this.friends;
             rowDiffs.observe(KovenantApi.task(new FriendsSortedDiff(updated, oldRows)));
         }
-        Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().checkFriendStatus(entry.scid);
+        Promise request = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().sendFriendRequest(entry.scid);
         // The callback holds the fragment only weakly, so a pending request does not keep a closed
         // fragment alive.
         WeakReference reference = new WeakReference<>(this);

@@ -273,7 +273,7 @@ class InviteFriendsFragment : FlowChildFragment() {
                 // The then step keeps only the ids whose response carries an error. The recover
                 // lambda maps a failed call to that same error for every requested id, so both
                 // branches produce a per-id error map.
-                SupercellId.sharedServices.friends.fetchStatuses(requestIngame.map { it.scid })
+                SupercellId.sharedServices.friends.acceptFriendRequests(requestIngame.map { it.scid })
                         .then { response -> response.filterValues { it.error != null }.mapValues { it.value.error!! } }
                         .mapFail { error -> requestIngame.associate { it.scid to error } }
             } else {
@@ -282,7 +282,7 @@ class InviteFriendsFragment : FlowChildFragment() {
                 Promise.ofSuccess<Map<String, Exception>, Exception>(emptyMap())
             }
             val invitePromise = if (inviteIngame != null) {
-                SupercellId.sharedServices.friends.requestStatuses(inviteIngame.map { it.scid })
+                SupercellId.sharedServices.friends.sendFriendRequests(inviteIngame.map { it.scid })
                         .then { response -> response.filterValues { it.error != null }.mapValues { it.value.error!! } }
                         .mapFail { error -> inviteIngame.associate { it.scid to error } }
             } else {

@@ -54,10 +54,10 @@ public final class AddFriendClickListener implements View.OnClickListener {
             }
             fragment.updateRows(otherRows);
         }
-        // RequestReceived rows call removeFriendChecked, and all others call checkFriendStatus.
+        // RequestReceived rows call acceptFriendRequest, and all others call sendFriendRequest.
         Promise promise = friend.relationship instanceof FriendStatus.TimedStatus.RequestReceived
-                ? SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().removeFriendChecked(friend.scid)
-                : SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().checkFriendStatus(friend.scid);
+                ? SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().acceptFriendRequest(friend.scid)
+                : SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().sendFriendRequest(friend.scid);
         WeakReference fragmentRef = new WeakReference<>(fragment);
         KovenantUiApi.failUi(promise, new LoadErrorHandler(fragmentRef, friend));
         // Disabling the button blocks repeat clicks. The next bind of this view enables it again.

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.RangesKt;
 
 /**
- * Used when the whole requestStatuses call fails. Every row's scid in the group gets the same
+ * Used when the whole sendFriendRequests call fails. Every row's scid in the group gets the same
  * exception, so all of them are put back. Duplicate scids collapse.
  */
 public final class ErrorForAllMapperAlt extends Lambda implements Function1 {

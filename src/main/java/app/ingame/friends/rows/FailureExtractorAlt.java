@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Same filtering as FailureExtractor, applied to the requestStatuses response. It keeps the
+ * Same filtering as FailureExtractor, applied to the sendFriendRequests response. It keeps the
  * errored entries as scid to exception, in response order.
  */
 public final class FailureExtractorAlt extends Lambda implements Function1 {

@@ -317,8 +317,8 @@ public final class InGameFriendsFragment extends ToolbarFragment {
             List received = (List) grouped.getFirst();
             List sent = (List) grouped.getSecond();
             Promise receivedPromise;
-            // Rows whose relationship is RequestReceived are sent to fetchStatuses, and every
-            // other row goes to requestStatuses.
+            // Rows whose relationship is RequestReceived are sent to acceptFriendRequests, and
+            // every other row goes to sendFriendRequests.
             if (received != null) {
                 FriendsRepository repository = SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends();
                 ArrayList<String> scids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) received, 10));
@@ -329,7 +329,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
                 // FailureExtractor pulls the per-scid errors out of the response. If the request
                 // fails as a whole, ErrorForAllMapper gives every scid of this group that same
                 // exception.
-                Promise receivedFailures = KovenantApi.then(repository.fetchStatuses(scids), FailureExtractor.INSTANCE);
+                Promise receivedFailures = KovenantApi.then(repository.acceptFriendRequests(scids), FailureExtractor.INSTANCE);
                 receivedPromise = ViewUtilsKt.mapFail(receivedFailures, receivedFailures.getContext(), new ErrorForAllMapper(received));
             } else {
                 // A group with no rows cannot fail, so it contributes an empty error map.
@@ -344,7 +344,7 @@ public final class InGameFriendsFragment extends ToolbarFragment {
                 while (sentIterator.hasNext()) {
                     scids.add(((FriendRow) sentIterator.next()).scid);
                 }
-                Promise sentFailures = KovenantApi.then(repository.requestStatuses(scids), FailureExtractorAlt.INSTANCE);
+                Promise sentFailures = KovenantApi.then(repository.sendFriendRequests(scids), FailureExtractorAlt.INSTANCE);
                 sentPromise = ViewUtilsKt.mapFail(sentFailures, sentFailures.getContext(), new ErrorForAllMapperAlt(sent));
             } else {
                 sentPromise = Promise.Companion.ofSuccess(MapsKt.emptyMap(), Kovenant.INSTANCE.getContext());
