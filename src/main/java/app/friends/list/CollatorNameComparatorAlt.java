@@ -3,7 +3,7 @@ package app.friends.list;
 import java.util.Comparator;
 
 /**
- * Orders invite rows by tag through the given comparator. A null tag is compared as an empty
+ * Orders invite rows by name through the given comparator. A null name is compared as an empty
  * string.
  */
 public final class CollatorNameComparatorAlt<T> implements Comparator<T> {
@@ -14,10 +14,10 @@ public final class CollatorNameComparatorAlt<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
         Comparator comparator = collator;
-        String tag = ((FriendRow) t).getTag();
-        String first = tag != null ? tag : "";
-        tag = ((FriendRow) t2).getTag();
-        return comparator.compare(first, tag != null ? tag : "");
+        String name = ((FriendRow) t).getName();
+        String first = name != null ? name : "";
+        name = ((FriendRow) t2).getName();
+        return comparator.compare(first, name != null ? name : "");
     }
 
     public final Comparator collator;

@@ -10,19 +10,19 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * List row for one friend. The friend id identifies the row; tag, name and status decide whether
- * it needs redrawing.
+ * List row for one friend. The friend id identifies the row; name, avatar image and status
+ * decide whether it needs redrawing.
  */
 public final class FriendRow implements ListRow {
 
     public final IdFriendInfo friend;
     public final int layoutId;
 
-    public final String getDisplayName() {
+    public final String getAvatarImage() {
         return this.friend.avatarImage;
     }
 
-    public final String getTag() {
+    public final String getName() {
         return this.friend.name;
     }
 
@@ -139,8 +139,8 @@ public final class FriendRow implements ListRow {
         Intrinsics.checkParameterIsNotNull(other, "other");
         if (!(other instanceof FriendRow)) return false;
         FriendRow otherRow = (FriendRow) other;
-        return Intrinsics.areEqual(getTag(), otherRow.getTag()) &&
-                Intrinsics.areEqual(getDisplayName(), otherRow.getDisplayName()) &&
+        return Intrinsics.areEqual(getName(), otherRow.getName()) &&
+                Intrinsics.areEqual(getAvatarImage(), otherRow.getAvatarImage()) &&
                 Intrinsics.areEqual(getStatus(), otherRow.getStatus());
     }
 

@@ -239,24 +239,24 @@ public final class FriendsFragment extends AppBaseFragment {
                     resources = context.getResources();
                     if (resources != null) {
                         Resources res = resources;
-                        AvatarLoader.INSTANCE.loadAvatar(((FriendRow) item).getDisplayName(), (ImageView) holder.containerView.findViewById(R.id.friendImageView), res);
+                        AvatarLoader.INSTANCE.loadAvatar(((FriendRow) item).getAvatarImage(), (ImageView) holder.containerView.findViewById(R.id.friendImageView), res);
                     }
                 }
 
                 TextView nameLabel = (TextView) holder.containerView.findViewById(R.id.friendNameLabel);
                 FriendRow row = (FriendRow) item;
-                String tag = row.getTag();
+                String friendName = row.getName();
                 String name;
-                // Friends without a tag are shown by their formatted id
-                if (tag == null) {
+                // Friends without a name are shown by their formatted id
+                if (friendName == null) {
                     String friendId = row.getFriendId();
                     name = TagFormatter.INSTANCE.toTag(friendId);
                 } else {
-                    name = tag;
+                    name = friendName;
                 }
 
                 nameLabel.setText(name);
-                ((TextView) holder.containerView.findViewById(R.id.friendNameLabel)).setTextColor(ContextCompat.getColor(holder.containerView.getContext(), row.getTag() == null ? R.color.gray40 : R.color.black));
+                ((TextView) holder.containerView.findViewById(R.id.friendNameLabel)).setTextColor(ContextCompat.getColor(holder.containerView.getContext(), row.getName() == null ? R.color.gray40 : R.color.black));
                 FriendRow.FriendStatus status = row.getStatus();
                 TextView statusLabel;
                 // Pending and offline statuses show localized text. A playing friend gets an empty
@@ -340,7 +340,7 @@ public final class FriendsFragment extends AppBaseFragment {
                     FriendRow row = (FriendRow) item;
                     // Opens the friend's public profile using this row's id, tag, name,
                     // relationship and presence.
-                    activity.pushEntry(new PublicProfileFragment.BackStackEntry(null, row.getFriendId(), row.getTag(), row.getDisplayName(), row.friend.relationship, row.friend.presence, false, 64));
+                    activity.pushEntry(new PublicProfileFragment.BackStackEntry(null, row.getFriendId(), row.getName(), row.getAvatarImage(), row.friend.relationship, row.friend.presence, false, 64));
                 }
 
                 SupercellId.INSTANCE.getSharedServices$supercellId_release().getStore().play(ButtonStyles.AnalyticsEvent.BUTTON_01);

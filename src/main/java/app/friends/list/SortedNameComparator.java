@@ -15,6 +15,6 @@ public final class SortedNameComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(T t, T t2) {
-        return ViewUtilsKt.compareNullableStrings(((FriendRow) t).getTag(), ((FriendRow) t2).getTag());
+        return ViewUtilsKt.compareNullableStrings(((FriendRow) t).getName(), ((FriendRow) t2).getName());
     }
 }
