@@ -80,13 +80,14 @@ class ProfileFragment: ToolbarFragment() {
             }
 
             /**
-             * With the 1000 px display and offset 257 from the example above: 1000 - 257 - 320 =
-             * 423, capped at 220, so the result is 477.
+             * The top area's width in mobile landscape. At 1 px per dp, a 1000 px width with insets
+             * 40 and 0: 1000 - 40 - 0 - 320 = 640, capped at 220, so the result is 260.
              */
-            fun computeContentOffset(displayHeight: Int, tabBarOffset: Int, cutoutStartAreaHeight: Int): Int {
-                // remaining space below the tab bar, clamped between 175dp and 220dp
-                return tabBarOffset + run {
-                    (displayHeight - tabBarOffset - cutoutStartAreaHeight - dpToPx(320))
+            fun computeContentOffset(width: Int, startInset: Int, endInset: Int): Int {
+                // the start inset plus the width left between the insets less 320dp, clamped
+                // between 175dp and 220dp
+                return startInset + run {
+                    (width - startInset - endInset - dpToPx(320))
                         .coerceAtLeast(dpToPx(175))
                         .coerceAtMost(dpToPx(220))
                 }.roundToInt()
@@ -122,8 +123,8 @@ class ProfileFragment: ToolbarFragment() {
             return displayHeight + dpToPx(200).roundToInt()
         }
 
-        override fun measure(resources: Resources, displayWidth: Int, displayHeight: Int, statusBarHeight: Int): Int {
-            return computeContentOffset(displayWidth, displayHeight, statusBarHeight)
+        override fun measure(resources: Resources, width: Int, startInset: Int, endInset: Int): Int {
+            return computeContentOffset(width, startInset, endInset)
         }
     }
 
