@@ -37,6 +37,6 @@ public final class AccountInfoDataRef extends FunctionReference implements Funct
         JSONObject json = (JSONObject) value;
         // A null response fails here with the name "p1".
         Intrinsics.checkParameterIsNotNull(json, "p1");
-        return ((AccountApi) this.receiver).getData(json);
+        return ((AccountApi) this.receiver).handleResponseData(json);
     }
 }

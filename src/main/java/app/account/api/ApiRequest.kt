@@ -98,7 +98,7 @@ internal abstract class ApiRequest internal constructor(url: String, accessToken
         return json
     }
 
-    fun getData(json: JSONObject): JSONObject {
+    fun handleResponseData(json: JSONObject): JSONObject {
         return checkResponse(json).getJSONObject("data")
     }
 }

@@ -37,6 +37,6 @@ public final class ProfileByScidHandler extends FunctionReference implements Fun
     // A null argument fails the check below under the name "p1".
     JSONObject json = (JSONObject)p1;
     Intrinsics.checkParameterIsNotNull(json, "p1");
-    return ((SocialApi)this.receiver).getData(json);
+    return ((SocialApi)this.receiver).handleResponseData(json);
   }
 }
