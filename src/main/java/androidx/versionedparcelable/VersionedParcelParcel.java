@@ -6,7 +6,7 @@ import android.support.annotation.RestrictTo;
 import android.util.SparseIntArray;
 
 // Writes each field into the Parcel as its size, its id and then its data.
-@RestrictTo(RestrictTo.Scope.LIBRARY) class b_2 extends VersionedParcel {
+@RestrictTo(RestrictTo.Scope.LIBRARY) class VersionedParcelParcel extends VersionedParcel {
 
   // Parcel position at which each field id starts
   private final SparseIntArray a = new SparseIntArray();
@@ -23,11 +23,11 @@ import android.util.SparseIntArray;
   // read position while seeking fields
   private int g = 0;
 
-  b_2(Parcel p) {
+  VersionedParcelParcel(Parcel p) {
     this(p, p.dataPosition(), p.dataSize(), "");
   }
 
-  private b_2(Parcel parcel, int position, int endPosition, String prefix) {
+  private VersionedParcelParcel(Parcel parcel, int position, int endPosition, String prefix) {
     this.b = parcel;
     this.c = position;
     this.d = endPosition;
@@ -39,7 +39,7 @@ import android.util.SparseIntArray;
   @Override protected final VersionedParcel b() {
     // A sub parcel ends where the last field seek stopped, or at this parcel's end if no seek has
     // moved g.
-    return new b_2(b, b.dataPosition(),
+    return new VersionedParcelParcel(b, b.dataPosition(),
         g == c ? d : g, e + "  ");
   }
 
