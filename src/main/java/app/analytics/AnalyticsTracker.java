@@ -32,7 +32,7 @@ public final class AnalyticsTracker {
     public final boolean anonymizeIp;
     public final Context context;
     /**
-     * The tracker is created on the first getTracker2 call, not in the constructor.
+     * The tracker is created on the first getTracker call, not in the constructor.
      */
     public final Lazy tracker$delegate = LazyKt.lazy(new TrackerLazyInit(this));
     public final String trackingId;
@@ -77,7 +77,7 @@ public final class AnalyticsTracker {
         return analyticsTracker.context;
     }
 
-    public static final Tracker getTracker2(AnalyticsTracker analyticsTracker) {
+    public static final Tracker getTracker(AnalyticsTracker analyticsTracker) {
         return (Tracker) analyticsTracker.tracker$delegate.getValue();
     }
 

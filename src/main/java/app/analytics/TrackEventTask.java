@@ -41,7 +41,7 @@ public final class TrackEventTask extends Lambda implements kotlin.jvm.functions
             builder.set("&ni", "1");
         }
         // The hit goes through the tracker created lazily and shared per tracking id.
-        AnalyticsTracker.getTracker2(tracker).send(builder.build());
+        AnalyticsTracker.getTracker(tracker).send(builder.build());
         return Unit.INSTANCE;
     }
 }

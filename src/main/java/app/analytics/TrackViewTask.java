@@ -22,8 +22,8 @@ public final class TrackViewTask extends Lambda implements kotlin.jvm.functions.
     @Override
     public final Object invoke() {
         AppUtils.newStringBuilder("trackView: ").append($viewName).toString();
-        AnalyticsTracker.getTracker2(tracker).setScreenName($viewName);
-        AnalyticsTracker.getTracker2(tracker).send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+        AnalyticsTracker.getTracker(tracker).setScreenName($viewName);
+        AnalyticsTracker.getTracker(tracker).send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         return Unit.INSTANCE;
     }
 }

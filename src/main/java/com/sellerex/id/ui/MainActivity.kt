@@ -525,15 +525,15 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
         SupercellId.onWindowClientStart()
         // An empty stack means no animation and a visible top area background.
         val top = this.backStack.top()
-        this.getTopAreaBackground2().setAnimating(
+        this.topAreaBackground.setAnimating(
             top?.shouldHideTop(this.resources) ?: false)
-        this.getTopAreaBackground2().setTopAreaVisible(
+        this.topAreaBackground.setTopAreaVisible(
             top?.shouldKeepNavArea(this.resources) ?: true, false)
         super.onStart()
     }
 
     override fun onStop() {
-        this.getTopAreaBackground2().setAnimating(false)
+        this.topAreaBackground.setAnimating(false)
         SupercellId.onWindowClientStop()
         super.onStop()
     }
@@ -695,9 +695,6 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
             (this.findCachedView(R.id.root_layout) as RootFrameLayout).systemWindowInsets.top,
             (this.findCachedView(R.id.root_layout) as RootFrameLayout).systemWindowInsets.bottom)
     }
-    fun getTopAreaBackground2(): ActivityView {
-        return this.topAreaBackground
-    }
 
     /**
      * Portrait phones only: landscape and tablets have no entry height. The height comes from the
@@ -816,7 +813,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceModeListener {
             getMarginLayoutParams(this.findCachedView(R.id.content) as FrameLayout)?.also {
                 it.topMargin = this.getEntryHeight()
             }
-            this.getTopAreaBackground2().cornerRadius = this.getCornerRadius()
+            this.topAreaBackground.cornerRadius = this.getCornerRadius()
 
         }
         (this.findCachedView(R.id.content) as FrameLayout).requestLayout()
