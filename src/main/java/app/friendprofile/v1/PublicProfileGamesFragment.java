@@ -282,7 +282,7 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
             if (profileFragment != null) {
                 final ConstraintLayout toolbarContainer = (ConstraintLayout) profileFragment.findCachedView(R.id.toolbarContainer);
                 if (toolbarContainer != null) {
-                    this.toolbarLayoutListener = (View.OnLayoutChangeListener) new ToolbarLayoutListener(this, dimensionPixelSize);
+                    this.toolbarLayoutListener = new ToolbarLayoutListener(this, dimensionPixelSize);
                     this.toolbarLayoutView = toolbarContainer;
                     toolbarContainer.addOnLayoutChangeListener(this.toolbarLayoutListener);
                 }
