@@ -380,18 +380,17 @@ public final class FriendRequestsFragment extends ToolbarFragment implements Row
                 }
             }
         }
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. The progress bar shows until rows exist, and
-        // the list shows afterwards.
+        // The progress bar shows until rows exist, and the list shows afterwards.
         if (this.rows == null) {
             RecyclerView recyclerView = (RecyclerView) findChildView(R.id.messagesList);
-            recyclerView.setVisibility(4);
+            recyclerView.setVisibility(View.INVISIBLE);
             View progressBar = findChildView(R.id.progressBar);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         } else {
             RecyclerView recyclerView = (RecyclerView) findChildView(R.id.messagesList);
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             View progressBar = findChildView(R.id.progressBar);
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         }
         Context context = view.getContext();
         MessagesAdapter friendsAdapter = new MessagesAdapter(context, this);

@@ -43,27 +43,26 @@ public final class FriendsStateHandler extends Lambda implements Function1 {
             return;
         }
         this.fragment.friends = diffResult.newRows;
-        // A null list means loading: the list is hidden (4 is View.INVISIBLE, which keeps its
-        // layout space) and the progress bar is shown (0 is View.VISIBLE); a non-null list
-        // reverses both.
+        // A null list means loading: the list is hidden (INVISIBLE keeps its layout space) and
+        // the progress bar is shown; a non-null list reverses both.
         if (this.fragment.friends == null) {
             RecyclerView view1 = (RecyclerView) this.fragment.findCachedViewById(R.id.friendsList);
             if (view1 != null) {
-                view1.setVisibility(4);
+                view1.setVisibility(View.INVISIBLE);
             }
             View view2 = this.fragment.findCachedViewById(R.id.progressBar);
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
 
             }
         } else {
             RecyclerView view1 = (RecyclerView) this.fragment.findCachedViewById(R.id.friendsList);
             if (view1 != null) {
-                view1.setVisibility(0);
+                view1.setVisibility(View.VISIBLE);
             }
             View view2 = this.fragment.findCachedViewById(R.id.progressBar);
             if (view2 != null) {
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
             }
         }
         Object object = null;

@@ -401,7 +401,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
         Collection tabs = companion.tabsFor(this.profile);
         TabLayout tabLayout = (SubPageTabLayout) findCachedView(R.id.tabBarView);
         if (tabLayout != null) {
-            tabLayout.setVisibility(tabs.size() > 1 ? 0 : 8);
+            tabLayout.setVisibility(tabs.size() > 1 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -500,49 +500,49 @@ public final class PublicProfileFragment extends ToolbarFragment {
             if (friendSource != null) {
                 FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.tab_container);
                 if (frameLayout != null) {
-                    frameLayout.setVisibility(0);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 View findCachedView = findCachedView(R.id.profile_container_shadow);
                 if (findCachedView != null) {
-                    findCachedView.setVisibility(0);
+                    findCachedView.setVisibility(View.VISIBLE);
                 }
                 findCachedView = findCachedView(R.id.profile_container_background);
                 if (findCachedView != null) {
-                    findCachedView.setVisibility(0);
+                    findCachedView.setVisibility(View.VISIBLE);
                 }
                 ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.profile_container);
                 if (constraintLayout != null) {
-                    constraintLayout.setVisibility(0);
+                    constraintLayout.setVisibility(View.VISIBLE);
                 }
                 RelativeLayout relativeLayout = (RelativeLayout) findCachedView(R.id.public_profile_content);
                 if (relativeLayout != null) {
-                    relativeLayout.setVisibility(0);
+                    relativeLayout.setVisibility(View.VISIBLE);
                 }
                 FrameLayout frameLayout2 = (FrameLayout) findCachedView(R.id.public_profile_progress_bar);
-                frameLayout2.setVisibility(8);
+                frameLayout2.setVisibility(View.GONE);
             } else {
                 FrameLayout frameLayout3 = (FrameLayout) findCachedView(R.id.tab_container);
                 if (frameLayout3 != null) {
-                    frameLayout3.setVisibility(8);
+                    frameLayout3.setVisibility(View.GONE);
                 }
                 View findCachedView2 = findCachedView(R.id.profile_container_shadow);
                 if (findCachedView2 != null) {
-                    findCachedView2.setVisibility(8);
+                    findCachedView2.setVisibility(View.GONE);
                 }
                 findCachedView2 = findCachedView(R.id.profile_container_background);
                 if (findCachedView2 != null) {
-                    findCachedView2.setVisibility(8);
+                    findCachedView2.setVisibility(View.GONE);
                 }
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedView(R.id.profile_container);
                 if (constraintLayout2 != null) {
-                    constraintLayout2.setVisibility(8);
+                    constraintLayout2.setVisibility(View.GONE);
                 }
                 RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(R.id.public_profile_content);
                 if (relativeLayout2 != null) {
-                    relativeLayout2.setVisibility(8);
+                    relativeLayout2.setVisibility(View.GONE);
                 }
                 FrameLayout frameLayout4 = (FrameLayout) findCachedView(R.id.public_profile_progress_bar);
-                frameLayout4.setVisibility(0);
+                frameLayout4.setVisibility(View.VISIBLE);
             }
             // Example: a FromEntry with a scid and a null nickname gives 1, so the name line shows
             // the formatted scid in gray40 and the tag line shows the not-updated text; once a
@@ -586,11 +586,11 @@ public final class PublicProfileFragment extends ToolbarFragment {
             }
             ImageView view2 = (ImageView) findCachedView(R.id.online_status_indicator);
             if (view2 != null) {
-                view2.setVisibility((friendSource != null ? friendSource.getRelationship() : null) instanceof FriendStatus.TimedStatus.Friend ? 0 : 8);
+                view2.setVisibility((friendSource != null ? friendSource.getRelationship() : null) instanceof FriendStatus.TimedStatus.Friend ? View.VISIBLE : View.GONE);
             }
             TextView textView3 = (TextView) findCachedView(R.id.online_status_text);
             if (textView3 != null) {
-                textView3.setVisibility(((friendSource != null ? friendSource.getRelationship() : null) instanceof FriendStatus.TimedStatus.Friend) && friendSource.hasPresence() ? 0 : 8);
+                textView3.setVisibility(((friendSource != null ? friendSource.getRelationship() : null) instanceof FriendStatus.TimedStatus.Friend) && friendSource.hasPresence() ? View.VISIBLE : View.GONE);
             }
             // Both listeners capture this friendSource; each updateProfile call installs new ones,
             // so a click acts on the profile drawn last.
@@ -689,7 +689,7 @@ public final class PublicProfileFragment extends ToolbarFragment {
             if (!Intrinsics.areEqual(oldTabs, newTabs)) {
                 TabLayout tabLayout = (SubPageTabLayout) findCachedView(R.id.tabBarView);
                 if (tabLayout != null) {
-                    tabLayout.setVisibility(newTabs.size() > 1 ? 0 : 8);
+                    tabLayout.setVisibility(newTabs.size() > 1 ? View.VISIBLE : View.GONE);
                 }
                 ViewPager tabPager = getTabPager();
                 if (tabPager != null) {

@@ -122,17 +122,17 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
             }
         }
         // If rows survived a view recreation they are shown at once. Otherwise the list is made
-        // INVISIBLE (4), which keeps its layout space, and the progress bar is made VISIBLE (0).
+        // INVISIBLE, which keeps its layout space, and the progress bar is made VISIBLE.
         if (this.friends == null) {
             RecyclerView friendsList = (RecyclerView) findCachedViewById(R.id.friendsList);
-            friendsList.setVisibility(4);
+            friendsList.setVisibility(View.INVISIBLE);
             View progressBar = findCachedViewById(R.id.progressBar);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         } else {
             RecyclerView friendsList = (RecyclerView) findCachedViewById(R.id.friendsList);
-            friendsList.setVisibility(0);
+            friendsList.setVisibility(View.VISIBLE);
             View progressBar = findCachedViewById(R.id.progressBar);
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         }
         Context context = view.getContext();
         FriendsAdapter adapter = new ProfileFriendsAdapter(context, this);
@@ -314,11 +314,10 @@ public final class PublicProfileFriendsFragment extends AppBaseFragment {
                     TextBinder.bind(statusLabel, "account_friend_profile_friend_status_friend");
                 }
                 ImageView arrowImageView = (ImageView) holder.containerView.findViewById(R.id.arrowImageView);
-                // Strangers get the add button and separator, and everyone else gets the arrow (8
-                // is GONE, 0 is VISIBLE).
-                arrowImageView.setVisibility(entry.relationship instanceof FriendStatus.Stranger ? 8 : 0);
+                // Strangers get the add button and separator, and everyone else gets the arrow.
+                arrowImageView.setVisibility(entry.relationship instanceof FriendStatus.Stranger ? View.GONE : View.VISIBLE);
                 View buttonSeparator = holder.containerView.findViewById(R.id.buttonSeparator);
-                buttonSeparator.setVisibility(entry.relationship instanceof FriendStatus.Stranger ? 0 : 8);
+                buttonSeparator.setVisibility(entry.relationship instanceof FriendStatus.Stranger ? View.VISIBLE : View.GONE);
                 Button addButton = (Button) holder.containerView.findViewById(R.id.addButton);
                 // The click listeners that follow capture the position at bind time.
                 addButton.setVisibility(!(entry.relationship instanceof FriendStatus.Stranger) ? 8 : visible);

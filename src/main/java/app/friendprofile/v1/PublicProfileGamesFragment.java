@@ -74,12 +74,11 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
         if (profile instanceof FriendSource.FromServer) {
             FriendSource.FromServer fromServer = (FriendSource.FromServer) profile;
             LinearLayout connectedGamesView = (LinearLayout) findCachedViewById(R.id.connectedGamesView);
-            // 4 is INVISIBLE, so an empty list keeps its space in the layout rather than
-            // collapsing.
-            connectedGamesView.setVisibility(((fromServer.connectedSystems.isEmpty()) ? 4 : 0));
+            // INVISIBLE, so an empty list keeps its space in the layout rather than collapsing.
+            connectedGamesView.setVisibility(((fromServer.connectedSystems.isEmpty()) ? View.INVISIBLE : View.VISIBLE));
 
             ProgressBar progressBar = (ProgressBar) findCachedViewById(R.id.progressBar);
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
 
             systems = fromServer.connectedSystems;
 
@@ -97,10 +96,10 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
         }
 
         LinearLayout connectedGamesView = (LinearLayout) findCachedViewById(R.id.connectedGamesView);
-        connectedGamesView.setVisibility(4);
+        connectedGamesView.setVisibility(View.INVISIBLE);
 
         ProgressBar progressBar = (ProgressBar) findCachedViewById(R.id.progressBar);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
 
         // An empty list makes updateRows remove every existing row and divider.
         systems = EmptyList.INSTANCE;
@@ -311,9 +310,9 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
         textView2.setText((CharSequence) idConnectedSystem.username);
         final TextView textView3 = (TextView) rowView.findViewById(R.id.systemNicknameLabel);
         final String username = idConnectedSystem.username;
-        // A null or blank username hides the nickname (8 is GONE), so it leaves no gap.
+        // A null or blank username hides the nickname (GONE), so it leaves no gap.
         final boolean b2 = username == null || StringsKt.isBlank((CharSequence) username);
-        textView3.setVisibility(b2 ? 8 : 0);
+        textView3.setVisibility(b2 ? View.GONE : View.VISIBLE);
 
         final List<String> progress = idConnectedSystem.progress;
         if (progress != null) {
@@ -343,17 +342,17 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
             TextBinder.bindText(textView4, sb2.toString(), b3);
 
             TextView textView5 = (TextView) rowView.findViewById(R.id.systemLevelLabel);
-            textView5.setVisibility(0);
+            textView5.setVisibility(View.VISIBLE);
         } else {
             TextView textView6 = (TextView) rowView.findViewById(R.id.systemLevelLabel);
             // Cleared and hidden so a reused row does not keep the previous game's level.
             textView6.setText(null);
             TextView textView7 = (TextView) rowView.findViewById(R.id.systemLevelLabel);
-            textView7.setVisibility(8);
+            textView7.setVisibility(View.GONE);
         }
 
         ImageView externalLinkImage = (ImageView) rowView.findViewById(R.id.externalLinkImage);
-        final int n4 = (idConnectedSystem.linkUrl != null) ? 0 : 8;
+        final int n4 = (idConnectedSystem.linkUrl != null) ? View.VISIBLE : View.GONE;
         externalLinkImage.setVisibility(n4);
 
         ConstraintLayout systemRowView = (ConstraintLayout) rowView.findViewById(R.id.systemRowView);
@@ -374,7 +373,7 @@ public final class PublicProfileGamesFragment extends AppBaseFragment {
         systemRowView2.setSoundEffectsEnabled(false);
 
         ImageView onlineStatusIndicator = (ImageView) rowView.findViewById(R.id.onlineStatusIndicator);
-        onlineStatusIndicator.setVisibility((b ? 0 : 8));
+        onlineStatusIndicator.setVisibility((b ? View.VISIBLE : View.GONE));
 
         // Weak, so a pending icon load does not keep a removed row alive.
         WeakReference weakReference = new WeakReference<View>(rowView);

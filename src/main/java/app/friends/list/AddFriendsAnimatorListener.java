@@ -2,6 +2,7 @@ package app.friends.list;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Re-enables the button after every animation. It becomes GONE only when a fade-out finished
@@ -22,7 +23,7 @@ public final class AddFriendsAnimatorListener extends AnimatorListenerAdapter {
         boolean cancelledOld = this.cancelled;
         this.outer.addFriendsButton.setEnabled(true);
         if (!cancelledOld && this.position != 0) {
-            this.outer.addFriendsButton.setVisibility(8);
+            this.outer.addFriendsButton.setVisibility(View.GONE);
         }
 
     }

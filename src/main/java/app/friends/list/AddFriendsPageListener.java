@@ -16,7 +16,7 @@ public final class AddFriendsPageListener extends ViewPager.SimpleOnPageChangeLi
     @Override
     public final void onPageSelected(int position) {
         this.addFriendsButton.setEnabled(false);
-        this.addFriendsButton.setVisibility(0);
+        this.addFriendsButton.setVisibility(View.VISIBLE);
         // The button is only shown on the first tab.
         float target = position == 0 ? 1.0F : 0.0F;
         ViewPropertyAnimator animator = this.addFriendsButton.animate().setDuration(200L).setInterpolator(Animations.interpolator).alpha(target).scaleX(target).scaleY(target);

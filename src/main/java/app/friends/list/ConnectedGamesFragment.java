@@ -84,12 +84,11 @@ public final class ConnectedGamesFragment extends AppBaseFragment {
         Intrinsics.checkParameterIsNotNull(view, "view");
         LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.connectedGamesView);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "connectedGamesView");
-        // Start hidden behind the progress bar until a state is applied (4 is INVISIBLE, 0 is
-        // VISIBLE).
-        linearLayout.setVisibility(4);
+        // Start hidden behind the progress bar until a state is applied.
+        linearLayout.setVisibility(View.INVISIBLE);
         ProgressBar progressBar = (ProgressBar) findCachedView(R.id.progressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         // Push the current state at once instead of waiting for a change; the actual view update
         // is posted to the main thread.
         this.stateListener.invoke(SupercellId.INSTANCE.getSharedServices$supercellId_release().getProfile().value);
@@ -190,22 +189,22 @@ public final class ConnectedGamesFragment extends AppBaseFragment {
                     textView2.setTextColor(ContextCompat.getColor(context, R.color.accent_green));
                     ImageView imageView = (ImageView) view.findViewById(R.id.checkmark);
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "checkmark");
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) view.findViewById(R.id.installButton);
                     Intrinsics.checkExpressionValueIsNotNull(widthAdjustingMultilineButton, "installButton");
-                    // 8 is GONE: a connected game shows a green status and a checkmark, and no
-                    // install button.
-                    widthAdjustingMultilineButton.setVisibility(8);
+                    // A connected game shows a green status and a checkmark, and no install
+                    // button.
+                    widthAdjustingMultilineButton.setVisibility(View.GONE);
                 } else {
                     TextView textView3 = (TextView) view.findViewById(R.id.systemStatusLabel);
                     Context context = view.getContext();
                     textView3.setTextColor(ContextCompat.getColor(context, R.color.gray67));
                     ImageView imageView = (ImageView) view.findViewById(R.id.checkmark);
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "checkmark");
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                     WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) view.findViewById(R.id.installButton);
                     Intrinsics.checkExpressionValueIsNotNull(widthAdjustingMultilineButton, "installButton");
-                    widthAdjustingMultilineButton.setVisibility(0);
+                    widthAdjustingMultilineButton.setVisibility(View.VISIBLE);
                     String appStoreLink = game.getAppStoreLink();
                     // The click listener is set only when the game has a store link.
                     if (appStoreLink != null) {

@@ -1,5 +1,6 @@
 package app.friends.list;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.friends2.ProfileState;
@@ -28,12 +29,12 @@ public final class ConnectedGamesUpdate extends Lambda implements Function0 {
             // lookup is null-checked.
             LinearLayout linearLayout = (LinearLayout) owner.fragment.findCachedView(R.id.connectedGamesView);
             if (linearLayout != null) {
-                // 4 is INVISIBLE, so the list keeps its layout space; 0 is VISIBLE.
-                linearLayout.setVisibility(4);
+                // INVISIBLE, so the list keeps its layout space.
+                linearLayout.setVisibility(View.INVISIBLE);
             }
             ProgressBar progressBar = (ProgressBar) owner.fragment.findCachedView(R.id.progressBar);
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         } else {
             // Connected system names decide the order and status; the full system list decides
@@ -41,11 +42,11 @@ public final class ConnectedGamesUpdate extends Lambda implements Function0 {
             owner.fragment.updateGames(profileState.getProfile().connectedSystems, this.state.getProfile().availableSystems);
             LinearLayout linearLayout2 = (LinearLayout) owner.fragment.findCachedView(R.id.connectedGamesView);
             if (linearLayout2 != null) {
-                linearLayout2.setVisibility(0);
+                linearLayout2.setVisibility(View.VISIBLE);
             }
             ProgressBar progressBar2 = (ProgressBar) owner.fragment.findCachedView(R.id.progressBar);
             if (progressBar2 != null) {
-                progressBar2.setVisibility(4);
+                progressBar2.setVisibility(View.INVISIBLE);
             }
         }
         return Unit.INSTANCE;

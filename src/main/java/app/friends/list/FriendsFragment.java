@@ -291,24 +291,23 @@ public final class FriendsFragment extends AppBaseFragment {
                     label = (TextView) holder.containerView.findViewById(R.id.friendPlayingNameLabel);
                     label.setText(playing.username);
                     label = (TextView) holder.containerView.findViewById(R.id.friendPlayingNameLabel);
-                    // 0 is View.VISIBLE and 8 is View.GONE. The in-game name line collapses when
-                    // there is no username.
-                    byte visibility;
+                    // The in-game name line collapses when there is no username.
+                    int visibility;
                     if (playing.username != null) {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     } else {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
 
                     label.setVisibility(visibility);
                     ImageView indicator = (ImageView) holder.containerView.findViewById(R.id.onlineStatusIndicator);
-                    indicator.setVisibility(0);
+                    indicator.setVisibility(View.VISIBLE);
                 } else {
                     ((TextView) holder.containerView.findViewById(R.id.friendStatusLabel)).setTextColor(ContextCompat.getColor(holder.containerView.getContext(), R.color.gray67));
                     label = (TextView) holder.containerView.findViewById(R.id.friendPlayingNameLabel);
-                    label.setVisibility(8);
+                    label.setVisibility(View.GONE);
                     ImageView indicator = (ImageView) holder.containerView.findViewById(R.id.onlineStatusIndicator);
-                    indicator.setVisibility(8);
+                    indicator.setVisibility(View.GONE);
                 }
 
                 // The click handler dispatches a button analytics event itself.

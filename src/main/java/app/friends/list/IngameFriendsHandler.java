@@ -1,5 +1,6 @@
 package app.friends.list;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -76,12 +77,12 @@ public final class IngameFriendsHandler extends Lambda implements Function1 {
             if (plusSign != null) {
                 // The plus sign and the numeric badge are mutually exclusive: a positive count
                 // shows the number, zero shows the plus.
-                plusSign.setVisibility(count > 0 ? 8 : 0);
+                plusSign.setVisibility(count > 0 ? View.GONE : View.VISIBLE);
             }
 
             TextView notification = (TextView) fragment.findCachedView(R.id.addFriendsButtonNotification);
             if (notification != null) {
-                notification.setVisibility(count > 0 ? 0 : 8);
+                notification.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             }
 
             TextView notificationText = (TextView) fragment.findCachedView(R.id.addFriendsButtonNotification);

@@ -1,5 +1,6 @@
 package app.friends.list;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.friends2.Result;
@@ -45,7 +46,7 @@ public final class MessageCountHandler extends Lambda implements Function1 {
 
         TextView indicator = (TextView) this.profile.findCachedView(R.id.profile_messages_indicator);
         if (indicator != null) {
-            indicator.setVisibility(count <= 0 ? 8 : 0);
+            indicator.setVisibility(count <= 0 ? View.GONE : View.VISIBLE);
             indicator.setText(String.valueOf(count));
         }
 

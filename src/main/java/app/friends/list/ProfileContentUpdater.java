@@ -42,22 +42,22 @@ public final class ProfileContentUpdater extends Lambda implements Function1 {
         if (idProfile != null && !idProfile.isDefaultProfile()) {
             content = this.profile.findCachedView(R.id.profile_content);
             if (content != null) {
-                content.setVisibility(0);
+                content.setVisibility(View.VISIBLE);
             }
 
             progressBar = (FrameLayout) this.profile.findCachedView(R.id.profile_progress_bar);
             if (progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         } else {
             content = this.profile.findCachedView(R.id.profile_content);
             if (content != null) {
-                content.setVisibility(8);
+                content.setVisibility(View.GONE);
             }
 
             progressBar = (FrameLayout) this.profile.findCachedView(R.id.profile_progress_bar);
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         }
 
@@ -71,7 +71,7 @@ public final class ProfileContentUpdater extends Lambda implements Function1 {
         TextView statusText = (TextView) this.profile.findCachedView(R.id.online_status_text);
         if (statusText != null) {
             // The text is hidden when forced offline and also when there is no profile.
-            int visibility = idProfile != null ? (idProfile.forcedOfflineStatus ? 8 : 0) : 8;
+            int visibility = idProfile != null ? (idProfile.forcedOfflineStatus ? View.GONE : View.VISIBLE) : View.GONE;
             statusText.setVisibility(visibility);
         }
 

@@ -223,7 +223,7 @@ public final class AddFriendFragment extends ToolbarFragment {
         } else {
             LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.scan_friends_code);
             Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "scan_friends_code");
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         ((LinearLayout) findCachedViewById(R.id.share_invite)).setOnClickListener(new ShareInviteClickListener(this));
         ((ConstraintLayout) findCachedViewById(R.id.friend_requests)).setOnClickListener(new FriendRequestsClickListener(this));

@@ -111,22 +111,22 @@ public final class InviteToPlayFragment extends ToolbarFragment {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         List<? extends ListRow> list = this.friendRows;
-        // Visibility 4 is INVISIBLE and 0 is VISIBLE, so the hidden list keeps its layout space
-        // while the progress bar covers it.
+        // The hidden list is INVISIBLE, so it keeps its layout space while the progress bar
+        // covers it.
         if (list == null) {
             RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.friends_list);
             Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "friends_list");
-            recyclerView.setVisibility(4);
+            recyclerView.setVisibility(View.INVISIBLE);
             View progressBar = findViewCached(R.id.progressBar);
             Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "progressBar");
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         } else {
             RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.friends_list);
             Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "friends_list");
-            recyclerView2.setVisibility(0);
+            recyclerView2.setVisibility(View.VISIBLE);
             View progressBar2 = findViewCached(R.id.progressBar);
             Intrinsics.checkExpressionValueIsNotNull((Object) progressBar2, "progressBar");
-            progressBar2.setVisibility(4);
+            progressBar2.setVisibility(View.INVISIBLE);
         }
         // Each new view gets a new adapter seeded from friendRows, so a recreated view shows the
         // kept rows without waiting for a reload.

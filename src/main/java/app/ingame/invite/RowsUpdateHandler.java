@@ -38,20 +38,20 @@ public final class RowsUpdateHandler extends Lambda implements kotlin.jvm.functi
             if (this.fragment.friendRows == null) {
                 RecyclerView recyclerView = (RecyclerView) this.fragment.findViewCached(R.id.friends_list);
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(4);
+                    recyclerView.setVisibility(View.INVISIBLE);
                 }
                 View progressBar = this.fragment.findViewCached(R.id.progressBar);
                 if (progressBar != null) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             } else {
                 RecyclerView recyclerView2 = (RecyclerView) this.fragment.findViewCached(R.id.friends_list);
                 if (recyclerView2 != null) {
-                    recyclerView2.setVisibility(0);
+                    recyclerView2.setVisibility(View.VISIBLE);
                 }
                 View progressBar2 = this.fragment.findViewCached(R.id.progressBar);
                 if (progressBar2 != null) {
-                    progressBar2.setVisibility(4);
+                    progressBar2.setVisibility(View.INVISIBLE);
                 }
             }
             RecyclerView recyclerView3 = (RecyclerView) this.fragment.findViewCached(R.id.friends_list);

@@ -30,10 +30,10 @@ public final class HideHelpAction extends Lambda implements Function0 {
         infoButtonTutorial.setBackgroundResource(R.drawable.list_button_bottom);
         View infoSpacerHelp = this.fragment.findCachedView(R.id.infoSpacerHelp);
         Intrinsics.checkExpressionValueIsNotNull(infoSpacerHelp, "infoSpacerHelp");
-        infoSpacerHelp.setVisibility(8);
+        infoSpacerHelp.setVisibility(View.GONE);
         FrameLayout infoButtonHelp = (FrameLayout) this.fragment.findCachedView(R.id.infoButtonHelp);
         Intrinsics.checkExpressionValueIsNotNull(infoButtonHelp, "infoButtonHelp");
-        infoButtonHelp.setVisibility(8);
+        infoButtonHelp.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -384,7 +384,7 @@ public final class ProfileSettingsFragment extends AppBaseFragment {
         String email = account == null ? null : account.getEmail();
         // 8 is View.GONE and 0 is View.VISIBLE. A null or blank email hides the whole
         // subscriptions section.
-        profileSubscriptionsView.setVisibility((email == null || StringsKt.isBlank(email)) ? 8 : 0);
+        profileSubscriptionsView.setVisibility((email == null || StringsKt.isBlank(email)) ? View.GONE : View.VISIBLE);
         ViewAnimator viewAnimator = (ViewAnimator) findCachedView(R.id.profileSubscriptionsViewAnimator);
         Intrinsics.checkExpressionValueIsNotNull(viewAnimator, "profileSubscriptionsViewAnimator");
         // The animator's displayed child is not restored from saved state; render chooses it

@@ -127,25 +127,25 @@ public final class SystemInfoHost extends AppBaseFragment {
                 TextBinder.bindText(nameLabel, "game_name_" + system.name);
                 AppCompatButton installButton;
                 // A connected game gets a green status, a visible checkmark and no install button
-                // (visibility 8 is GONE). Any other game gets a gray status, a hidden checkmark
+                // (GONE). Any other game gets a gray status, a hidden checkmark
                 // and a visible button. The button's click listener is attached only when the
                 // system has a store link.
                 if (connected) {
                     ((TextView) row.findViewById(R.id.systemStatusLabel)).setTextColor(ContextCompat.getColor(row.getContext(), R.color.accent_green));
                     ImageView checkmark = (ImageView) row.findViewById(R.id.checkmark);
                     Intrinsics.checkExpressionValueIsNotNull(checkmark, "checkmark");
-                    checkmark.setVisibility(0);
+                    checkmark.setVisibility(View.VISIBLE);
                     installButton = (WidthAdjustingMultilineButton) row.findViewById(R.id.installButton);
                     Intrinsics.checkExpressionValueIsNotNull(installButton, "installButton");
-                    installButton.setVisibility(8);
+                    installButton.setVisibility(View.GONE);
                 } else {
                     ((TextView) row.findViewById(R.id.systemStatusLabel)).setTextColor(ContextCompat.getColor(row.getContext(), R.color.gray67));
                     ImageView checkmark = (ImageView) row.findViewById(R.id.checkmark);
                     Intrinsics.checkExpressionValueIsNotNull(checkmark, "checkmark");
-                    checkmark.setVisibility(8);
+                    checkmark.setVisibility(View.GONE);
                     installButton = (WidthAdjustingMultilineButton) row.findViewById(R.id.installButton);
                     Intrinsics.checkExpressionValueIsNotNull(installButton, "installButton");
-                    installButton.setVisibility(0);
+                    installButton.setVisibility(View.VISIBLE);
                     String storeLink = system.getAppStoreLink();
                     if (storeLink != null) {
                         ((WidthAdjustingMultilineButton) row.findViewById(R.id.installButton)).setOnClickListener(new GameInstallClickListener(storeLink, row, this, system, connected));
@@ -196,12 +196,11 @@ public final class SystemInfoHost extends AppBaseFragment {
         Intrinsics.checkParameterIsNotNull(view, "view");
         LinearLayout gamesView = (LinearLayout) this.findCachedView(R.id.connectedGamesView);
         Intrinsics.checkExpressionValueIsNotNull(gamesView, "connectedGamesView");
-        // Visibility 4 is INVISIBLE, so the list keeps its layout space while the progress bar
-        // (visibility 0, VISIBLE) shows.
-        gamesView.setVisibility(4);
+        // INVISIBLE, so the list keeps its layout space while the progress bar shows.
+        gamesView.setVisibility(View.INVISIBLE);
         ProgressBar progressBar = (ProgressBar) this.findCachedView(R.id.progressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         // The result of SystemInfoLoader gets ConnectedGamesSystemHandler. A second chain, built
         // from it with SharedServicesAccessor, gets both the success handler and the error
         // handler. Every handler holds only a weak reference to this fragment, so a destroyed

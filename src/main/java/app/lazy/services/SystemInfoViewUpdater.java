@@ -1,5 +1,6 @@
 package app.lazy.services;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.friends.IdInfo;
@@ -26,24 +27,23 @@ public final class SystemInfoViewUpdater extends Lambda implements Function0 {
             // Each view may be missing. A missing one is skipped and the other is still updated.
             LinearLayout gamesView = (LinearLayout) holder.owner.findCachedView(R.id.connectedGamesView);
             if (gamesView != null) {
-                // 4 is View.INVISIBLE, so the games view keeps its space in the layout while
-                // hidden. 0 is View.VISIBLE.
-                gamesView.setVisibility(4);
+                // INVISIBLE, so the games view keeps its space in the layout while hidden.
+                gamesView.setVisibility(View.INVISIBLE);
             }
             ProgressBar progressBar = (ProgressBar) holder.owner.findCachedView(R.id.progressBar);
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         } else {
             // The systems are filled in before the games view is made visible.
             holder.owner.updateGameRows(idInfo.connectedSystems, idInfo.availableSystems);
             LinearLayout gamesView = (LinearLayout) holder.owner.findCachedView(R.id.connectedGamesView);
             if (gamesView != null) {
-                gamesView.setVisibility(0);
+                gamesView.setVisibility(View.VISIBLE);
             }
             ProgressBar progressBar = (ProgressBar) holder.owner.findCachedView(R.id.progressBar);
             if (progressBar != null) {
-                progressBar.setVisibility(4);
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }
         return Unit.INSTANCE;

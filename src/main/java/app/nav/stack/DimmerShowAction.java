@@ -32,7 +32,7 @@ public final class DimmerShowAction extends Lambda<Unit> implements Function0<Un
             if (activity != null) {
                 v = activity.findCachedView(R.id.bottom_area_dimmer);
                 if (v != null) {
-                    v.setVisibility(0);
+                    v.setVisibility(View.VISIBLE);
                     v.bringToFront();
                     v.setAlpha(0.0f);
                     v.animate().setStartDelay(0).setDuration(350).setInterpolator(Animations.interpolator).alpha(1.0f);

@@ -28,7 +28,7 @@ public final class HideBottomAreaListener extends AnimatorListenerAdapter {
         if (activity != null) {
             View findCachedView = activity.findCachedView(R.id.bottom_area_dimmer);
             if (findCachedView != null) {
-                findCachedView.setVisibility(4);
+                findCachedView.setVisibility(View.INVISIBLE);
             }
         }
         if (Build.VERSION.SDK_INT >= 21) {

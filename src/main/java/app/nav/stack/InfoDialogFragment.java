@@ -148,9 +148,9 @@ public class InfoDialogFragment extends PopupDialogFragment {
                     ImageView imageView = (ImageView) infoDialogFragment.findCachedView(R.id.dialogTailStart);
                     // The two tails get opposite visibility, so exactly one of them is drawn for a
                     // given side.
-                    imageView.setVisibility(side ? 0 : 8);
+                    imageView.setVisibility(side ? View.VISIBLE : View.GONE);
                     ImageView imageView2 = (ImageView) infoDialogFragment.findCachedView(R.id.dialogTail);
-                    imageView2.setVisibility(side ? 8 : 0);
+                    imageView2.setVisibility(side ? View.GONE : View.VISIBLE);
                     // Measuring before reading the location rects makes them reflect the current
                     // layout.
                     ViewUtils.measureView(view);

@@ -1,5 +1,6 @@
 package app.nav.stack;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.friends2.Result;
@@ -29,7 +30,7 @@ public final class MessageCountListener extends Lambda implements Function1
         if (top_area_messages_indicator != null)
         {
             // The indicator is GONE at zero and VISIBLE otherwise. The text is updated either way.
-            top_area_messages_indicator.setVisibility(receivedInvites <= 0 ? 8 : 0);
+            top_area_messages_indicator.setVisibility(receivedInvites <= 0 ? View.GONE : View.VISIBLE);
             top_area_messages_indicator.setText((CharSequence)String.valueOf(receivedInvites));
         }
 

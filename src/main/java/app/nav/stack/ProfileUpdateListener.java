@@ -1,6 +1,7 @@
 package app.nav.stack;
 
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public final class ProfileUpdateListener extends Lambda implements Function1
             FrameLayout view_profile_content = (FrameLayout)this.fragment.findCachedView(R.id.top_area_profile_content);
             if (view_profile_content != null)
             {
-                view_profile_content.setVisibility(8);
+                view_profile_content.setVisibility(View.GONE);
             }
 
         }
@@ -49,7 +50,7 @@ public final class ProfileUpdateListener extends Lambda implements Function1
             FrameLayout view_profile_content = (FrameLayout)this.fragment.findCachedView(R.id.top_area_profile_content);
             if (view_profile_content != null)
             {
-                view_profile_content.setVisibility(0);
+                view_profile_content.setVisibility(View.VISIBLE);
             }
         }
 
@@ -65,7 +66,7 @@ public final class ProfileUpdateListener extends Lambda implements Function1
         if (top_area_online_status_text != null)
         {
             // The status text is hidden when there is no profile or the profile is forced offline.
-            top_area_online_status_text.setVisibility(profile == null || profile.forcedOfflineStatus ? 8 : 0);
+            top_area_online_status_text.setVisibility(profile == null || profile.forcedOfflineStatus ? View.GONE : View.VISIBLE);
         }
 
         // Stored before loading so onSaveInstanceState saves the URL now shown.

@@ -19,9 +19,9 @@ public final class ShowContentAction extends Lambda<Unit> implements Function0<U
     @Override
     public final Unit invoke() {
         FrameLayout frameLayout = (FrameLayout) this.activity.findCachedView(R.id.content);
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         View findCachedView = this.activity.findCachedView(R.id.dimmer);
-        findCachedView.setVisibility(0);
+        findCachedView.setVisibility(View.VISIBLE);
         this.activity.updateContentMargins();
         this.activity.updateTopAreaSize();
         return Unit.INSTANCE;

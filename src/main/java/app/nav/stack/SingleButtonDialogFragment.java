@@ -90,7 +90,7 @@ public final class SingleButtonDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, bundle);
         // The dialog text view is set GONE before the ok button is wired.
         TextView textView = (TextView) findCachedView(R.id.dialogTextTextView);
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setOnClickListener(new OkClickListener(this));
     }
 }

@@ -31,13 +31,13 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
         if (firstChild == null) {
             // With no children there is nothing to pin, so the header is hidden; 4 is
             // View.INVISIBLE, which keeps its layout space.
-            this.headerView.setVisibility(4);
+            this.headerView.setVisibility(View.INVISIBLE);
         } else {
             int headerPosition = recyclerView.getChildAdapterPosition(firstChild);
             // -1 is RecyclerView.NO_POSITION, returned for a child that is not bound to an adapter
             // position.
             if (headerPosition == -1) {
-                this.headerView.setVisibility(4);
+                this.headerView.setVisibility(View.INVISIBLE);
             } else {
                 // walk back to the nearest header item
                 while(adapter.getItemViewType(headerPosition) != 0) {
@@ -51,7 +51,7 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
                 }
 
                 if (headerPosition < 0) {
-                    this.headerView.setVisibility(4);
+                    this.headerView.setVisibility(View.INVISIBLE);
                 } else {
                     Ref.IntRef last = this.lastPosition;
                     // The text is only rebound when the owning header changes, so scrolling inside
@@ -90,7 +90,7 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
                                 // row is visible in place, so the floating copy is hidden to avoid
                                 // drawing it twice.
                                 if (childPosition == headerPosition) {
-                                    this.headerView.setVisibility(4);
+                                    this.headerView.setVisibility(View.INVISIBLE);
                                     return;
                                 }
 
@@ -105,7 +105,7 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
 
                     // When no header row overlaps, translationY stays 0 and the header sits at its
                     // normal place.
-                    this.headerView.setVisibility(0);
+                    this.headerView.setVisibility(View.VISIBLE);
                     this.headerView.setTranslationY(translationY);
                 }
             }

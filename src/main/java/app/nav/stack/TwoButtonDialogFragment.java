@@ -84,7 +84,7 @@ public final class TwoButtonDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, bundle);
         // The dialog text view is set GONE before both buttons are wired.
         TextView textView = (TextView) findCachedView(R.id.dialogTextTextView);
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));
         ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setOnClickListener(new TwoButtonConfirmClickListener(this));
     }

@@ -158,9 +158,9 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
         boolean valid = (pn != null ? PhoneNumberUtil.getInstance().isValidNumber(pn) : false) && supported;
 
         ImageView validImageView = (ImageView) this.findViewCached(R.id.validImageView);
-        // When the tick is hidden (8 is View.GONE) and the number is now valid, it pops in by
+        // When the tick is hidden (GONE) and the number is now valid, it pops in by
         // scaling from 0 to 1 over 300 ms.
-        if (validImageView.getVisibility() == 8 && valid) {
+        if (validImageView.getVisibility() == View.GONE && valid) {
             validImageView = (ImageView) this.findViewCached(R.id.validImageView);
             validImageView.setScaleX(0.0F);
             validImageView = (ImageView) this.findViewCached(R.id.validImageView);
@@ -193,9 +193,9 @@ public final class PhoneEntryFragment extends RegisterFragmentBase implements Re
         }
 
         validImageView = (ImageView) this.findViewCached(R.id.validImageView);
-        // The tick is VISIBLE (0) only for a valid number and GONE otherwise. The container gets
+        // The tick is VISIBLE only for a valid number and GONE otherwise. The container gets
         // the same result through phoneSelected.
-        validImageView.setVisibility(!valid ? 8 : 0);
+        validImageView.setVisibility(!valid ? View.GONE : View.VISIBLE);
         RegisterEnterDetailsFragment container = this.getContainer();
         if (container != null) {
             container.phoneSelected = valid;

@@ -371,11 +371,11 @@ public final class SettingsGeneralFragment extends AppBaseFragment {
             ((FrameLayout) this.owner.findCachedView(R.id.infoButtonTutorial)).setBackgroundResource(R.drawable.list_button_bottom);
             View findCachedView = this.owner.findCachedView(R.id.infoSpacerHelp);
             Intrinsics.checkExpressionValueIsNotNull(findCachedView, "infoSpacerHelp");
-            // 8 is View.GONE, so the spacer no longer takes up layout space.
-            findCachedView.setVisibility(8);
+            // GONE, so the spacer no longer takes up layout space.
+            findCachedView.setVisibility(View.GONE);
             FrameLayout frameLayout = (FrameLayout) this.owner.findCachedView(R.id.infoButtonHelp);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout, "infoButtonHelp");
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
             return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,7 @@
 package invite.friends.ui;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import app.asset.ViewUtilsKt;
@@ -92,8 +93,8 @@ public final class InGameFriendsCountAction extends Lambda implements Function1 
             int size = SetsKt.minus(unseenFriends, friendScids).size();
             TextView textView = (TextView) inviteFriendsFragment.findCachedView(R.id.invite_ingame_friends_notification);
             if (textView != null) {
-                // 0 is VISIBLE and 8 is GONE, so the badge hides at zero.
-                textView.setVisibility(size > 0 ? 0 : 8);
+                // The badge hides at zero.
+                textView.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
                 textView.setText(String.valueOf(size));
             }
         }

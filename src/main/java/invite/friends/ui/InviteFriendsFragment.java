@@ -219,13 +219,13 @@ public final class InviteFriendsFragment extends ToolbarFragment {
         }
         Context context = view.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
-        // Devices that cannot scan hide the scan row entirely (8 is GONE).
+        // Devices that cannot scan hide the scan row entirely (GONE).
         if (ViewUtilsKt.canShowScanCode(context)) {
             ((LinearLayout) findCachedView(R.id.scan_friends_code)).setOnClickListener(new ScanQrClickListener(this));
         } else {
             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.scan_friends_code);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout, "scan_friends_code");
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         ((LinearLayout) findCachedView(R.id.share_invite)).setOnClickListener(new ShareInviteClickListener(this));
         ((ConstraintLayout) findCachedView(R.id.invite_ingame_friends)).setOnClickListener(new InGameInviteClickListener(this));
