@@ -192,11 +192,11 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements Ro
   @Override
   public final void onDestroyView() {
     super.onDestroyView();
-    if (toolbarView != null && toolbarLayoutListener != null) {
+    if (toolbarView != null) {
       toolbarView.removeOnLayoutChangeListener(toolbarLayoutListener);
+      toolbarView = null;
+      toolbarLayoutListener = null;
     }
-    toolbarView = null;
-    toolbarLayoutListener = null;
     // Clearing the view cache here drops the references to the views being destroyed.
     onTabUnselected();
   }

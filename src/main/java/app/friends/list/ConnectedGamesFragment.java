@@ -206,7 +206,8 @@ public final class ConnectedGamesFragment extends AppBaseFragment {
                     Intrinsics.checkExpressionValueIsNotNull(widthAdjustingMultilineButton, "installButton");
                     widthAdjustingMultilineButton.setVisibility(View.VISIBLE);
                     String appStoreLink = game.getAppStoreLink();
-                    // The click listener is set only when the game has a store link.
+                    // Only a game with a store link gets a click listener; otherwise a reused row's
+                    // listener is cleared.
                     if (appStoreLink != null) {
                         ((WidthAdjustingMultilineButton) view.findViewById(R.id.installButton)).setOnClickListener(new InstallClickListener(appStoreLink, view, this, game, hasGame));
                     } else {

@@ -104,8 +104,11 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
 
         int previousImageIndex = imageAdapter.selectedIndex;
         imageAdapter.selectedIndex = selectedIndex;
-        // The previous and the new selection are rebound here, so only the new one shows its checkmark and ring.
-        if (previousImageIndex != -1 && previousImageIndex != selectedIndex) imageAdapter.notifyItemChanged(previousImageIndex);
+        // The previous and the new selection are rebound here, so only the new one shows its
+        // checkmark and ring.
+        if (previousImageIndex != -1 && previousImageIndex != selectedIndex) {
+            imageAdapter.notifyItemChanged(previousImageIndex);
+        }
         imageAdapter.notifyItemChanged(selectedIndex);
         RecyclerView avatarImages = (RecyclerView) getCachedView(R.id.avatar_images);
         ViewUtilsKt.scrollCenterToPosition(avatarImages, selectedIndex);
@@ -123,10 +126,13 @@ public final class ProfilePicEditorFragment extends ToolbarFragment {
         background = backgrounds.get(selectedBackgroundIndex);
         selectedBackground = background;
 
-        // The previous and the new background rows are rebound here, so only the new one shows its selection marks.
+        // The previous and the new background rows are rebound here, so only the new one shows its
+        // selection marks.
         int previousBackgroundIndex = backgroundAdapter.selectedIndex;
         backgroundAdapter.selectedIndex = selectedBackgroundIndex;
-        if (previousBackgroundIndex != -1 && previousBackgroundIndex != selectedBackgroundIndex) backgroundAdapter.notifyItemChanged(previousBackgroundIndex);
+        if (previousBackgroundIndex != -1 && previousBackgroundIndex != selectedBackgroundIndex) {
+            backgroundAdapter.notifyItemChanged(previousBackgroundIndex);
+        }
         backgroundAdapter.notifyItemChanged(selectedBackgroundIndex);
         RecyclerView avatarBackgrounds = (RecyclerView) getCachedView(R.id.avatar_backgrounds);
         ViewUtilsKt.scrollCenterToPosition(avatarBackgrounds, selectedBackgroundIndex);
