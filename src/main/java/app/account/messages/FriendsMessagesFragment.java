@@ -78,7 +78,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements Ro
         FrameLayout toolbarContainer = (FrameLayout) messagesFragment.findChildView(R.id.toolbarContainer);
         if (toolbarContainer != null) {
           // Keeps the list's bottom padding in line with the toolbar height.
-          toolbarView = toolbarContainer;
+          toolbarLayoutView = toolbarContainer;
           toolbarContainer.addOnLayoutChangeListener(
               toolbarLayoutListener = new View.OnLayoutChangeListener() {
                   @Override
@@ -186,15 +186,15 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements Ro
     return inflater.inflate(R.layout.fragment_messages_invites_page, container, false);
   }
 
-  private View toolbarView;
+  private View toolbarLayoutView;
   private View.OnLayoutChangeListener toolbarLayoutListener;
 
   @Override
   public final void onDestroyView() {
     super.onDestroyView();
-    if (toolbarView != null) {
-      toolbarView.removeOnLayoutChangeListener(toolbarLayoutListener);
-      toolbarView = null;
+    if (toolbarLayoutView != null) {
+      toolbarLayoutView.removeOnLayoutChangeListener(toolbarLayoutListener);
+      toolbarLayoutView = null;
       toolbarLayoutListener = null;
     }
     // Clearing the view cache here drops the references to the views being destroyed.
