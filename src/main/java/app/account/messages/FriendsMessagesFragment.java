@@ -197,6 +197,7 @@ public final class FriendsMessagesFragment extends AppBaseFragment implements Ro
       toolbarLayoutView = null;
       toolbarLayoutListener = null;
     }
+    SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().unsubscribe(stateListener);
     // Clearing the view cache here drops the references to the views being destroyed.
     onTabUnselected();
   }

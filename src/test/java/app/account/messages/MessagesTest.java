@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import app.friends.Screens;
 import app.friends.list.ProfileFragment;
 import com.sellerex.id.R;
+import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,6 +59,23 @@ public class MessagesTest {
         assertEquals(Collections.singleton(cid), engine.servers.api.friendsOf(ann).keySet());
         assertTrue(Engine.waitFor(() -> !texts(fragment(window, FriendsMessagesFragment.class).getView()).contains("Cid")
                 && !texts(fragment(window, FriendsMessagesFragment.class).getView()).contains("Eve"), 5000));
+    }
+
+    /** Leaving the messages tab takes its listener off the friends repository. */
+    @Test
+    public void leftMessagesTabNoLongerListens() {
+        MainActivity window = engine.openWindow(null, null);
+        assertTrue(Engine.waitFor(() -> fragment(window, ProfileFragment.class) != null
+                && texts(fragment(window, ProfileFragment.class).getView()).contains("Ann"), 10000));
+        fragment(window, ProfileFragment.class).findCachedView(R.id.profile_messages_button).performClick();
+        assertTrue(Engine.waitFor(() -> fragment(window, FriendsMessagesFragment.class) != null
+                && fragment(window, FriendsMessagesFragment.class).getView() != null, 10000));
+        FriendsMessagesFragment page = fragment(window, FriendsMessagesFragment.class);
+
+        window.onBackPressed();
+        assertTrue(Engine.waitFor(() -> page.getView() == null, 10000));
+        assertTrue(SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().listeners.keySet().stream()
+                .noneMatch(listener -> listener.get() == page.stateListener));
     }
 
     @Test
