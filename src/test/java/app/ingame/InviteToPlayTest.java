@@ -10,6 +10,7 @@ import app.friendprofile.Ui;
 import app.ingame.invite.InviteToPlayFragment;
 import app.nav.stack.ErrorDialogFragment;
 import com.sellerex.id.R;
+import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import java.util.Collections;
 import org.junit.After;
@@ -59,6 +60,16 @@ public class InviteToPlayTest {
         assertTrue(Engine.waitFor(() -> engine.servers.api.invitesToPlay(carl).size() == 1, 10000));
         assertEquals(Collections.singletonList(ann), engine.servers.api.invitesToPlay(carl));
         assertEquals(Collections.singletonList(ann), engine.servers.api.invitesToPlay(bob));
+    }
+
+    /** A window made anew takes the old page's listener off the friends repository. */
+    @Test
+    public void recreatedWindowDropsTheOldListener() {
+        InviteToPlayFragment page = Ui.await(window, InviteToPlayFragment.class);
+        window.recreate();
+        assertTrue(Engine.waitFor(() -> page.getView() == null, 10000));
+        assertTrue(SupercellId.INSTANCE.getSharedServices$supercellId_release().getFriends().listeners.keySet().stream()
+                .noneMatch(listener -> (Object) listener.get() == page.friendsCallback));
     }
 
     /** The service can't be reached: the error shows and Bob's row can be invited again. */
