@@ -1,6 +1,7 @@
 /*
- * Ignores its argument and returns whatever the shared systemsSource fetch yields. It has no
- * state, so the single INSTANCE is shared.
+ * Ignores its argument and returns the systems fetch: the account info (AccountApi.getAccountInfo),
+ * which lists the available and connected systems. It has no state, so the single INSTANCE is
+ * shared.
  */
 package app.lazy.services;
 
