@@ -43,12 +43,18 @@ public class MessagesTest {
         engine.stop();
     }
 
-    @Test
-    public void messagesTabAcceptsAndDeclinesInvites() {
+    /** Ann's profile window, with its messages button tapped. */
+    private MainActivity openMessagesTab() {
         MainActivity window = engine.openWindow(null, null);
         assertTrue(Engine.waitFor(() -> fragment(window, ProfileFragment.class) != null
                 && texts(fragment(window, ProfileFragment.class).getView()).contains("Ann"), 10000));
         fragment(window, ProfileFragment.class).findCachedView(R.id.profile_messages_button).performClick();
+        return window;
+    }
+
+    @Test
+    public void messagesTabAcceptsAndDeclinesInvites() {
+        MainActivity window = openMessagesTab();
         assertTrue(Engine.waitFor(() -> fragment(window, FriendsMessagesFragment.class) != null
                 && texts(fragment(window, FriendsMessagesFragment.class).getView()).containsAll(Arrays.asList("Cid", "Eve")), 10000));
 
@@ -64,10 +70,7 @@ public class MessagesTest {
     /** Leaving the messages tab takes its listener off the friends repository. */
     @Test
     public void leftMessagesTabNoLongerListens() {
-        MainActivity window = engine.openWindow(null, null);
-        assertTrue(Engine.waitFor(() -> fragment(window, ProfileFragment.class) != null
-                && texts(fragment(window, ProfileFragment.class).getView()).contains("Ann"), 10000));
-        fragment(window, ProfileFragment.class).findCachedView(R.id.profile_messages_button).performClick();
+        MainActivity window = openMessagesTab();
         assertTrue(Engine.waitFor(() -> fragment(window, FriendsMessagesFragment.class) != null
                 && fragment(window, FriendsMessagesFragment.class).getView() != null, 10000));
         FriendsMessagesFragment page = fragment(window, FriendsMessagesFragment.class);
